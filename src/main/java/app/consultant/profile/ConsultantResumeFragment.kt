@@ -1,0 +1,80 @@
+package app.consultant.profile
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Observer
+import app.base.BaseFragment
+import app.util.ImageUtils
+import com.evneDor.app.R
+import kotlinx.android.synthetic.main.dlg_full_image.*
+import kotlinx.android.synthetic.main.fragment_consultant_resume.*
+
+class ConsultantResumeFragment : BaseFragment<ConsultantProfileViewModel>() {
+
+    companion object Factory {
+        fun newInstance() = ConsultantResumeFragment()
+    }
+
+    override val layoutRes: Int
+        get() = R.layout.fragment_consultant_resume
+
+    override fun onRightClick() {
+
+    }
+
+    override val leftImageRes: Int
+        get() = 0
+    override val rightImageRes: Int
+        get() = R.mipmap.app_logo
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        super.onViewCreated(view, savedInstanceState)
+
+        hideInclude()
+
+        // The image is shown only once a URL arrives, and tapping it opens the same URL full
+        // screen.
+        viewModel.consultantResume.observe(this, Observer { resumeUrl ->
+            imgConsultantResume.visibility = View.VISIBLE
+            ImageUtils.loadImageFromUrl(imgConsultantResume, resumeUrl)
+            imgConsultantResume.setOnClickListener {
+                showFullImage(resumeUrl)
+            }
+        })
+
+        // Only true is ever posted, so the message appears once and is never hidden again here.
+        viewModel.resumeNotUploaded.observe(this, Observer { notUploaded ->
+            if (notUploaded) {
+                txt.visibility = View.VISIBLE
+                txt.text = getString(R.string.consultant_resume_not_upload)
+            }
+        })
+    }
+
+    // Must be called while the fragment is attached, because activity!! throws otherwise.
+    fun showFullImage(img: String) {
+
+        val dialog = Dialog(activity!!, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
+
+        dialog.setContentView(R.layout.dlg_full_image)
+
+        ImageUtils.loadImageFromUrl(dialog.imgFullImage, img)
+
+        // The fragment keeps no reference to the dialog. Only this button or back dismisses it.
+        dialog.btnCloseFullImage.setOnClickListener(FullImageDismissListener(dialog))
+
+        dialog.show()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    class FullImageDismissListener(private val dialog: Dialog) : View.OnClickListener {
+        override fun onClick(v: View) {
+            dialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.consultants.contacts
+
+import com.evneDor.app.features.messagesScreen.MessageModel
+
+/**
+ * Mapper for requestData that returns the message list unchanged.
+ */
+object ListIdentity : ((List<MessageModel>) -> List<MessageModel>) {
+    override fun invoke(it: List<MessageModel>) = it
+}

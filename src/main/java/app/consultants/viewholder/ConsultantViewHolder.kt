@@ -1,0 +1,41 @@
+package app.consultants.viewholder
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import app.core.base.BaseViewHolder
+import app.ids.ViewIds
+import app.util.loadCircleImageFromUrl
+import com.evneDor.app.features.consultantsScreen.ConsultantModel
+import com.evneDor.app.platform.custom_views.CustomRatingBar
+
+//=================================Consultant Items=================================
+internal class ConsultantViewHolder(val view: View, val parent: ViewGroup) : BaseViewHolder<ConsultantModel>(view) {
+    override fun bind(item: ConsultantModel, clickListener: (Any) -> Unit) {
+        itemView.setOnClickListener {
+            clickListener(item)
+        }
+        view.findViewById<TextView>(ViewIds.tvConsultantName)
+            .text = "${item.fullName}"
+        view.findViewById<ImageView>(ViewIds.imgConsultantAvatar)
+            .loadCircleImageFromUrl("https://api.app.example/${item.avatar}" ?: "")
+        // Each title gets a leading space. For example, titles A and B give " A B", and an empty
+        // list gives "".
+        view.findViewById<TextView>(ViewIds.tvConsultantJobTitle)
+            .text = StringBuilder().also { sb -> item.productSku.forEach { sb.append(" ${it.title}") } }.toString()
+        // With no rate, the bar shows 0 and the vote text shows "0".
+        view.findViewById<CustomRatingBar>(ViewIds.rbConsultantRate)
+            .rating = item.rate?.average ?: 0.toFloat()
+        view.findViewById<TextView>(ViewIds.tvPeopleVotedConsultantNumber)
+            .text = "  از ${item.rate?.count ?: "0"} رای "
+        // INVISIBLE, not GONE, keeps the indicator's space, so rows line up whether online or not.
+        if (item.isOnline)
+            view.findViewById<View>(ViewIds.viewIsOnline)
+                .visibility = View.VISIBLE
+        else
+            view.findViewById<View>(ViewIds.viewIsOnline)
+                .visibility = View.INVISIBLE
+    }
+}
+//=================================Consultant Items=================================

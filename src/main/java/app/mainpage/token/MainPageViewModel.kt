@@ -1,0 +1,29 @@
+package app.mainpage.token
+
+import androidx.lifecycle.viewModelScope
+import app.core.base.BaseViewModel
+import kotlinx.coroutines.launch
+
+class MainPageViewModel(private val splashRepository: MainPageRepository) :BaseViewModel() {
+
+
+    private fun sendFirebaseTokenToServer() {
+        viewModelScope.launch {
+            splashRepository.sendFirebaseToken().either(
+                { handleSetFirebaseResponse(false) },
+                ::handleSetFirebaseResponse
+            )
+        }
+    }
+
+    private fun handleSetFirebaseResponse(success: Boolean) {
+        if (success){
+            splashRepository.markTokenSent()
+        }
+    }
+
+    fun sendTokenIfNeeded() {
+        // Sends only when a token exists and has not been marked sent.
+        if (!splashRepository.needsTokenSend())sendFirebaseTokenToServer()
+    }
+}

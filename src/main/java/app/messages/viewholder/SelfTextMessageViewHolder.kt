@@ -1,0 +1,29 @@
+package app.messages.viewholder
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.core.base.BaseViewHolder
+import com.evneDor.app.R
+import com.evneDor.app.features.messagesScreen.MessageModel
+
+class SelfTextMessageViewHolder(val view: View, val parent: ViewGroup) :
+    BaseViewHolder<MessageModel>(view) {
+    class SelfTextClickListener(val clickListener: (Any) -> Unit, val model: MessageModel) :
+        View.OnClickListener {
+        override fun onClick(v: View?) {
+            clickListener(model)
+        }
+    }
+
+    override fun bind(item: MessageModel, clickListener: (Any) -> Unit) {
+        // A new listener per bind keeps clicks tied to the message currently shown after
+        // recycling.
+        itemView.setOnClickListener(SelfTextClickListener(clickListener, item))
+        view.findViewById<TextView>(R.id.tvSelfMessageText).text = item.title
+        view.findViewById<TextView>(R.id.tvTimeSelfMessage).run {
+            // Date and time are separated by two spaces, the same as the other message rows.
+            text = "${item.persianDate}${"  "}${item.time}"
+        }
+    }
+}

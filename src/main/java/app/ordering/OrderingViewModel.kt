@@ -1,0 +1,101 @@
+package app.ordering
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.core.base.BaseViewModel
+import app.ui.livedata.SingleLiveEvent
+import com.evneDor.app.features.consultantProfile.ConsultantProfileModel
+import com.evneDor.app.features.ordering.RegisterOrderDto
+import com.evneDor.app.features.ordering.RegisterOrderResultDto
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Holds up to two consultants from setConsultant, plus the results of credit lookup and order
+ * registration.
+ */
+class OrderingViewModel(
+    private val orderingRepo: OrderingRepository
+) :
+    BaseViewModel() {
+
+    private val consultantOneMutable = MutableLiveData<ConsultantProfileModel>()
+    val consultantOne: LiveData<ConsultantProfileModel> = consultantOneMutable
+
+    private val consultantTwoMutable = MutableLiveData<ConsultantProfileModel>()
+    val consultantTwo: LiveData<ConsultantProfileModel> = consultantTwoMutable
+    private val registerResultMutable = MutableLiveData<RegisterOrderResultDto>()
+    val registerResult :LiveData<RegisterOrderResultDto> = registerResultMutable
+    private val loadingMutable = MutableLiveData<Boolean>()
+    val loading :LiveData<Boolean> = loadingMutable
+    private val cashMutable = SingleLiveEvent<Long>()
+    val cash :LiveData<Long> = cashMutable
+    var selectedId:Long? = null
+    /**
+     * Index 0 fills consultantOne and 1 fills consultantTwo. Any other index updates neither, but
+     * selectedId is still overwritten.
+     */
+    fun setConsultant(index:Long,consultant : ConsultantProfileModel,id :Long){
+        if (index == 0L){
+            consultantOneMutable.value = consultant
+        }else if (index == 1L){
+            consultantTwoMutable.value = consultant
+        }
+        selectedId = id
+    }
+
+    /**
+     * This only fetches the remaining credit. The order itself is registered by
+     * startRegisterOrderWithWallet or startRegisterOrder.
+     */
+    fun payClick(){
+        showLoading.value = true
+        viewModelScope.launch {
+            orderingRepo.getRemainingCredit().either(::handleFailure,::handleCash)
+        }
+    }
+
+    /**
+     * Loading is cleared before cash is published.
+     */
+    private fun handleCash(cash:Long){
+        showLoading.value = false
+        cashMutable.value = cash
+    }
+
+    /**
+     * On success only the loading LiveData is set to true. registerResult is left untouched for
+     * wallet orders.
+     */
+    fun startRegisterOrderWithWallet(registerOrderDto: RegisterOrderDto){
+        showLoading.value = true
+        viewModelScope.launch (Dispatchers.IO){
+            orderingRepo.registerOrderWithCredit(registerOrderDto).either(
+                fnL = {handleFailure(it)},
+                fnR = {
+                    loadingMutable.value = true
+                    setLoading(false) }
+            )
+        }
+    }
+
+
+    /**
+     * On success, loading is cleared before registerResult receives the result. Failures go to
+     * handleFailure.
+     */
+    fun startRegisterOrder(registerOrderDto: RegisterOrderDto){
+        setLoading(true)
+        viewModelScope.launch (Dispatchers.IO){
+            orderingRepo.registerOrder(registerOrderDto).either(
+                fnL = {handleFailure(it)},
+                fnR = {
+                    setLoading(false)
+                    registerResultMutable.value = it }
+
+            )
+        }
+    }
+
+}

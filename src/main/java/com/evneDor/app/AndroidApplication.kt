@@ -1,0 +1,87 @@
+package com.evneDor.app
+
+import app.di.DatabaseProvider
+import app.di.provideMockWebServerRetrofitModelModule
+import b.p.b_2
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.koin.core.logger.PrintLogger
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig
+
+class AndroidApplication : b_2() {
+
+    /**
+     * These are mutable and process-wide. Any assignment is seen by every later reader and is lost
+     * when the process restarts.
+     */
+    companion object {
+        var appVersion:String = "309"
+        var serverHost:String = "pbx.example"
+        var clientId:String="5263"
+        var apiPassword:String = "YOUR_PASSWORD"
+    }
+
+    /**
+     * Init calligraphy
+     */
+    private fun initCalligraphy() {
+        // The Application's onCreate runs before any activity, so every view inflated later gets
+        // this default font from assets.
+        CalligraphyConfig.initDefault(
+                CalligraphyConfig.Builder()
+                        .setDefaultFontPath("fonts/iran_sans.ttf")
+                        .setFontAttrId(R.attr.fontPath)
+                        .build()
+        )
+    }
+
+    /**
+     * On app create
+     */
+    override fun onCreate() {
+        // The platform setup in super must run before fonts or dependency injection are
+        // configured.
+        super.onCreate()
+
+        //Init calligraphy for persian font
+        initCalligraphy()
+
+
+
+        // Koin may be started only once per process, so it is started here. androidContext must be
+        // set for modules that inject the Context. Definitions resolve when injected, so list
+        // order does not set dependency order.
+        startKoin(
+                appDeclaration = {
+                    androidLogger()
+                    PrintLogger()
+                    androidContext(this@AndroidApplication)
+                    modules(
+                            listOf(
+                                    AppModules.getNotificationModule(),
+                                    AppModules.getPreferencesModule(),
+                                    AppModules.getCatalogModule(),
+                                    AppModules.getOAuthModule(),
+                                    AppModules.getCacheModule(),
+                                    provideMockWebServerRetrofitModelModule(),
+                                    DatabaseProvider.getModule(),
+                                    AppModules.getAuthModule(),
+                                    AppModules.getAnonymousApiModule(),
+                                    AppModules.getLoginModule(),
+                                    AppModules.getConfigModule(),
+                                    AppModules.getProfileModule(),
+                                    AppModules.getApiModule(),
+                                    AppModules.getTokenModule(),
+                                    AppModules.getModelModule(),
+                                    AppModules.getSettingsModule(),
+                                    AppModules.getApiServiceModule(),
+                                    AppModules.getSessionModule(),
+                                    AppModules.getContextModule()
+                            )
+                    )
+                }
+        )
+
+    }
+}

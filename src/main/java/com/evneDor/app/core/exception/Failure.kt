@@ -1,0 +1,25 @@
+package com.evneDor.app.core.exception
+
+import androidx.annotation.Keep
+
+@Keep
+sealed class Failure {
+    object NetworkConnection : Failure()
+
+    object ServerError : Failure()
+
+    object Unauthorized : Failure()
+
+    object NotFound : Failure()
+
+    object Timeout : Failure()
+
+    object BadRequest : Failure()
+
+    object Forbidden : Failure()
+
+    object EmptyResponse : Failure()
+
+    @Keep
+    data class ServerMessageError(val message: String) : Failure()
+}

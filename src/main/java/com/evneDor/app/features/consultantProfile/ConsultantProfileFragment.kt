@@ -1,0 +1,158 @@
+package com.evneDor.app.features.consultantProfile
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.flexbox.FlexboxLayout
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.evneDor.app.R
+import com.evneDor.app.ViewIds
+import com.evneDor.app.core.extensions.loadCircleImageFromUrl
+import ui.consultant.adapter.ProductSkuAdapter
+import app.base.BaseFragment
+import app.ui.chip.ChipView
+import com.evneDor.app.platform.custom_views.CustomRatingBar
+
+class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
+    override var pageTitle: String = ""
+    lateinit var mapOfFragmets :Map<String,Fragment>
+    lateinit var listOfFragment:List<Fragment>
+    private lateinit var nameOfFragment:List<String>
+
+    override fun getLayoutRes() = R.layout.fragment_consultant_profile
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // mapOf keeps insertion order, so the values and keys lists below stay index-aligned. Tab
+        // 0 is the resume, tab 1 the comments.
+        mapOfFragmets= mapOf(Pair(requireContext().getString(R.string.resume),ConsultantResumeFragment.newInstance())
+            ,Pair(requireContext().getString(R.string.rate_and_comment),ConsultantCommentsFragment.newInstance()))
+        listOfFragment= mapOfFragmets.values.toList()
+        nameOfFragment=mapOfFragmets.keys.toList()
+
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getViewModel().getConsultantProfile()
+            .observe(this, Observer<ConsultantProfileModel> {
+                this.showProfile(it)
+            })
+        resolveViewModelClass()
+    }
+
+    /**
+     * The profile is reloaded on every start, not only on first creation. Without arguments, no
+     * request is made.
+     */
+    override fun onStart() {
+        super.onStart()
+        arguments?.let {
+            val producerId = ConsultantProfileFragmentArgs.fromBundle(it).producerId
+            getViewModel().refreshProducerProfileData(producerId)
+        }
+    }
+
+    private fun  resolveViewModelClass() {
+        val viewPager = requireView().findViewById<ViewPager2>(ViewIds.vPagerFragmentConsultantProfile)
+        viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int {
+                return listOfFragment.size
+            }
+            // Positions outside 0 and 1 fall back to the first fragment.
+            override fun createFragment(position: Int): Fragment {
+                return when (position) {
+                    0 -> {
+                        listOfFragment[position]
+
+                    }
+                    1 -> {
+                        listOfFragment[position]
+
+                    }
+                    else -> listOfFragment[0]
+                }
+            }
+        }
+
+        val tabs = requireView().findViewById<TabLayout>(ViewIds.tabFragmentProducerProfile)
+        // Tab titles come from the map keys, so each title matches the fragment at the same index.
+        TabLayoutMediator(tabs, viewPager) { tab, position ->
+            tab.text = nameOfFragment!![position]
+        }.attach()
+    }
+
+    private fun openPhoneOrdering(consultantProfileModel: ConsultantProfileModel, view: View, id: Long) {
+        val direction = ConsultantProfileFragmentDirections
+            .actionToOrderingScreen(consultantProfileModel, 1L, id)
+        Navigation.findNavController(view).navigate(direction)
+    }
+
+    private fun openInPersonOrdering(consultantProfileModel: ConsultantProfileModel, view: View, id: Long) {
+        val direction = ConsultantProfileFragmentDirections
+            .actionToOrderingScreen(consultantProfileModel, 0L, id)
+        Navigation.findNavController(view).navigate(direction)
+    }
+
+    private fun showProfile(consultantProfileModel: ConsultantProfileModel) {
+        showTitle("${consultantProfileModel.firstName} ${consultantProfileModel.lastName}")
+
+        val viewPager = requireView().findViewById<ViewPager2>(ViewIds.vPagerFragmentConsultantProfile)
+        // Each profile update switches the pager to the second tab, the comments.
+        viewPager.currentItem=1
+        val layout = requireView().findViewById<FlexboxLayout>(ViewIds.flConsultantProfileCategories)
+        // The observer can fire more than once, so old chips are cleared to keep categories from
+        // repeating.
+        layout.removeAllViews()
+
+        consultantProfileModel.consultantExperience.forEach {
+            val checkBox = ChipView(requireView().findViewById<FlexboxLayout>(ViewIds.flConsultantProfileCategories).context)
+            checkBox.text = it.consultantActivityTitle.toString()
+
+            requireView().findViewById<FlexboxLayout>(ViewIds.flConsultantProfileCategories).addView(checkBox)
+        }
+        requireView().findViewById<TextView>(ViewIds.tvConsultantProfileJob).text= consultantProfileModel.jobTitle
+        requireView().findViewById<TextView>(ViewIds.txtArea).apply {
+            text= "${getString(R.string.area)} : ${consultantProfileModel.areaAddress}"
+        }
+        requireView().findViewById<ImageView>(ViewIds.ivProducerProfileImage).loadCircleImageFromUrl(consultantProfileModel._avatar)
+
+        requireView().findViewById<CustomRatingBar>(ViewIds.rbProducerProfileRate).rating =
+            consultantProfileModel.consultantRate.average?.toFloat()?.toFloat() ?: 0f
+        requireView().findViewById<TextView>(ViewIds.tvPeopleVotedConsultantNumber).text =
+            "  از ${consultantProfileModel.consultantRate.count} مراجعه کننده "
+
+        //products
+        val adapter = ProductSkuAdapter()
+        // Clicks are matched by the item name against the ProductSkuType names. Any other name
+        // does nothing.
+        adapter.setClickListener { item ->
+            when (item.name) {
+                // The second argument to the ordering action is 1 for phone and 0 for in-person.
+                // The item id is passed through unchanged.
+                ProductSkuType.Phone.toString() -> openPhoneOrdering(consultantProfileModel,view = requireView(),id= item.id)
+                ProductSkuType.InPerson.toString() -> openInPersonOrdering(consultantProfileModel,view = requireView(),id= item.id)
+            }
+        }
+        requireView().findViewById<RecyclerView>(ViewIds.rcProducts).apply {
+            layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+            this.adapter = adapter
+        }
+        // The adapter is rebuilt on every profile update and then filled with that profile's SKUs.
+        adapter.setItems(consultantProfileModel.consultantProductSku)
+
+    }
+
+    override fun getLeftImageRes(): Int = 0
+
+    override fun getRightImageRes(): Int = R.mipmap.app_logo
+
+}

@@ -1,0 +1,91 @@
+package com.evneDor.app.features.consultantRevenueScreen
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.lifecycle.Observer
+
+import core.common.app.ViewIds
+import app.base.BaseFragment
+import app.consultant.revenue.ConsultantRevenueFragmentArgs
+import app.consultant.revenue.ConsultantRevenueViewModel
+import app.util.ImageUtils
+
+import com.evneDor.app.R
+import com.evneDor.app.features.consultantProfile.ConsultantProfileModel
+import com.evneDor.app.platform.custom_views.CustomButtonRel
+import com.evneDor.app.platform.custom_views.CustomRatingBar
+import com.evneDor.app.platform.custom_views.EditTextCustom
+
+class ConsultantRevenueFragment : BaseFragment<ConsultantRevenueViewModel>() {
+    override val layoutRes = R.layout.fragment_consultant_revenue
+    override val backIconRes = R.drawable.ic_back
+    override val logoRes = R.mipmap.app_logo
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val arguments = arguments
+        val args = arguments?.let { ConsultantRevenueFragmentArgs.fromBundle(it) }
+        val args2 = arguments?.let { ConsultantRevenueFragmentArgs.fromBundle(it) }
+         val consultantId =  args?.consultantId
+         val profileModel = args2?.consultantProfileModel
+        // Nothing is loaded unless the arguments supply both a consultant id and a profile model.
+        if(consultantId != null && profileModel != null) {
+            viewModel.loadProfile(profileModel,consultantId)
+        }
+        (viewModel.profile).observe(this) {
+            bindProfile(it)
+        }
+        // Only a true value shows the confirmation toast and leaves the screen through back
+        // navigation; false is ignored.
+        viewModel.done.observe(this, Observer{
+            if(it){
+                navigateToLogin()
+            }
+        })
+
+    }
+
+    private fun navigateToLogin() {
+        Toast.makeText(activity,getString(R.string.revenue_done),Toast.LENGTH_LONG).show()
+        activity?.onBackPressed()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        showTitle(getString(R.string.rating))
+
+    }
+    private fun bindProfile(profile: ConsultantProfileModel){
+
+        requireView().findViewById<ImageView>(ViewIds.imgAvatar).let {
+            ImageUtils.loadImageFromUrl(it, profile.get_avatar())
+        }
+
+        val name = profile.firstName ?:""
+        val lastName = profile.lastName ?:""
+        // Missing names become empty strings, so a null firstName still shows the last name; two
+        // spaces separate the parts.
+        requireView().findViewById<TextView>(ViewIds.txtName).text = "$name  $lastName"
+        requireView().findViewById<TextView>(ViewIds.txtJobTitle).text = profile.jobTitle
+        // The send button is made visible here, once a profile has been bound.
+        requireView().findViewById<RelativeLayout>(ViewIds.btn).visibility=View.VISIBLE
+        requireView().findViewById<CustomButtonRel>(ViewIds.btn).updateButton(getString(R.string.confirm_and_send))
+        requireView().findViewById<CustomButtonRel>(ViewIds.btn).setOnClickListener {
+
+            // An empty comment is sent as null rather than as an empty string.
+            val comment = if(requireView().findViewById<EditTextCustom>(ViewIds.etComment).getInputText()!="") requireView().findViewById<EditTextCustom>(ViewIds.etComment).getInputText() else null
+            // A zero rating counts as no rating and is sent as null; other values are truncated by
+            // toInt, so 3.5 becomes 3.
+            val rate = if(requireView().findViewById<CustomRatingBar>(ViewIds.rating).rating!=0.0f) requireView().findViewById<CustomRatingBar>(ViewIds.rating).rating else null
+            viewModel.addRate(rate?.toInt(),comment)
+        }
+
+
+    }
+}

@@ -1,0 +1,224 @@
+package com.evneDor.app.features.consultantsScreen
+
+import android.os.Bundle
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.RadioGroup
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatRadioButton
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
+import com.evneDor.app.R
+import com.evneDor.app.platform.custom_views.CustomButtonRel
+import com.shared.app.ViewIds
+import app.base.BaseFragment
+import app.consultant.list.ConsultantsViewModel
+import app.consultants.adapter.CategoryAdapter
+import app.consultants.adapter.SortAdapter
+
+/**
+ * Filter screen sharing ConsultantsViewModel with the list screen. Each choice is pushed to the
+ * view model as soon as it changes, and btnApply then calls applyFilters.
+ */
+class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
+    override fun getLeftImageRes(): Int = R.drawable.ic_back
+    override fun getRightImageRes(): Int = R.drawable.app_logo
+
+    private class CategoriesObserver(
+        private val adapter: CategoryAdapter
+    ) : Observer<List<Category>> {
+
+        override fun onChanged(t: List<Category>) {
+            submitCategories(t)
+        }
+
+        fun submitCategories(list: List<Category>) {
+            adapter.setCategories(list)
+        }
+    }
+
+    private class SortsObserver(
+        private val sortAdapter: SortAdapter
+    ) : Observer<List<SortEnum>> {
+        override fun onChanged(t: List<SortEnum>) {
+            submitSorts(t)
+        }
+
+        fun submitSorts(list: List<SortEnum>) {
+            sortAdapter.setSortOptions(list)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs in onCreate, so the data loads once per fragment instance rather than on every view
+        // recreation.
+        viewModel.loadInitialData()
+    }
+
+    override fun onLeftClick(v: View) {
+        super.onLeftClick(v)
+        activity?.onBackPressed()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        showTitle(getString(R.string.filters))
+        // The radio listeners must be attached before the stored type is restored below, because
+        // setting isChecked there fires them.
+        navigateToLogin()
+        bindToolbar()
+
+        requireView().findViewById<CustomButtonRel>(ViewIds.btnApply).updateButton(getString(R.string.filter))
+        val categoriesAdapter = CategoryAdapter().apply {
+            setOnItemClick {
+                viewModel.toggleCategory(it)
+            }
+        }
+
+        setCategoryAdapter(categoriesAdapter)
+        val sortAdapter = SortAdapter().apply {
+            setOnItemClick { sortItem ->
+                viewModel.selectSort(sortItem)
+            }
+        }
+
+        redirectToLogin(sortAdapter)
+        viewModel.categoriesLiveData.observe(this, CategoriesObserver(categoriesAdapter))
+
+        // The hint entry is inserted at index 0, so spinner position = state index + 1. For
+        // example, three states give four entries, and state index 2 sits at position 3.
+        viewModel.statesLiveData.observe(this, Observer { list ->
+            val setCities: MutableList<String> = mutableListOf()
+            list.forEach {
+                setCities.add(it.title)
+            }
+            setCities.add(0, getString(R.string.select_city))
+            val citiesAdapter =
+                ArrayAdapter(activity!!, android.R.layout.simple_spinner_item, setCities)
+            citiesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+            setCityAdapter(citiesAdapter)
+            val selectedPosition = viewModel.getSelectedStateIndex()
+            // A stored index of 0 leaves the spinner on the hint entry.
+            if (selectedPosition != 0) {
+                requireView().findViewById<AppCompatSpinner>(ViewIds.spinner).setSelection(selectedPosition + 1)
+            }
+        })
+
+        viewModel.sortsLiveData.observe(this, SortsObserver(sortAdapter))
+
+        // A true value pops this screen.
+        viewModel.isLoadingLiveData.observe(this, Observer {isClose->
+            if (isClose)
+                activity!!.onBackPressed()
+        })
+
+        // A true value puts the spinner back on the hint entry and unchecks both type radio
+        // buttons.
+        viewModel.isFilteringLiveData.observe(this, Observer {insRefreshMode ->
+            if (insRefreshMode) {
+                requireView().findViewById<AppCompatSpinner>(ViewIds.spinner).setSelection(0)
+                requireView().findViewById<RadioGroup>(ViewIds.radio).clearCheck()
+            }
+
+        })
+
+        // Restores the type selection from its string form. Any other value leaves both buttons
+        // unchecked. Checking a button here calls selectType again with the same type.
+        val typeFilters = viewModel.getTypeFilter()
+        if (typeFilters == TypeEnum.Phone.toString()) {
+            requireView().findViewById<AppCompatRadioButton>(ViewIds.cbByPhone).isChecked = true
+        } else if (typeFilters == TypeEnum.InPerson.toString()) {
+            requireView().findViewById<AppCompatRadioButton>(ViewIds.cbInPerson).isChecked = true
+        }
+    }
+
+    /**
+     * Only a change to checked calls selectType, so clearCheck never sends a type to the view
+     * model.
+     */
+    private fun navigateToLogin() {
+        requireView().findViewById<AppCompatRadioButton>(ViewIds.cbInPerson).setOnCheckedChangeListener { buttonView, isChecked ->
+            if (isChecked)
+                viewModel.selectType(TypeEnum.InPerson)
+        }
+        requireView().findViewById<AppCompatRadioButton>(ViewIds.cbByPhone).setOnCheckedChangeListener { buttonView, isChecked ->
+            if (isChecked)
+                viewModel.selectType(TypeEnum.Phone)
+        }
+    }
+
+    private fun setCityAdapter(citiesAdapter: ArrayAdapter<String>) {
+        requireView().findViewById<AppCompatSpinner>(ViewIds.spinner).adapter =
+            citiesAdapter
+        requireView().findViewById<Spinner>(ViewIds.spinner).onItemSelectedListener =
+            object : AdapterView.OnItemSelectedListener {
+                override fun onNothingSelected(parent: AdapterView<*>?) {
+                }
+
+                // Maps the spinner position back to a state index by removing the hint offset,
+                // e.g. position 3 gives index 2.
+                override fun onItemSelected(
+                    parent: AdapterView<*>?,
+                    selectedView: View?,
+                    position: Int,
+                    id: Long
+                ) {
+                    // Position 0 is the "select city" hint entry
+                    if (position == 0)
+                        viewModel.setSelectedStateIndex(0)
+                    else
+                        viewModel.setSelectedStateIndex(position - 1)
+                }
+            }
+    }
+
+    private fun bindToolbar() {
+        requireView().findViewById<CustomButtonRel>(ViewIds.btnApply).setOnClickListener {
+            viewModel.applyFilters()
+        }
+
+        requireView().findViewById<TextView>(ViewIds.txtRemoveFilters).setOnClickListener {
+            viewModel.resetFilters()
+        }
+    }
+
+    /**
+     * Sort options are shown as a plain vertical list.
+     */
+    private fun redirectToLogin(sortAdapter: SortAdapter) {
+        val layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(ViewIds.rcSortConsultantsItem).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(ViewIds.rcSortConsultantsItem).adapter =
+            sortAdapter
+    }
+
+    /**
+     * Category items wrap into rows centred horizontally, so any number of categories fits without
+     * scrolling sideways.
+     */
+    private fun setCategoryAdapter(adapter: CategoryAdapter) {
+        val layoutManager = FlexboxLayoutManager(context)
+        layoutManager.flexWrap = FlexWrap.WRAP
+        layoutManager.flexDirection = FlexDirection.ROW
+        layoutManager.justifyContent = JustifyContent.CENTER
+        layoutManager.alignItems = AlignItems.CENTER
+        requireView().findViewById<RecyclerView>(ViewIds.rcCategories).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(ViewIds.rcCategories).adapter = adapter
+    }
+
+    override fun getLayoutRes(): Int = R.layout.fragment_consultant_filter
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

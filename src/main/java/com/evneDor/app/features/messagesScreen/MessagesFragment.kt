@@ -1,0 +1,206 @@
+package com.evneDor.app.features.messagesScreen
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.evneDor.app.R
+import app.base.BaseFragment
+import app.util.Base64FileUtils
+import kotlinx.android.synthetic.main.fragment_messages.*
+import m.a.a.b_2
+import java.io.File
+
+class MessagesFragment : BaseFragment<MessagesViewModel>() {
+
+    override var title: String = ""
+
+    private val requestCode = 21
+
+    /**
+     * Reassigned from the arguments in onViewCreated; postResult can overwrite it with the sender
+     * id from the server.
+     */
+    var senderId: String? = arguments?.let { MessagesFragmentArgs.fromBundle(it).senderId }
+
+
+    override fun getLeftImageRes() = 0
+    override fun getRightImageRes() = R.mipmap.app_logo
+    override fun getLayoutRes() = R.layout.fragment_messages
+
+
+    override fun onResume() {
+        super.onResume()
+        var chatKey = arguments?.let { MessagesFragmentArgs.fromBundle(it).chatKey }
+        val consultantName = arguments?.let { MessagesFragmentArgs.fromBundle(it).consultantName }
+        showTitle(consultantName ?: "")
+
+        // A non-blank consultantId means a new chat: send the first message, then drop the key so
+        // a later resume doesn't send it again.
+        val consultantId = arguments?.let { MessagesFragmentArgs.fromBundle(it).consultantId }?:""
+        if (consultantId.trim().isNotEmpty()) {
+            var message = arguments?.let { MessagesFragmentArgs.fromBundle(it).consultantId } ?: ""
+            viewModel.sendFirstMessage("شروع مشاوره با پیام", message)
+            arguments?.remove("consultantId")
+
+            // The chat key and sender id come from this result, so messages load only after a
+            // non-null chat id arrives.
+            viewModel.postResult.observe(this) { res ->
+                chatKey = res.chatId
+                senderId = res.senderId
+                if (chatKey != null) {
+                    // After each sent message the send button is enabled again and the list is
+                    // reloaded.
+                    viewModel.messageSent.observe(this) {
+                        btnMessageSend.isEnabled = true
+                        viewModel.loadMessages(chatKey.toString())
+                    }
+                    viewModel.loadMessages(chatKey.toString())
+                }
+            }
+        } else {
+            if (chatKey != null) {
+                viewModel.messageSent.observe(this) {
+                    btnMessageSend.isEnabled = true
+                    viewModel.loadMessages(chatKey.toString())
+                }
+                viewModel.loadMessages(chatKey.toString())
+            }
+        }
+    }
+
+    /**
+     * Stops the view model's timer while the screen is not in the foreground.
+     */
+    override fun onPause() {
+        super.onPause()
+        viewModel.stopTimer()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val rcvList = rcMessages
+        rcvList.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+
+        //MESSAGES HISTORY
+        val adapter = MessagesAdapter()
+        adapter.setOnItemClickListener {
+            if (it.fileUrl != null) {
+                FullImageDialog.showFullImage(activity!!, it.image ?: "")
+            }
+            if (it.filePdfUrl != null) {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.pdf)));
+            }
+
+        }
+        rcMessages.adapter = adapter
+        viewModel.messages.observe(this, Observer { messages ->
+            if (messages != null) {
+                // Uses a blank placeholder when no sender id is known.
+                adapter.updateMessages(messages, senderId ?: "  ")
+                // Scrolls to the newest (last) message.
+                rcMessages
+                    .smoothScrollToPosition(messages.size - 1)
+            }
+        })
+
+
+        btnMessageSend.setOnClickListener {
+
+            val editText = etMessageInput
+            // Send stays disabled until messageSent or failureEvent enables it again, which blocks
+            // double sends.
+            if (editText.text.isNotEmpty()) {
+                val message: String = editText.text.toString()
+                viewModel.sendTextMessage(message, senderId ?: "")
+                editText.setText("")
+                btnMessageSend.isEnabled = false
+            }
+        }
+
+        btnMessageShareImage.setOnClickListener {
+            b_2.c(
+                this@MessagesFragment,
+                0
+            )
+        }
+
+        btnMessageSharePdf.setOnClickListener {
+
+            val intent = Intent(Intent.ACTION_GET_CONTENT)
+            intent.type = "application/pdf"
+            intent.addCategory(Intent.CATEGORY_DEFAULT)
+            try {
+
+                // requestCode 21 marks this pick in onActivityResult.
+                startActivityForResult(intent, requestCode)
+            } catch (ex: ActivityNotFoundException) {
+                // No app can pick a PDF; nothing to do
+            }
+
+        }
+
+        viewModel.failureEvent.observe(this) {
+            btnMessageSend.isEnabled = true
+        }
+
+        senderId = arguments?.let { MessagesFragmentArgs.fromBundle(it).senderId }
+
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The picked PDF is read whole and sent as Base64.
+        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
+
+
+            val image =
+                Base64FileUtils.encodeStreamToBase64(
+                    context!!.contentResolver.openInputStream(data!!.data)!!
+                )
+            viewModel.sendPdfMessage(image ?: "", senderId ?: "")
+        }
+
+        // Every result is also passed to b_2.a: the first a callback gets a File, and the second
+        // gets an error.
+        b_2.a(
+            requestCode, resultCode, data, activity,
+            object :
+                m.a.a.a {
+                override fun a(file: File?, source: b_2.d_2?, type: Int) {
+
+                    if (file != null) {
+                        try {
+                            // The path of the File returned by c is what gets sent; failures are
+                            // only logged.
+                            val photoFile = e.a.a.a(activity).c(file)
+                            val photoPath = photoFile.absolutePath
+                            viewModel.sendImageMessage(photoPath, senderId ?: "")
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+
+                override fun a(
+                    e: Exception?,
+                    source: b_2.d_2?,
+                    type: Int
+                ) {
+                    Toast.makeText(activity, "خطا در فرستادن عکس", Toast.LENGTH_LONG).show()
+                }
+
+            })
+    }
+
+}

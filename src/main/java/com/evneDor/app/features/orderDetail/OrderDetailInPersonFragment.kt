@@ -1,0 +1,225 @@
+package com.evneDor.app.features.orderDetail
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RatingBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import androidx.navigation.Navigation
+import com.google.android.flexbox.FlexboxLayout
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.MarkerOptions
+import com.evneDor.app.R
+import com.evneDor.app.features.consultantProfile.LatLng
+import com.evneDor.app.platform.custom_views.CustomButtonRel
+import app.base.BaseFragment
+import app.ui.chip.ChipView
+import com.evneDor.app.core.extensions.loadImageFromUrl
+import com.evneDor.app.core.extensions.addThousandsSeparators
+
+/**
+ * One in-person order: consultant card, map pin and chat link, plus either finish and cancel
+ * actions or a comment button, chosen by status.
+ */
+class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
+    override val backIconRes: Int = R.drawable.ic_back
+    override val logoRes: Int = R.mipmap.app_logo
+    lateinit var supportMapFragment: SupportMapFragment
+
+    override fun getLayoutRes() = R.layout.fragment_order_detail_in_person
+
+    override fun onLeftClick(view: View) {
+        super.onLeftClick(view)
+        activity?.onBackPressed()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The map fragment is only assigned once details bind, so leaving the screen earlier must
+        // skip the removal.
+        if (::supportMapFragment.isInitialized) {
+            // The map was found through the activity's manager, so it is removed there as well.
+            val ft = activity?.supportFragmentManager?.beginTransaction()
+            ft?.remove(supportMapFragment)?.commit()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.orderDetail.observe(this, Observer {
+            bindOrderDetailsFor(it)
+        })
+        // With no arguments the id is null and nothing is fetched.
+        val orderId = arguments?.let { OrderDetailInPersonFragmentArgs.fromBundle(it).orderId }
+        if (orderId != null) {
+            viewModel.fetchOrderDetail(orderId = orderId)
+        }
+
+    }
+
+    private fun showCommentButtonFor(model: OrderDetailResponseModel) {
+        requireView().findViewById<TextView>(R.id.txtConnect).visibility = View.GONE
+        requireView().findViewById<CustomButtonRel>(R.id.btn)?.updateButton(
+            getString(R.string.comment),
+            backgroundRes = R.drawable.rectangle_border_third_color
+        )
+        requireView().findViewById<CustomButtonRel>(R.id.btn)?.setOnClickListener {
+            openConsultantProfile(model)
+        }
+    }
+
+    private fun bindOrderDetailsFor(model: OrderDetailResponseModel) {
+        requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories)
+            .removeAllViews()
+        requireView().findViewById<ImageView>(R.id.imgAvatar)
+            .loadImageFromUrl(model.Consultant._avatar)
+        model.Consultant.apply {
+            // Null names become empty strings so the name line never shows "null".
+            val firstName = firstName ?: ""
+            val lastName = lastName ?: ""
+            requireView().findViewById<TextView>(R.id.txtName).text = "$firstName  $lastName"
+            val rate = rate
+            requireView().findViewById<RatingBar>(R.id.customRatingBar).rating = rate
+            requireView().findViewById<TextView>(R.id.txtJobTitle)?.text =
+                model.Consultant.jobTitle
+            consultantExperience.forEach {
+                requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories)
+                    .addView(ChipView(requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories).context).apply {
+                        text = it.consultantActivityTitle.toString()
+                    })
+
+            }
+            requireView().findViewById<TextView>(R.id.txtRateCount)?.text = "از" + consultantRate?.count + "رای"
+            requireView().findViewById<TextView>(R.id.txtAddress)?.text = model.Consultant.address
+            requireView().findViewById<TextView>(R.id.txtPhoneNumber)?.text = model.Consultant.phone
+            // With no SKU or price the text is set to null, which shows as empty.
+            requireView().findViewById<TextView>(R.id.txtPrice)?.text = model.productSku?.price?.toInt()?.let { addThousandsSeparators(it) }
+
+            showMapLocation(latLng)
+        }
+
+        requireView().findViewById<TextView>(R.id.txtTypeOfConsultant)
+            .setText(getString(R.string.in_person))
+        requireView().findViewById<TextView>(R.id.orderDetailInPersonStartChat)
+            .setOnClickListener { v ->
+                Navigation.findNavController(v).navigate(
+                    OrderDetailInPersonFragmentDirections.actionToMessagesScreen()
+                        .setConsultantId(model.userName!!)
+                        .setConsultantName(model.consultantFullName())
+                )
+            }
+        (model.status)?.let { isConfirmed ->
+            requireView().findViewById<RelativeLayout>(R.id.btn).visibility = View.VISIBLE
+            // True shows the comment button; false shows finish and cancel. A null status leaves
+            // the buttons as they are.
+            if (isConfirmed) {
+                showCommentButtonFor(model)
+            } else {
+                showOrderActions(model.orderId)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // After confirmation the finish action is replaced by the comment button.
+        viewModel.orderConfirmation.observe(this, Observer {
+            showCommentButtonFor(it)
+        })
+        showTitle(getString(R.string.my_order))
+        // After a cancellation, the toast is shown and the screen is left.
+        viewModel.cancelResult.observe(viewLifecycleOwner, Observer {
+            Toast.makeText(activity, "سفارش شما لغو شد", Toast.LENGTH_SHORT).show()
+            activity?.onBackPressed()
+        })
+    }
+
+    private fun openConsultantProfile(model: OrderDetailResponseModel) = view?.let {
+        Navigation.findNavController(it).navigate(
+            OrderDetailInPersonFragmentDirections.actionToConsultantEvaluationScreen(
+                model.consultantId,
+                model.Consultant
+            )
+        )
+    }
+
+    private fun showMapLocation(latLng: LatLng) {
+        supportMapFragment =
+            activity?.supportFragmentManager?.findFragmentById(R.id.map) as SupportMapFragment
+        supportMapFragment.getMapAsync { googleMap: GoogleMap? ->
+            val lat = latLng.lat
+            val lng = latLng.lng
+            // Without both coordinates the map gets no marker and no camera move.
+            if (lat != null && lng != null) {
+                googleMap?.addMarker(MarkerOptions().position(com.google.android.gms.maps.model.LatLng(lat, lng)))
+                googleMap?.moveCamera(
+                    CameraUpdateFactory.newLatLngZoom(com.google.android.gms.maps.model.LatLng(lat, lng), 15.0F)
+                )
+            }
+        }
+    }
+
+
+    /**
+     * Not cancelable, so only the two buttons close it. Accept passes true without dismissing, and
+     * ignore passes false.
+     */
+    fun createCancelConfirmDialog(context: Context, callback: (Boolean) -> Unit): AlertDialog {
+        val builder = AlertDialog.Builder(context)
+        val inflater =
+            context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val dialogLayout = inflater.inflate(R.layout.dialog_optional_update, null)
+
+        val accept = dialogLayout?.findViewById<Button>(R.id.btnAccept)
+        val ignore = dialogLayout?.findViewById<Button>(R.id.btnIgnore)
+        dialogLayout?.findViewById<TextView>(R.id.textView2)
+            ?.setText("کاربر گرامی، با لغو این سرویس مبلغ سفارش به کیف پول شما عودت خواهد شد. آیا سفارش را لغو میکنید")
+
+        accept?.setOnClickListener { callback(true) }
+        ignore?.setOnClickListener { callback(false) }
+
+        builder.setView(dialogLayout)
+        builder.setCancelable(false)
+        return builder.create()
+    }
+
+    private fun showOrderActions(orderId: String) {
+        // Shown only while the order awaits confirmation, and hidden again by
+        // showCommentButtonFor.
+        requireView().findViewById<TextView>(R.id.txtConnect).visibility = View.VISIBLE
+        requireView().findViewById<CustomButtonRel>(R.id.btn)?.updateButton(
+            getString(R.string.consultant_finish)
+        )
+        requireView().findViewById<CustomButtonRel>(R.id.btn)?.setOnClickListener {
+            viewModel.confirmOrder(orderId = orderId)
+        }
+        requireView().findViewById<RelativeLayout>(R.id.btnCancelTelephonicOrder).visibility =
+            View.VISIBLE
+        requireView().findViewById<CustomButtonRel>(R.id.btnCancelInPersonOrder)?.updateButton(
+            getString(R.string.cancel_order)
+        )
+
+        requireView().findViewById<CustomButtonRel>(R.id.btnCancelInPersonOrder)
+            ?.setOnClickListener {
+                // Declared before assignment so the callback can dismiss its own dialog.
+                var dialog: AlertDialog? = null
+                dialog = this.createCancelConfirmDialog(activity!!) {
+                    if (it) {
+                        viewModel.cancelOrder(orderId = orderId)
+                    } else {
+                        dialog?.dismiss()
+                    }
+                }
+                dialog?.show()
+            }
+    }
+}

@@ -1,0 +1,39 @@
+package com.evneDor.app.features.orderDetail
+
+import androidx.annotation.Keep
+import com.evneDor.app.features.consultantProfile.ConsultantProfileModel
+import com.evneDor.app.features.consultantsScreen.ProductSkuDto
+
+@Keep
+data class OrderDetailResponseModel(
+    var OrderId: String,
+    var Price: Long?,
+    var OrderType: String,
+    var UserName: String?,
+    var RemainingTime: Int?,
+    var Consultant: ConsultantProfileModel,
+    var Status: Boolean?,
+    var ConsultantId: Long,
+    val ProductSku: ProductSkuDto?
+) {
+    /**
+     * Joins first and last name with one space; an empty last name leaves a trailing space.
+     */
+    fun consultantFullName(): String {
+        val mainActivityResponse = Consultant
+        var fulName = mainActivityResponse.firstName + " " + mainActivityResponse.lastName
+        return fulName
+    }
+
+    companion object{
+        // Empty placeholder order with a default consultant and no product SKU
+        fun createDefault(): OrderDetailResponseModel {
+            return OrderDetailResponseModel(
+                "",0,"",
+                "",0, ConsultantProfileModel.createDefault(),false,0,
+                null
+            )
+        }
+    }
+
+}

@@ -1,0 +1,314 @@
+package com.evneDor.app.features.ordering
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.constraintlayout.widget.Group
+import com.google.android.flexbox.FlexboxLayout
+import com.evneDor.app.R
+import com.evneDor.app.ViewIds
+import app.util.ContextUtils
+import app.util.ImageUtils
+import app.util.NumberFormatUtils
+import com.evneDor.app.features.consultantProfile.ConsultantProfileModel
+import com.evneDor.app.features.mainPage.MainActivity
+import app.consultant.model.PaymentMethod
+import com.evneDor.app.platform.custom_views.CustomButtonRel
+import com.evneDor.app.platform.custom_views.CustomRatingBar
+import app.base.BaseFragment
+import app.ui.chip.ChipView
+import org.koin.android.ext.android.inject
+
+class OrderingFragment : BaseFragment<OrderingViewModel>() {
+
+
+    override val layoutRes: Int
+        get() = R.layout.ordering_fragment
+
+    private val dialog: DialogFactory by inject()
+
+    override val backIconRes: Int = R.drawable.ic_back
+
+    override val logoRes: Int = R.mipmap.app_logo
+
+    override fun onLeftClick(view: View) {
+        super.onLeftClick(view)
+        activity?.onBackPressed()
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // This runs on every start, so setConsultant is called again each time the fragment
+        // returns to the foreground. It only fires when all three arguments are present.
+        val orderingType = arguments?.let { OrderingFragmentArgs.fromBundle(it).orderingType }
+        val viewModelMOdel =
+            arguments?.let { OrderingFragmentArgs.fromBundle(it).consultantProfileModel }
+        val sku = arguments?.let { OrderingFragmentArgs.fromBundle(it).sku }
+
+        if (orderingType != null && viewModelMOdel != null && sku != null) {
+            viewModel.setConsultant(orderingType, viewModelMOdel, sku)
+        }
+
+    }
+
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        showTitle(getString(R.string.complete_order))
+        requireView().findViewById<CustomButtonRel>(ViewIds.btnPay).updateButton(getString(R.string.pay_and_continue))
+
+        requireView().findViewById<CustomButtonRel>(ViewIds.btnPay).setOnClickListener {
+
+            viewModel.payClick()
+        }
+
+
+
+        viewModel.consultantOne.observe(this) {
+            bindInPersonView(it)
+        }
+
+        viewModel.consultantTwo.observe(this) {
+            bindTelephonicView(it)
+        }
+
+        // While loading, the button shows the wait text with the extra flag set. False restores
+        // the normal pay label.
+        viewModel.loadingEvent.observe(this) {
+            if (it) {
+                requireView().findViewById<CustomButtonRel>(ViewIds.btnPay).updateButton(getString(R.string.wait),true)
+            } else {
+                requireView().findViewById<CustomButtonRel>(ViewIds.btnPay).updateButton(getString(R.string.pay_and_continue))
+            }
+        }
+
+    }
+
+
+
+    private fun bindConsultantHeader(data: ConsultantProfileModel?) {
+        // Clear the earlier chips first, because rebinding the header would otherwise add the
+        // experience chips a second time.
+        requireView().findViewById<FlexboxLayout>(ViewIds.flConsultantProfileCategories).removeAllViews()
+        val imgAvatar = requireView().findViewById<ImageView>(ViewIds.imgAvatar)
+        ImageUtils.loadCircleImageFromUrl(imgAvatar,
+                data?._avatar,)
+        val firstName = data?.firstName ?: ""
+        val lastName = data?.lastName ?: ""
+        val jobTitle = data?.jobTitle
+        requireView().findViewById<TextView>(ViewIds.txtName).also {
+
+            // A missing first or last name becomes an empty string, and the two parts are joined
+            // by two spaces.
+            it.text = "$firstName  $lastName"
+
+
+        }
+
+        val value = data?.consultantRate?.average?.toFloat()
+
+        // The rating is set only when an average exists. Otherwise the bar keeps whatever value it
+        // already had.
+        if (value != null) {
+            requireView().findViewById<CustomRatingBar>(ViewIds.customRatingBar).rating = value
+        }
+        requireView().findViewById<TextView>(ViewIds.txtJobTitle).also {
+
+            it.text = jobTitle
+
+
+        }
+        data?.consultantExperience?.let { item->
+
+            for (i in item) {
+                val chip = ChipView(requireView().findViewById<FlexboxLayout>(ViewIds.flConsultantProfileCategories).context).apply {
+                    text = i.consultantActivityTitle.toString()
+                }
+                requireView().findViewById<FlexboxLayout>(ViewIds.flConsultantProfileCategories).addView(chip)
+            }
+        }
+        requireView().findViewById<TextView>(ViewIds.txtRateCount).also {
+
+            it.text = "از " + data?.consultantRate?.count + "  رای"
+        }
+    }
+
+    private fun bindInPersonView(data: ConsultantProfileModel) {
+
+        bindConsultantHeader(data)
+        requireView().findViewById<Group>(ViewIds.groupInPerson).also {
+
+            it.visibility = View.VISIBLE
+        }
+        requireView().findViewById<TextView>(ViewIds.txtTypeOfConsultant).also {
+
+            it.text = getString(R.string.in_person)
+        }
+
+        // The SKU list must hold an entry whose title equals the localized in-person string, or
+        // first throws NoSuchElementException.
+        val details = data.consultantProductSku.first { it.title == getString(R.string.in_person) }
+
+        requireView().findViewById<TextView>(ViewIds.txtArea).also {
+
+            it.text = data.areaAddress
+        }
+        requireView().findViewById<TextView>(ViewIds.txtAddress).also {
+
+            it.text = "${details.minutes}${" دقیقه "}"
+        }
+
+
+        requireView().findViewById<TextView>(ViewIds.txtPriceOfConsultant).also {
+
+            it.text = "${details.price?.let { price -> NumberFormatUtils.formatPrice(price) }}${" تومان"}"
+
+
+        }
+
+
+        // With no schedule data, both the days and the time fields show the not-specified text.
+        data.consultantGetDate?.let {
+
+            // An empty day list falls back to the same not-specified text as a missing schedule.
+            if (data.getDaysOfConsultantActivity(it.weeks).isNotEmpty()){
+
+                requireView().findViewById<TextView>(ViewIds.txtDaysOfConsultant).also {v->
+
+                    v.text = data.getDaysOfConsultantActivity(it.weeks).joinToString()
+                }
+            }else{
+                requireView().findViewById<TextView>(ViewIds.txtDaysOfConsultant).also {v->
+
+                    v.text = "مشخص نشده"
+                }
+
+            }
+
+
+            requireView().findViewById<TextView>(ViewIds.txtTimeOfConsultant).also {v->
+
+                v.text = data.getTimeOfConsultantActivity(it.stateDay)
+
+
+            }
+        }?:run{
+
+            requireView().findViewById<TextView>(ViewIds.txtDaysOfConsultant).also {v->
+
+                v.text = "مشخص نشده"
+            }
+
+            requireView().findViewById<TextView>(ViewIds.txtTimeOfConsultant).also {v->
+
+                v.text = "مشخص نشده"
+            }
+        }
+
+        // Every cash emission opens the payment dialog, so selectedId must already be set by then.
+        // A null price is passed on as an empty string.
+        viewModel.cash.observe(this) {
+            showPaymentDialog(viewModel.selectedId!!,details.price?:"",details.price?:"",it.toString())
+        }
+    }
+    private fun bindTelephonicView(data: ConsultantProfileModel?) {
+
+        bindConsultantHeader(data)
+        requireView().findViewById<Group>(ViewIds.groupInPerson).also {
+
+            it.visibility = View.GONE
+        }
+        requireView().findViewById<TextView>(ViewIds.txtTypeOfConsultant).also {
+
+            it.text = getString(R.string.telephonic)
+        }
+        // Null data gives null details. Non-null data without a telephonic SKU makes first throw.
+        val details = data?.consultantProductSku?.first { it.title == getString(R.string.telephonic) }
+        requireView().findViewById<TextView>(ViewIds.txtAddress).also {
+
+            it.text = "${details?.minutes}${" دقیقه "}"
+
+        }
+
+
+        requireView().findViewById<TextView>(ViewIds.txtPriceOfConsultant).also {
+
+            it.text = "${details?.price?.let { price -> NumberFormatUtils.formatPrice(price) }}${" تومان"}"
+        }
+
+        viewModel.cash.observe(this) {
+            showPaymentDialog(viewModel.selectedId!!,details?.price?:"",details?.price?:"",it.toString())
+        }
+    }
+
+    private fun showPaymentDialog(id:Long,price: String,finalPriceString: String,cash: String) {
+        // The variable is declared before assignment so the callback can dismiss the dialog it
+        // belongs to.
+        var dialog: Dialog? = null
+        dialog = this.dialog.showPayMethodDialog(activity!!,
+            price,finalPriceString,cash) {
+            // Pay from the wallet only when its balance covers the price
+            if (it == PaymentMethod.BY_WALLET && price.toInt() <= cash.toInt()) {
+
+                // UseCredit is always true here, since this branch requires BY_WALLET.
+                val payDto = RegisterOrderDto(
+                    it == PaymentMethod.BY_WALLET,
+                    5,
+                    id,
+                    "android_user"
+
+                    )
+
+                viewModel.startRegisterOrderWithWallet(payDto)
+
+                // Each loading emission shows the success toast, restarts MainActivity on the
+                // ORDER page and finishes this activity.
+                viewModel.loading.observe(this) {
+                    val message = "خرید انجام شد"
+
+                    Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
+
+                    // Create an intent to launch the MainActivity
+                    val intent = Intent(activity, MainActivity::class.java)
+                    intent.putExtra("DEEP_LINK_PAGE", "ORDER")
+                    startActivity(intent)
+                    // Finish the current activity
+                    activity?.finish()
+                }
+
+            }
+
+            else{
+
+                // This branch covers non-wallet methods and a wallet whose balance is too low. For
+                // example, price 50000 with cash 20000 still sends UseCredit true.
+                val payDto = RegisterOrderDto(
+                    it == PaymentMethod.BY_WALLET,
+                    5,
+                    id,
+                    "android_user"
+
+                    )
+
+                viewModel.startRegisterOrder(payDto)
+
+                viewModel.registerResult.observe(this) {
+                    // Opens the Url returned in the registration result.
+                    activity?.let { it1 -> ContextUtils.openLink(it1, it.Url) }
+
+                }
+            }
+            // Dismissal runs after either branch, whatever the outcome of the order call.
+            dialog?.dismiss()
+        }
+        dialog.show()
+    }
+
+}

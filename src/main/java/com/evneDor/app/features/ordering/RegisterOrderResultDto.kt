@@ -1,0 +1,6 @@
+package com.evneDor.app.features.ordering
+
+import androidx.annotation.Keep
+
+@Keep
+data class RegisterOrderResultDto(val OrderId: String,val Url: String)

@@ -1,0 +1,42 @@
+package com.evneDor.app.features.ordersScreen
+
+import androidx.annotation.Keep
+import app.shared.core.features.extensions.toUnixTimestamp
+import app.ui.dialog.DateConverter
+
+@Keep
+data class OrderModel(
+    val OrderId: String,
+    val Avatar: String?,
+    val Status: Boolean?,
+    val IsOnline: Boolean?,
+    val UserName: String?,
+    val OrderType: String,
+    val ConsultantName: String,
+    val RegisterDate: String?,
+    val RemainingTime: Long,
+    val StatusOrder: Int?
+) {
+    val statusOrder: StatusOrderTypes
+        get() {
+            // A null or unknown StatusOrder code falls back to IN_COMPLETE, so this is never null.
+            return StatusOrderTypes.fromCode(StatusOrder ?: 0) ?: StatusOrderTypes.IN_COMPLETE
+        }
+
+    // Time part after "T" in RegisterDate, without its last 8 characters
+    val time: String
+        get() {
+            // Throws if RegisterDate is null or has no "T".
+            val dates = RegisterDate!!.split("T")
+            // "10:30:00.0000000" is 16 characters; dropping the last 8 leaves "10:30:00".
+            return dates[1].substring(0, dates[1].length - 8)
+        }
+    val _avatar: String
+        get() {
+            return "https://api.service.example/$Avatar"
+        }
+    val persianDate: String
+        get() {
+            return DateConverter().getIranianWithUnix(toUnixTimestamp(RegisterDate ?: ""))
+        }
+}

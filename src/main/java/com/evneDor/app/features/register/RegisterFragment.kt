@@ -1,0 +1,147 @@
+package com.evneDor.app.features.register
+
+import android.os.Build
+import android.os.Bundle
+import android.text.Html
+import android.text.SpannableStringBuilder
+import android.text.method.LinkMovementMethod
+import android.text.util.Linkify
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import androidx.navigation.Navigation
+import com.evneDor.app.ViewIds
+import app.base.BaseFragment
+import com.evneDor.app.R
+import com.evneDor.app.platform.custom_views.CustomButtonRel
+import com.evneDor.app.platform.custom_views.CustomETPhoneNumber
+import com.evneDor.app.platform.custom_views.CustomEtPassword
+import java.util.regex.Pattern
+
+class RegisterFragment : BaseFragment<RegisterViewModel>() {
+
+
+    companion object {
+        /**
+         * =============================================================================================
+         * should return true if user accept terms and rules
+         * =============================================================================================
+         **/
+        private fun RegisterFragment.checkTermsAccepted(): Boolean {
+            // Read at click time, so it always reflects the checkbox's current state.
+            return requireView().findViewById<CheckBox>(ViewIds.cbRegisterTermAndConditions).isChecked
+        }
+
+        /**
+         * =============================================================================================
+         * should return true if password is valid
+         * =============================================================================================
+         **/
+
+        private fun RegisterFragment.checkPasswordValid(): Boolean {
+            return requireView().findViewById<CustomEtPassword>(ViewIds.etPassword).validatePassword()
+        }
+
+        /**
+         * =============================================================================================
+         * should return true if user phone number is valid
+         * =============================================================================================
+         **/
+        private fun RegisterFragment.checkPhoneValid(): Boolean {
+            return requireView().findViewById<CustomETPhoneNumber>(ViewIds.etPhoneNumber).validatePhoneNumber()
+
+        }
+    }
+
+
+    override val iconRes: Int
+        get() = 0
+
+    override val logoRes: Int
+        get() = R.mipmap.app_logo
+
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_register
+    }
+
+    override fun onLeftClick(view: View) {
+        activity?.onBackPressed()
+    }
+
+    override fun onRightClick() {
+    }
+
+    override fun onDestroyView() {
+
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        hideToolbarShadow()
+
+        // The flags overload of Html.fromHtml exists only from API 24 (N); older devices use the
+        // single-argument overload.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            requireView().findViewById<TextView>(ViewIds.txtRegistered).text = (Html.fromHtml("<p>کاربر قدیمی هستم<font color=\"red\" </p> ورود </font> ", Html.FROM_HTML_MODE_COMPACT))
+        } else {
+            requireView().findViewById<TextView>(ViewIds.txtRegistered).text = (Html.fromHtml(" <p>کاربر قدیمی هستم<font color=\"red\"</p> ورود </font> "))
+        }
+
+        // The whole text view is clickable, not only the highlighted word.
+        requireView().findViewById<TextView>(ViewIds.txtRegistered).setOnClickListener {
+            Navigation.findNavController(view).navigate(R.id.action_register_screen_to_login_screen)
+        }
+        requireView().findViewById<TextView>(ViewIds.txtTitle).text = resources.getString(R.string.sign_up_to_app)
+        requireView().findViewById<CustomButtonRel>(ViewIds.relBtnRegister).updateButton(resources.getString(R.string.sendVerifyCode))
+        val agreeTerms: String = String.format("« قوانین و مقررات » و « حریم خصوصی » را مطالعه کردم و موافقت کامل خود را اعلام می دارم. ", *arrayOf<Any>("« قوانین و مقررات »", "« حریم خصوصی »"))
+        requireView().findViewById<TextView>(ViewIds.tvRegisterTermAndCondition).setText(agreeTerms)
+        // Lets taps on the URL spans added below open their links.
+        requireView().findViewById<TextView>(ViewIds.tvRegisterTermAndCondition).setMovementMethod(LinkMovementMethod.getInstance())
+        // Must match the phrase in agreeTerms exactly, including the guillemets and spaces, or no
+        // link is added.
+        val term = Pattern.compile("« قوانین و مقررات »")
+        // No scheme is given because TermsLinkFilter returns the full URL.
+        Linkify.addLinks(requireView().findViewById<TextView>(ViewIds.tvRegisterTermAndCondition), term, null, null, TermsLinkFilter)
+
+        val privacy = Pattern.compile("« حریم خصوصی »")
+        // Second pass over the same text links the privacy phrase to its own URL.
+        Linkify.addLinks(requireView().findViewById<TextView>(ViewIds.tvRegisterTermAndCondition), privacy, null, null, PrivacyLinkFilter)
+        requireView().findViewById<CustomButtonRel>(ViewIds.relBtnRegister).setOnClickListener {
+            // Checks run in this order and stop at the first failure: phone, then terms, then
+            // password. Only the terms failure shows a toast here.
+            if (!checkPhoneValid()) return@setOnClickListener
+            if (!checkTermsAccepted()) {
+                Toast.makeText(activity, "برای ثبت نام نیاز به تایید قوانین و مقررات است.", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+            if (!checkPasswordValid()) return@setOnClickListener
+            // Phone and password are read from the fields at click time, after all three checks
+            // passed.
+            viewModel.register(requireView().findViewById<CustomETPhoneNumber>(ViewIds.etPhoneNumber).getPhoneNumber(), requireView().findViewById<CustomEtPassword>(ViewIds.etPassword).getPassword())
+        }
+        // Any phone number the view model emits overwrites the field's current text.
+        viewModel.phoneNumberData.observe(this, Observer<String> {
+            requireView().findViewById<CustomETPhoneNumber>(ViewIds.etPhoneNumber).setText(SpannableStringBuilder(it))
+        })
+        viewModel.registered.observe(this, Observer<Boolean> {
+            // Navigates to verification only on true; false leaves the user on this screen.
+            if (it) {
+                Navigation.findNavController(view).navigate(R.id.action_register_screen_to_register_verify_screen)
+            }
+        })
+        viewModel.loadingEvent.observe(this, Observer<Boolean> {
+            // While loading the button shows the wait label; when loading ends the original label
+            // returns.
+            if (it) {
+                requireView().findViewById<CustomButtonRel>(ViewIds.relBtnRegister).updateButton(getString(R.string.wait), true)
+            } else {
+                requireView().findViewById<CustomButtonRel>(ViewIds.relBtnRegister).updateButton(getString(R.string.sendVerifyCode))
+            }
+        })
+    }
+
+}

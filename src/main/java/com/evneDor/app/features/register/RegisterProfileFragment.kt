@@ -1,0 +1,165 @@
+package com.evneDor.app.features.register
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import com.evneDor.app.ViewIds
+import app.base.BaseFragment
+import app.ui.dialog.ConfirmDialog
+import app.userprofile.GenderDialog
+import com.evneDor.app.R
+import com.evneDor.app.features.mainPage.MainActivity
+import com.evneDor.app.platform.custom_views.CustomButtonRel
+import com.evneDor.app.platform.custom_views.CustomEtEmail
+import com.evneDor.app.platform.custom_views.EditTextCustom
+import org.koin.android.ext.android.inject
+import java.text.SimpleDateFormat
+
+class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
+
+
+    companion object {
+        /**
+         * =============================================================================================
+         * should return true if a gender is selected
+         * =============================================================================================
+         **/
+        private fun RegisterProfileFragment.checkGenderSelected(): Boolean {
+            val gender = requireView().findViewById<EditTextCustom>(ViewIds.etGender).getInputText()
+            // Any non-empty text counts as selected; the value is not checked against GENDER.
+            if (gender != "") {
+                return true
+            }
+            return false
+        }
+
+        /**
+         * =============================================================================================
+         * should show gender picker and set the selected gender
+         * =============================================================================================
+         **/
+        private fun RegisterProfileFragment.showGenderPicker() {
+            // Declared before create so the callback can dismiss its own dialog. The lambda sees
+            // the value assigned after create returns. activity!! throws if the fragment is
+            // detached.
+            var createDialog: AlertDialog? = null
+            createDialog = dialog.create(activity!!) {
+                requireView().findViewById<EditTextCustom>(ViewIds.etGender).setText(it)
+                createDialog?.dismiss()
+            }
+            createDialog.show()
+        }
+
+
+    }
+
+    /**
+     * Both are resolved lazily through Koin on first access.
+     */
+    private val makeCustomDialog: ConfirmDialog by inject()
+    private val dialog: GenderDialog by inject()
+    override val iconRes: Int
+        get() = R.drawable.ic_back
+    override val logoRes: Int
+        get() = R.mipmap.app_logo
+
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_register_profile
+    }
+
+    override fun onLeftClick(view: View) {
+        activity?.onBackPressed()
+    }
+
+    override fun onDestroyView() {
+
+        super.onDestroyView()
+    }
+
+    private fun setupBirthdayPicker() {
+        requireView().findViewById<EditTextCustom>(ViewIds.etBirthday).setOnClickListener {
+            g.a.a.b_2(activity)
+                .b("باشه")
+                .a("بیخیال")
+                .c("امروز")
+                .b(true)
+                .d(Color.WHITE)
+                .e(1300)
+                .a(Color.GRAY)
+                .a(object : g.a.a.a {
+                    override fun a(persianCalendar: g.a.a.f.a) {
+                        // Shows three parts of the picked date as plain text in the field.
+                        requireView().findViewById<EditTextCustom>(ViewIds.etBirthday).setText(
+                            "${persianCalendar.d()} ${persianCalendar.h()}  ${persianCalendar.l()}"
+                        )
+                        // SimpleDateFormat without a locale uses the device's default locale and
+                        // time zone. Replacing the space gives the shape yyyy-MM-ddTHH:mm:ss.
+                        val dformat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                        val dateTo = dformat.format(persianCalendar.getTime())
+                        viewModel.setPhoneNumber(dateTo.toString().replace(" ", "T"))
+                    }
+
+                    override fun a() {
+                    }
+                })
+                .a()
+
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        showTitle(getString(R.string.title_profile))
+        hideToolbarShadow()
+        requireView().findViewById<TextView>(ViewIds.txtTitle).text = resources.getString(R.string.sign_up_to_app)
+        requireView().findViewById<CustomButtonRel>(ViewIds.relBtnRegisterProfile).updateButton(resources.getString(R.string.record_data))
+        requireView().findViewById<CustomButtonRel>(ViewIds.relBtnRegisterProfile).setOnClickListener {
+            // Gender is checked first and shows its own toast. Name and email are checked next.
+            if (!checkGenderSelected()) {
+                Toast.makeText(
+                    activity, getString(R.string.select_gender), Toast.LENGTH_LONG
+                ).show()
+                return@setOnClickListener
+            }
+            // Only name and email are required; last name and representer may be empty.
+            if (requireView().findViewById<EditTextCustom>(ViewIds.etName).getInputText() != "" && requireView().findViewById<CustomEtEmail>(ViewIds.etEmail).getEmail() != "") {
+                // Last name, gender and representer are sent exactly as entered, including empty
+                // strings.
+                viewModel.updateUser(
+                    UpdateUserModel(
+                        requireView().findViewById<EditTextCustom>(ViewIds.etName).getInputText(),
+                        requireView().findViewById<CustomEtEmail>(ViewIds.etEmail).getEmail(),
+                        "",
+                        null,
+                        viewModel.getPhoneNumber(),
+                        requireView().findViewById<EditTextCustom>(ViewIds.etLastName).getInputText(),
+                        requireView().findViewById<EditTextCustom>(ViewIds.etGender).getInputText(),
+                        requireView().findViewById<EditTextCustom>(ViewIds.etRepresenter).getInputText()
+
+                    )
+                )
+            } else {
+                Toast.makeText(
+                    activity, getString(R.string.enter_name_family), Toast.LENGTH_LONG
+                ).show()
+            }
+
+        }
+        viewModel.userUpdated.observe(this, Observer<Boolean> {
+            // MainActivity is started only when the value is true.
+            if (it) startActivity(Intent(activity, MainActivity::class.java))
+            activity?.finish()
+        })
+        // The gender field opens the picker on tap, so its value comes from the dialog callback.
+        requireView().findViewById<EditTextCustom>(ViewIds.etGender).setOnClickListener {
+            showGenderPicker()
+        }
+        setupBirthdayPicker()
+    }
+
+}

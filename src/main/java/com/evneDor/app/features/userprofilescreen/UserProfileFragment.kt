@@ -1,0 +1,178 @@
+package com.evneDor.app.features.userprofilescreen
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import androidx.navigation.Navigation
+import app.base.BaseFragment
+import app.shared.common.util.image.loadCircleImageFromUrl
+import app.userprofile.UserProfileViewModel
+import com.evneDor.app.R
+import com.evneDor.app.features.login.LoginActivity
+import id.zelory.compressor.Compressor
+import kotlinx.android.synthetic.main.fragment_user_profile.*
+import pl.aprilapps.easyimage.DefaultCallback
+import pl.aprilapps.easyimage.EasyImage
+import java.io.File
+
+class UserProfileFragment: BaseFragment<UserProfileViewModel>(){
+    private fun navigateToLogin() = LoginActivity::class.java.apply {
+        // CLEAR_TOP removes activities above an existing LoginActivity in the task. Finishing the
+        // host afterwards keeps Back from returning here.
+        val intent = Intent(activity, this).also {
+            it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        }
+        startActivity(intent)
+        activity?.finish()
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        viewModel.userProfile.observe(this, Observer(::applyProfile))
+        viewModel.logoutEvent.observe(this, Observer { _ -> navigateToLogin() })
+        viewModel.avatarUpdated.observe(this, Observer { _ -> handleUploadSuccess() })
+        viewModel.avatarUrl.observe(this, Observer(::openUrl))
+        viewModel.avatarPath.observe(this, Observer(::dialNumber))
+    }
+
+    override var menuResId: Int = 0
+
+    override val logoResId: Int = R.mipmap.app_logo
+
+    override val layoutRes: Int
+        get() = R.layout.fragment_user_profile
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val title = getString(R.string.title_profile)
+        showTitle(title)
+        setupClickListeners(view)
+        // Runs after the listeners are set. The result arrives through the userProfile observer
+        // and is shown by applyProfile.
+        viewModel.getUserProfileInfo()
+    }
+
+    private fun setupClickListeners(v: View) {
+        relEditProfile.setOnClickListener {
+            Navigation.findNavController(v)
+                .navigate(R.id.action_user_profile_to_edit_user_profile)
+        }
+        linWallet.setOnClickListener {
+            Navigation.findNavController(v).navigate(R.id.action_user_profile_to_wallet_screen)
+        }
+        linExit.setOnClickListener {
+            viewModel.logout()
+        }
+        linChangePass.setOnClickListener {
+            Navigation.findNavController(v)
+                .navigate(R.id.action_user_profile_to_change_password_screen)
+        }
+        imgAvatar.setOnClickListener {
+            EasyImage.c(this, 0)
+        }
+        sbNotification.setOnCheckedChangeListener { _, b ->
+            viewModel.changeNotificationStatus(b)
+        }
+
+        linGuide.setOnClickListener {
+            viewModel.refreshAvatarUrl()
+        }
+        linRules.setOnClickListener {
+            viewModel.loadDefaultAvatar()
+        }
+        linCallToSupport.setOnClickListener {
+            viewModel.refreshProfileImage()
+        }
+    }
+
+    private fun applyProfile(model: UserProfileResponseModel) {
+        // The avatar spinner is hidden on every profile result, including ones without an avatar.
+        progressAvatar.visibility = View.GONE
+        if (model.PhoneNumber != null) {
+            txPhoneNumber.text =
+                "${getString(R.string.phoneNumber)} : \n ${model.PhoneNumber}"
+        } else {
+            txPhoneNumber.text = getString(R.string.no_phone_number)
+        }
+        if (model.Email != null) {
+            txEmail.text =
+                "${getString(R.string.email)} : \n ${model.Email}"
+        } else {
+            txEmail.text = getString(R.string.no_email)
+        }
+        // _avatar is only used when Avatar is non-null. Otherwise the placeholder icon is shown.
+        if (model.Avatar != null) {
+            imgAvatar.loadCircleImageFromUrl(model._avatar)
+        } else {
+            imgAvatar.setImageResource(R.drawable.ic_baseline_person_24px)
+        }
+        val name = model.Name ?: ""
+        val family = model.Family ?: ""
+        // Null and empty count the same here. When both are empty this returns before the
+        // notification switch is set, so the switch keeps its earlier state.
+        if (name == "" && family == "") {
+            txtName.text = getString(R.string.no_name)
+            return
+        }
+        // Two spaces separate the parts, and a missing part leaves stray spaces. For example, Name
+        // "A" with Family null gives "A  ".
+        txtName.text = "$name  $family"
+        model.SendNotification?.let {
+            sbNotification.isChecked = it
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        EasyImage.handleActivityResult(
+            requestCode, resultCode, data, activity, object : DefaultCallback() {
+                override fun onImagePicked(
+                    imageFile: File?,
+                    source: EasyImage.ImageSource?,
+                    type: Int
+                ) {
+                    // A null file is ignored. A compression failure is only logged, so nothing is
+                    // uploaded and the user sees no message.
+                    if (imageFile != null) {
+                        try {
+                            // Compress the picked image before uploading it as the avatar
+                            val compressedImage: File = Compressor(activity).compressToFile(imageFile)
+                            viewModel.uploadAvatar(compressedImage.absolutePath)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+
+                override fun onImagePickerError(
+                    e: java.lang.Exception?,
+                    source: EasyImage.ImageSource?,
+                    type: Int
+                ) {
+                    Toast.makeText(activity, "خطا در فرستادن عکس", Toast.LENGTH_LONG).show()
+                }
+            })
+    }
+
+    private fun openUrl(url: String) {
+        val webpage = Uri.parse(url)
+        val intent = Intent(Intent.ACTION_VIEW, webpage)
+        startActivity(intent)
+    }
+
+    private fun dialNumber(phoneNumber: String){
+        val dial = "tel:$phoneNumber"
+        // ACTION_DIAL only opens the dialer with the number filled in. It places no call and needs
+        // no call permission.
+        startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(dial)))
+    }
+
+    private fun handleUploadSuccess() {
+        Toast.makeText(activity, getString(R.string.avatar_uploaded), Toast.LENGTH_LONG).show()
+        // Reloads the profile so the new avatar appears through applyProfile.
+        viewModel.getUserProfileInfo()
+    }
+}
