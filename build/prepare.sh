@@ -5,14 +5,14 @@
 # the resource package and test_config.properties that Robolectric reads.
 set -euo pipefail
 target=$(readlink -f "$1"); fw=$2; root=$(pwd)
-mkdir -p "$target/aar" "$target/classes" "$target/test-classes/com/android/tools"
+mkdir -p "$target/unpacked" "$target/classes" "$target/test-classes/com/android/tools"
 res_args=(); pkgs=()
 for aar in "$target"/aars/*.aar; do
-  name=$(basename "$aar" .aar); dir=$target/aar/$name
+  name=$(basename "$aar" .aar); dir=$target/unpacked/$name
   if [ ! -d "$dir" ]; then
     unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qqo "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
-    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qqo "$jar" -d "$target/classes" -x 'META-INF/*'; done
+    [ -f "$dir/classes.jar" ] && unzip -qqo "$dir/classes.jar" -d "$target/classes"
+    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qqo "$jar" -d "$target/classes"; done
     if [ -d "$dir/res" ]; then
       find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
         -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \

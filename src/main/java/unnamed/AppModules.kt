@@ -13,7 +13,7 @@ import app.mainpage.token.MainPageRepository
 import app.mainpage.token.MainPageRepositoryImpl
 import app.mainpage.token.MainPageViewModel
 import app.mainpage.token.SharedPrefsTokenStore
-import com.example.app.features.mainpage.TokenStore
+import app.mainpage.token.TokenStore
 import app.consultants.contacts.ConsultantContactsRepository
 import app.consultants.contacts.ConsultantContactsRepositoryImpl
 import app.consultants.contacts.MessageApi
@@ -22,7 +22,6 @@ import app.consultants.contacts.MessagesRepository
 import app.consultants.contacts.MessagesViewModel
 import app.ordering.DialogFactory
 import app.consultant.profile.ConsultantProfileViewModel
-import com.example.app.features.producer.ProducerApi
 import app.consultant.profile.ProducerRepository
 import app.consultant.profile.ProducerRepositoryImpl
 import app.features.register.ProfileApi
@@ -31,11 +30,11 @@ import app.features.register.RegisterViewModel
 import app.splash.data.AppVersionApi
 import app.splash.data.FirebaseTokenApi
 import app.splash.data.SplashViewModel
-import com.example.app.features.userprofile.GenderDialog
+import app.userprofile.GenderDialog
 import app.userprofile.UserProfilePref
 import app.userprofile.UserProfilePrefImpl
 import app.userprofile.UserProfileRepository
-import app.userprofile.UserProfileRepositoryImpl
+import app.userprofile.UserProfileRepositoryImp
 import app.userprofile.UserProfileViewModel
 import app.navigation.AppNavigator
 import app.navigation.Navigator
@@ -84,7 +83,7 @@ val loginModule = module {
   }
 }
 val settingsModule = module {
-  single<com.example.app.features.orderdetail.OrderDetailRepository> {
+  single<app.consultant.nav.OrderDetailRepository> {
     // The credential store is created inline rather than bound, so nothing else can resolve or
     // share this instance.
     app.consultant.nav.OrderDetailRepositoryImpl(
@@ -117,7 +116,7 @@ val profileModule = module {
   single<ProducerRepository> {
     ProducerRepositoryImpl(
         get<Retrofit>(named("AUTHENTICATED_RETROFIT")).create(
-            ProducerApi::class.java
+            app.consultant.profile.ConsultantApi::class.java
         ),
         get())
   }
@@ -146,11 +145,11 @@ val configModule = module {
   factory { GenderDialog() }
   // Builds its own Gson instead of resolving one from the container. Being a single, this happens
   // only once.
-  single<UserProfilePref> { UserProfilePrefImpl(get(named("DEFAULT_PREF")), com.example.app.core.di.createGson()) }
+  single<UserProfilePref> { UserProfilePrefImpl(get(named("DEFAULT_PREF")), app.di.createGson()) }
   single<UserProfileRepository> {
     // Profile data and account operations are served by two different Retrofit instances, selected
     // by qualifier.
-    UserProfileRepositoryImpl(
+    UserProfileRepositoryImp(
         get(),
         get<Retrofit>(named("AUTHENTICATED_RETROFIT")).create(
             app.userprofile.UserProfileApi::class.java
@@ -168,7 +167,7 @@ val catalogModule = module {
   factory { ConfirmDialog() }
   // This GenderDialog type is distinct from the one in configModule, despite the shared simple
   // name.
-  factory { com.example.app.features.register.GenderDialog() }
+  factory { app.features.register.GenderDialog() }
   single<app.features.register.TokenStorage> {
     app.features.register.SharedPrefTokenStorage(get(named("DEFAULT_PREF")))
   }
@@ -231,9 +230,9 @@ val apiModule = module {
 
 val apiServiceModule = module {
   single<app.consultant.revenue.ConsultantRepository> {
-    app.consultant.revenue.ConsultantRepositoryImp(
+    app.consultant.revenue.ConsultantRevenueRepositoryImp(
         get<Retrofit>(named("AUTHENTICATED_RETROFIT")).create(
-            com.example.app.features.revenue.ConsultantApi::class.java
+            app.consultant.revenue.ConsultantApi::class.java
         ),
         get()
     )
@@ -257,7 +256,7 @@ val anonymousApiModule = module {
 val notificationModule = module {
   // This TokenStore lives in a different package from the one in cacheModule, so the two bindings
   // do not collide. Unqualified get() calls pick the one matching the requested type.
-  single<com.example.app.features.notification.TokenStore> {
+  single<app.notification.dao.TokenStore> {
     app.notification.dao.PreferenceTokenStore(get(named("DEFAULT_PREF")))
   }
   single<app.notification.dao.NotificationStore> {

@@ -3,6 +3,7 @@ package app.base
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.evneDor.app.R
@@ -20,7 +21,15 @@ abstract class BaseActivity : AppCompatActivity() {
 
     }
 
-    abstract fun getLayoutId(): Int
+    abstract val layoutId: Int
+
+    open fun navigateUp(): Boolean = super.onSupportNavigateUp()
+
+    override fun onSupportNavigateUp() = navigateUp()
+
+    open fun findViewCached(id: Int): View? = findViewById(id)
+
+    open fun clearViewCache() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,7 +39,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // params, then it is added exactly once.
         findViewById<ViewGroup>(R.id.layout_main).also { layout_main ->
             layout_main.addView(
-                LayoutInflater.from(this).inflate(getLayoutId(), layout_main,false))
+                LayoutInflater.from(this).inflate(layoutId, layout_main,false))
         }
 
     }

@@ -13,25 +13,25 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import app.ViewIds
+import com.evneDor.app.ViewIds
 import app.core.base.BaseViewModel
 import app.navigation.Navigator
 import com.evneDor.app.R
 import com.evneDor.app.core.exception.Failure
 import com.evneDor.app.features.login.LoginActivity
 import org.koin.android.ext.android.getKoin
-import org.koin.android.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.KClass
 
 abstract class BaseFragment<M : BaseViewModel>  : Fragment() {
 
 
-        abstract fun getLayoutRes(): Int
+        abstract val layoutRes: Int
 
-        abstract fun getLeftImageRes(): Int
+        abstract val leftImageRes: Int
 
-        abstract fun getRightImageRes(): Int
+        abstract val rightImageRes: Int
 
 
 
@@ -45,8 +45,8 @@ abstract class BaseFragment<M : BaseViewModel>  : Fragment() {
          * Unlike initToolbar, this uses the given text and leaves the title property unchanged.
          */
         fun showTitle(s: String) {
-            requireView().findViewById<AppCompatImageView>(ViewIds.left_img).setImageResource(getLeftImageRes())
-            requireView().findViewById<AppCompatImageView>(ViewIds.right_img).setImageResource(getRightImageRes())
+            requireView().findViewById<AppCompatImageView>(ViewIds.left_img).setImageResource(leftImageRes)
+            requireView().findViewById<AppCompatImageView>(ViewIds.right_img).setImageResource(rightImageRes)
             requireView().findViewById<TextView>(ViewIds.center_txt).text = s
         }
 
@@ -85,8 +85,8 @@ abstract class BaseFragment<M : BaseViewModel>  : Fragment() {
         }
 
         private fun initToolbar() {
-            requireView().findViewById<AppCompatImageView>(ViewIds.left_img).setImageResource(getLeftImageRes())
-            requireView().findViewById<AppCompatImageView>(ViewIds.right_img).setImageResource(getRightImageRes())
+            requireView().findViewById<AppCompatImageView>(ViewIds.left_img).setImageResource(leftImageRes)
+            requireView().findViewById<AppCompatImageView>(ViewIds.right_img).setImageResource(rightImageRes)
             requireView().findViewById<TextView>(ViewIds.center_txt).text = title
         }
 
@@ -143,7 +143,7 @@ abstract class BaseFragment<M : BaseViewModel>  : Fragment() {
                             // This branch sets no message of its own.
                             navigateToLogin()
                         }
-
+                        else -> {}
                     }
                     Toast.makeText(activity, error_connection, Toast.LENGTH_LONG).show()
 
@@ -188,7 +188,7 @@ abstract class BaseFragment<M : BaseViewModel>  : Fragment() {
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
 
-            LayoutInflater.from(activity).inflate(getLayoutRes(), requireView().findViewById<ConstraintLayout>(ViewIds.layout_main), false).also { view ->
+            LayoutInflater.from(activity).inflate(layoutRes, requireView().findViewById<ConstraintLayout>(ViewIds.layout_main), false).also { view ->
                 requireView().findViewById<ConstraintLayout>(ViewIds.layout_main).addView(view)
             }
 

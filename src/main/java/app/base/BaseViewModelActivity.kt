@@ -1,7 +1,7 @@
 package app.base
 
 import app.core.base.BaseViewModel
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.reflect.KClass
 
 abstract class BaseViewModelActivity<M : BaseViewModel>(clazz: KClass<M>) : BaseActivity() {

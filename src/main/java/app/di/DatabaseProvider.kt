@@ -16,7 +16,7 @@ object DatabaseProvider {
         single(qualifier = named(DEFAULT_PREFS_NAME)) {
             PreferenceManager.getDefaultSharedPreferences(get<Context>())
         }
-        single(qualifier = named(NOTIFICATION_DAO_NAME)) { provideDatabase(get()).notificationDao() }
+        single(qualifier = named(NOTIFICATION_DAO_NAME)) { provideDatabase(get()).getComingNotificationDao() }
     }
 
     /**

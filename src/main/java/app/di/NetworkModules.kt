@@ -77,11 +77,11 @@ val APP_MODULE = module {
 
     single<TokenStorage> { SharedPrefsTokenStorage(get(named("DEFAULT_PREF"))) }
 
-    single(named(JWT_TOKEN_INTERCEPTOR_QUALIFIER)){
+    single<Interceptor>(named(JWT_TOKEN_INTERCEPTOR_QUALIFIER)){
         AuthInterceptor(get())
     }
 
-    single(named(REFRESH_TOKEN_AUTHENTICATOR_QUALIFIER)){
+    single<Authenticator>(named(REFRESH_TOKEN_AUTHENTICATOR_QUALIFIER)){
         RefreshTokenAuthenticator(get())
     }
 
@@ -115,7 +115,7 @@ fun createOAuthRetrofit(client: OkHttpClient, gson: Gson): Retrofit {
 
     return Retrofit
         .Builder()
-        .baseUrl("https://oauth.service.example/")
+        .baseUrl(serverUrl("https://oauth.service.example/"))
         .client(client)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
@@ -156,11 +156,18 @@ fun createAuthenticatedRetrofit(client: OkHttpClient, gosn: Gson): Retrofit {
 
     return Retrofit
         .Builder()
-        .baseUrl("https://api.service.example/api/")
+        .baseUrl(serverUrl("https://api.service.example/api/"))
         .client(client)
         .addConverterFactory(GsonConverterFactory.create(gosn))
         .build()
 }
+
+/**
+ * The server's scheme and host are replaced by the system property "app.server" (for example
+ * http://127.0.0.1:8080) where it is set.
+ */
+fun serverUrl(url: String): String =
+    System.getProperty("app.server")?.let { url.replace(Regex("^https://[^/]+"), it) } ?: url
 
 fun createGson(): Gson {
     return GsonBuilder().serializeNulls().create()
@@ -170,7 +177,7 @@ fun createApiRetrofit(client: OkHttpClient, gosn: Gson): Retrofit {
 
     return Retrofit
         .Builder()
-        .baseUrl("https://api.service.example/api/")
+        .baseUrl(serverUrl("https://api.service.example/api/"))
         .client(client)
         .addConverterFactory(GsonConverterFactory.create(gosn))
         .build()

@@ -8,7 +8,6 @@ import app.ui.livedata.SingleLiveEvent
 import com.evneDor.app.features.consultantProfile.ConsultantProfileModel
 import com.evneDor.app.features.ordering.RegisterOrderDto
 import com.evneDor.app.features.ordering.RegisterOrderResultDto
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -50,7 +49,7 @@ class OrderingViewModel(
      * startRegisterOrderWithWallet or startRegisterOrder.
      */
     fun payClick(){
-        showLoading.value = true
+        setLoading(true)
         viewModelScope.launch {
             orderingRepo.getRemainingCredit().either(::handleFailure,::handleCash)
         }
@@ -60,7 +59,7 @@ class OrderingViewModel(
      * Loading is cleared before cash is published.
      */
     private fun handleCash(cash:Long){
-        showLoading.value = false
+        setLoading(false)
         cashMutable.value = cash
     }
 
@@ -69,8 +68,8 @@ class OrderingViewModel(
      * wallet orders.
      */
     fun startRegisterOrderWithWallet(registerOrderDto: RegisterOrderDto){
-        showLoading.value = true
-        viewModelScope.launch (Dispatchers.IO){
+        setLoading(true)
+        viewModelScope.launch {
             orderingRepo.registerOrderWithCredit(registerOrderDto).either(
                 fnL = {handleFailure(it)},
                 fnR = {
@@ -87,7 +86,7 @@ class OrderingViewModel(
      */
     fun startRegisterOrder(registerOrderDto: RegisterOrderDto){
         setLoading(true)
-        viewModelScope.launch (Dispatchers.IO){
+        viewModelScope.launch {
             orderingRepo.registerOrder(registerOrderDto).either(
                 fnL = {handleFailure(it)},
                 fnR = {

@@ -20,7 +20,7 @@ class GenderDialog {
         val rg = view?.findViewById<RadioGroup>(R.id.radio)
         val rbMale = view?.findViewById<RadioButton>(R.id.radioMale)
         val rbFemale = view?.findViewById<RadioButton>(R.id.radioFemale)
-        // These ids equal Gender.x (MAN 1, WOMAN 2).
+        // These ids equal Gender.value (MAN 1, WOMAN 2).
         rbFemale?.setId(2)
         rbMale?.setId(1)
 

@@ -75,17 +75,17 @@ class UserProfileViewModel(private val repository: UserProfileRepository) : Base
     }
 
     fun refreshAvatarUrl() {
-        _avatarUrl.value = repository.helpUrl
+        _avatarUrl.value = repository.getHelpUrl()
     }
 
     fun loadDefaultAvatar() {
-        _avatarUrl.value = repository.rulesUrl
+        _avatarUrl.value = repository.getRulesUrl()
     }
 
     fun changeNotificationStatus(enabled: Boolean) {
         setLoading(true)
         viewModelScope.launch(Dispatchers.Main) {
-            repository.updateNotificationStatus(enabled).either(::handleFailure) {
+            repository.changeNotificationStatus(enabled).either(::handleFailure) {
                 _notificationChanged.value = true
                 setLoading(false)
             }
@@ -102,7 +102,7 @@ class UserProfileViewModel(private val repository: UserProfileRepository) : Base
     }
 
     fun refreshProfileImage() {
-        _avatarPath.value = repository.supportPhone
+        _avatarPath.value = repository.getSupportPhone()
     }
 
     fun setGender(value: Int) {
@@ -114,15 +114,15 @@ class UserProfileViewModel(private val repository: UserProfileRepository) : Base
         val model = userProfile.value
         // If no gender is selected, or it matches neither value, the caller's gender field is sent
         // unchanged.
-        if (gender.value == Gender.MAN.value) userProfileModel.gender = Gender.MAN.toString()
-        else if (gender.value == Gender.WOMAN.value) userProfileModel.gender = Gender.WOMAN.toString()
+        if (gender.value == Gender.MAN.value) userProfileModel.Gender = Gender.MAN.toString()
+        else if (gender.value == Gender.WOMAN.value) userProfileModel.Gender = Gender.WOMAN.toString()
 
         // The phone number is copied from the loaded profile and is null if the profile has not
         // loaded yet.
-        userProfileModel.phoneNumber = model?.phoneNumber
+        userProfileModel.PhoneNumber = model?.PhoneNumber
 
         viewModelScope.launch(Dispatchers.Main) {
-            repository.updateUserInfo(userProfileModel).either(::handleFailure) { onProfileEdited() }
+            repository.editUserProfile(userProfileModel).either(::handleFailure) { onProfileEdited() }
         }
     }
 
@@ -146,17 +146,17 @@ class UserProfileViewModel(private val repository: UserProfileRepository) : Base
      */
     private fun getUserProfileDone(model: UserProfileResponseModel) {
         setLoading(false)
-        birthDay = model.birthDay
+        birthDay = model.BirthDay
         // A null gender leaves the previous gender value in place; otherwise the string is parsed
         // to its numeric code.
-        model.gender?.toInt()?.let { genderData.value = it  }
+        model.Gender?.toInt()?.let { genderData.value = it  }
         _userProfile.value = model
     }
 
     fun changePassword(oldPass: String, newPass: String) {
         viewModelScope.launch(Dispatchers.Main) {
             val dto = ChangePasswordDto(oldPass, newPass)
-            repository.changePassword(dto).either(::handleFailure) {
+            repository.changetPassword(dto).either(::handleFailure) {
                 _passwordChanged.value = true
             }
         }

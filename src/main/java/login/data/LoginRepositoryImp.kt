@@ -31,7 +31,7 @@ class LoginRepositoryImp(
     override fun saveLogin(login: LoginResponseModel) {
         // The access token is stored before the refresh token, and both come straight from the
         // response.
-        loginPrefrenceManager.accessToken = login.accessToken
-        loginPrefrenceManager.setRefreshToken(login.refreshToken)
+        loginPrefrenceManager.accessToken = login.AccessToken
+        loginPrefrenceManager.setRefreshToken(login.RefreshToken)
     }
 }

@@ -2,7 +2,8 @@ package app.consultant.list;
 
 import android.os.Bundle;
 
-import b.q.m_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 import com.evneDor.app.R;
 
@@ -21,12 +22,12 @@ public class ConsultantsDirections {
     /**
      * This action defines no arguments; only its id is passed.
      */
-    public static m_2 actionConsultantsScreenToConsultantFilterScreen() {
-        return new b.q.a(R.id.action_consultants_screen_to_consultant_filter_screen);
+    public static NavDirections actionConsultantsScreenToConsultantFilterScreen() {
+        return new ActionOnlyNavDirections(R.id.action_consultants_screen_to_consultant_filter_screen);
     }
 
     @SuppressWarnings("unchecked")
-    public static class ActionToConsultantProfile implements m_2 {
+    public static class ActionToConsultantProfile implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         private ActionToConsultantProfile() {
@@ -40,7 +41,7 @@ public class ConsultantsDirections {
 
         @SuppressWarnings("unchecked")
         @Override
-        public Bundle m() {
+        public Bundle getArguments() {
             Bundle __outBundle = new Bundle();
             if (arguments.containsKey("producerId")) {
                 long producerId = (long) arguments.get("producerId");
@@ -59,7 +60,7 @@ public class ConsultantsDirections {
         }
 
         @Override
-        public int n() {
+        public int getActionId() {
             return R.id.action_consultants_screen_to_consultantProfileScreen;
         }
 
@@ -81,7 +82,7 @@ public class ConsultantsDirections {
             if (getProducerId() != that.getProducerId()) {
                 return false;
             }
-            if (n() != that.n()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -90,16 +91,16 @@ public class ConsultantsDirections {
         @Override
         public int hashCode() {
             int result = 1;
-            // producerId 5 folds to 5, giving (31 + 5) * 31 + n(), that is 1116 plus the action
+            // producerId 5 folds to 5, giving (31 + 5) * 31 + getActionId(), that is 1116 plus the action
             // id.
             result = 31 * result + (int) (getProducerId() ^ (getProducerId() >>> 32));
-            result = 31 * result + n();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionConsultantsScreenToConsultantProfileScreen(actionId=" + n() + "){"
+            return "ActionConsultantsScreenToConsultantProfileScreen(actionId=" + getActionId() + "){"
                     + "producerId=" + getProducerId()
                     + "}";
         }

@@ -68,7 +68,7 @@ class ConsultantsViewModel(private val repository: ConsultantsRepository) : Base
         // Index 0 means no state is chosen and maps to city 0, the same value resetFilters uses.
         val selectState =
             if (selectedStateIndex == 0) 0
-            else _states.value?.get(selectedStateIndex)?.id
+            else _states.value?.get(selectedStateIndex - 1)?.id
 
         val selectedCategoryIds = _categories.value?.filter { it.select }?.map { it.id }
 
@@ -98,12 +98,12 @@ class ConsultantsViewModel(private val repository: ConsultantsRepository) : Base
         selectedStateIndex = 0
         request = ConsultantListRequestDto(
             name = "",
-            city = 0,
-            sort = "",
-            category = arrayListOf(),
-            type = "",
-            confirm = null,
-            col = null
+            State = 0,
+            TypeItem = "",
+            Category = arrayListOf(),
+            ConsultantType = "",
+            PageSize = null,
+            PageIndex = null
         )
         _isFiltering.value = true
 

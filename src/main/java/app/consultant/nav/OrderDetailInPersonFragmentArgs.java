@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-public class OrderDetailInPersonFragmentArgs implements b.q.e_2 {
+public class OrderDetailInPersonFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**

@@ -3,7 +3,7 @@ package app.consultant.nav;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import b.q.m_2;
+import androidx.navigation.NavDirections;
 
 import com.evneDor.app.R;
 import com.evneDor.app.features.consultantProfile.ConsultantProfileModel;
@@ -31,7 +31,7 @@ public class OrderDetailInPersonScreenDirections {
      * replace them.
      */
     public static class ActionOrderDetailInPersonScreenToConsultantEvaluationScreen
-            implements m_2 {
+            implements NavDirections {
         public final HashMap arguments = new HashMap();
 
         public ActionOrderDetailInPersonScreenToConsultantEvaluationScreen(long consultantId,
@@ -65,7 +65,7 @@ public class OrderDetailInPersonScreenDirections {
         }
 
         @Override
-        public Bundle m() {
+        public Bundle getArguments() {
             Bundle __outBundle = new Bundle();
             if (this.arguments.containsKey("consultantId")) {
                 long consultantId = (Long) this.arguments.get("consultantId");
@@ -95,7 +95,7 @@ public class OrderDetailInPersonScreenDirections {
         }
 
         @Override
-        public int n() {
+        public int getActionId() {
             return R.id.action_orderDetailInPersonScreen_to_consultantEvaluationScreen;
         }
 
@@ -133,7 +133,7 @@ public class OrderDetailInPersonScreenDirections {
             if (getConsultantProfileModel() != null ? !getConsultantProfileModel().equals(
                     that.getConsultantProfileModel()) : that.getConsultantProfileModel() != null)
                 return false;
-            if (n() != that.n()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -147,13 +147,13 @@ public class OrderDetailInPersonScreenDirections {
             result = 31 * result + (int) (getConsultantId() ^ (getConsultantId() >>> 32));
             result = 31 * result + (getConsultantProfileModel() != null ?
                     getConsultantProfileModel().hashCode() : 0);
-            result = 31 * result + n();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionOrderDetailInPersonScreenToConsultantEvaluationScreen(actionId=" + n() +
+            return "ActionOrderDetailInPersonScreenToConsultantEvaluationScreen(actionId=" + getActionId() +
                     "){" +
                     "consultantId=" + getConsultantId() +
                     ", consultantProfileModel=" + getConsultantProfileModel() +
@@ -165,7 +165,7 @@ public class OrderDetailInPersonScreenDirections {
      * All four arguments are optional Strings, with the same keys and the same null rejection as
      * the contacts-screen action.
      */
-    public static class ActionOrderDetailInPersonScreenToMessagesScreen implements m_2 {
+    public static class ActionOrderDetailInPersonScreenToMessagesScreen implements NavDirections {
         public final HashMap arguments = new HashMap();
 
         public ActionOrderDetailInPersonScreenToMessagesScreen() {
@@ -216,7 +216,7 @@ public class OrderDetailInPersonScreenDirections {
          * stored as null.
          */
         @Override
-        public Bundle m() {
+        public Bundle getArguments() {
             Bundle __outBundle = new Bundle();
             if (this.arguments.containsKey("chatKey")) {
                 String chatKey = (String) this.arguments.get("chatKey");
@@ -238,7 +238,7 @@ public class OrderDetailInPersonScreenDirections {
         }
 
         @Override
-        public int n() {
+        public int getActionId() {
             return R.id.actionOrderDetailInPersonScreenToMessagesScreen;
         }
 
@@ -294,7 +294,7 @@ public class OrderDetailInPersonScreenDirections {
             if (getConsultantId() != null ? !getConsultantId().equals(that.getConsultantId())
                     : that.getConsultantId() != null)
                 return false;
-            if (n() != that.n()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -311,13 +311,13 @@ public class OrderDetailInPersonScreenDirections {
             result = 31 * result + (getSenderId() != null ? getSenderId().hashCode() : 0);
             result = 31 * result + (getConsultantName() != null ? getConsultantName().hashCode() : 0);
             result = 31 * result + (getConsultantId() != null ? getConsultantId().hashCode() : 0);
-            result = 31 * result + n();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionOrderDetailInPersonScreenToMessagesScreen(actionId=" + n() + "){" +
+            return "ActionOrderDetailInPersonScreenToMessagesScreen(actionId=" + getActionId() + "){" +
                     "chatKey=" + getChatKey() +
                     ", senderId=" + getSenderId() +
                     ", consultantName=" + getConsultantName() +

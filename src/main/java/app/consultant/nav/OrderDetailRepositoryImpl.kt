@@ -19,7 +19,7 @@ class OrderDetailRepositoryImpl(
     override suspend fun orderDetail(orderId: String): Either<Failure, OrderDetailResponseModel> {
         // { it } passes the payload through unmapped. The third argument is a value of the result
         // type, handed to request alongside it.
-        return super.request({ api.orderDetail(orderId) }, { it }, OrderDetailResponseModel.empty())
+        return super.request({ api.orderDetail(orderId) }, { it }, OrderDetailResponseModel.createDefault())
     }
 
     override suspend fun confirmOrder(orderId: String): Either<Failure, Boolean> {
@@ -44,6 +44,6 @@ class OrderDetailRepositoryImpl(
     }
 
     override fun getUsername(): String {
-        return orderPrefManager.getAccessToken()
+        return orderPrefManager.accessToken
     }
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Same contract as the in-person variant: a single required orderId.
  */
-public class OrderDetailTelephonicFragmentArgs implements b.q.e_2 {
+public class OrderDetailTelephonicFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**

@@ -40,11 +40,11 @@ class OrderDetailViewModel(
     }
 
     fun setUserCredentials(username: String, password: String) {
-        repository.username = username
-        repository.password = password
+        repository.setUsername(username)
+        repository.setPassword(password)
     }
 
-    fun getUsername() = repository.username
+    fun getUsername() = repository.getUsername()
 
     fun confirmOrder(orderId: String) {
         setLoading(true)

@@ -23,5 +23,5 @@ interface ConsultantApi {
      */
     @GET("/consultantComments")
     suspend fun getConsultantComments(@Query("id") id: Long):
-            Response<BaseResponseModel<List<ConsultantProfileCommentModel>>>
+            Response<BaseResponseModel<MutableList<ConsultantProfileCommentModel>>>
 }

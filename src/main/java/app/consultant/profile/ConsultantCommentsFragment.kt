@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import com.evneDor.app.R
 import com.evneDor.app.features.consultantProfile.ConsultantComment
-import kotlinx.android.synthetic.main.fragment_consultant_rate_comments.*
 import ui.consultant.adapter.ConsultantCommentAdapter
 
 /**
@@ -16,6 +15,7 @@ import ui.consultant.adapter.ConsultantCommentAdapter
  * stays empty until a load elsewhere emits.
  */
 class ConsultantCommentsFragment : BaseFragment<ConsultantProfileViewModel>() {
+    private val rcConsultantProfileComment get() = requireView().findViewById<RecyclerView>(R.id.rcConsultantProfileComment)
 
     companion object Factory {
         fun newInstance() = ConsultantCommentsFragment()
@@ -23,7 +23,7 @@ class ConsultantCommentsFragment : BaseFragment<ConsultantProfileViewModel>() {
 
     override val layoutRes: Int
         get() = R.layout.fragment_consultant_rate_comments
-    override var title2: String = ""
+    override var title: String = ""
 
     override val leftImageRes: Int
         get() = 0

@@ -3,7 +3,7 @@ package app.consultant.profile;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import b.q.m_2;
+import androidx.navigation.NavDirections;
 
 import com.evneDor.app.R;
 import com.evneDor.app.features.consultantProfile.ConsultantProfileModel;
@@ -22,7 +22,7 @@ public class ConsultantProfileDirections {
     }
 
     @SuppressWarnings("unchecked")
-    public static class ActionToOrderingScreen implements m_2 {
+    public static class ActionToOrderingScreen implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         private ActionToOrderingScreen(ConsultantProfileModel consultantProfileModel, long orderingType, long sku) {
@@ -61,7 +61,7 @@ public class ConsultantProfileDirections {
          */
         @SuppressWarnings("unchecked")
         @Override
-        public Bundle m() {
+        public Bundle getArguments() {
             Bundle __outBundle = new Bundle();
             if (arguments.containsKey("consultantProfileModel")) {
                 ConsultantProfileModel consultantProfileModel = (ConsultantProfileModel) arguments.get("consultantProfileModel");
@@ -102,7 +102,7 @@ public class ConsultantProfileDirections {
          * Constant action id; it also feeds equals, hashCode and toString.
          */
         @Override
-        public int n() {
+        public int getActionId() {
             return R.id.action_consultantProfileScreen_to_orderingScreen;
         }
 
@@ -136,7 +136,7 @@ public class ConsultantProfileDirections {
             if (getSku() != that.getSku()) {
                 return false;
             }
-            if (n() != that.n()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -150,13 +150,13 @@ public class ConsultantProfileDirections {
             // the same as sku 0.
             result = 31 * result + (int) (getOrderingType() ^ (getOrderingType() >>> 32));
             result = 31 * result + (int) (getSku() ^ (getSku() >>> 32));
-            result = 31 * result + n();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionConsultantProfileScreenToOrderingScreen(actionId=" + n() + "){"
+            return "ActionConsultantProfileScreenToOrderingScreen(actionId=" + getActionId() + "){"
                     + "consultantProfileModel=" + getConsultantProfileModel()
                     + ", orderingType=" + getOrderingType()
                     + ", sku=" + getSku()

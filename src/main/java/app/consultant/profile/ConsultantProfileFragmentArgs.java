@@ -9,7 +9,7 @@ import java.util.HashMap;
  */
 
 @SuppressWarnings("unchecked")
-public class ConsultantProfileFragmentArgs implements b.q.e_2 {
+public class ConsultantProfileFragmentArgs implements androidx.navigation.NavArgs {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")

@@ -69,7 +69,7 @@ class ConsultantProfileViewModel(
 
         setLoading(false)
         _consultantProfile.value = consultantProfileModel
-        handleComments(consultantProfileModel.consultantComment)
+        handleComments(consultantProfileModel.ConsultantComment)
         handleResume(consultantProfileModel.consultantResume)
     }
 

@@ -3,14 +3,16 @@ package app.consultant.profile
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.base.BaseFragment
 import app.util.ImageUtils
 import com.evneDor.app.R
-import kotlinx.android.synthetic.main.dlg_full_image.*
-import kotlinx.android.synthetic.main.fragment_consultant_resume.*
 
 class ConsultantResumeFragment : BaseFragment<ConsultantProfileViewModel>() {
+    private val imgConsultantResume get() = requireView().findViewById<ImageView>(R.id.imgConsultantResume)
+    private val txt get() = requireView().findViewById<TextView>(R.id.txt)
 
     companion object Factory {
         fun newInstance() = ConsultantResumeFragment()
@@ -60,10 +62,10 @@ class ConsultantResumeFragment : BaseFragment<ConsultantProfileViewModel>() {
 
         dialog.setContentView(R.layout.dlg_full_image)
 
-        ImageUtils.loadImageFromUrl(dialog.imgFullImage, img)
+        ImageUtils.loadImageFromUrl(dialog.findViewById<ImageView>(R.id.imgFullImage), img)
 
         // The fragment keeps no reference to the dialog. Only this button or back dismisses it.
-        dialog.btnCloseFullImage.setOnClickListener(FullImageDismissListener(dialog))
+        dialog.findViewById<View>(R.id.btnCloseFullImage).setOnClickListener(FullImageDismissListener(dialog))
 
         dialog.show()
     }

@@ -30,7 +30,7 @@ class ProducerRepositoryImpl(
         simpleReturnRequest(
             { consultantApi.getConsultantProfile(id) },
             ProfileIdentity,
-            ConsultantProfileModel.empty()
+            ConsultantProfileModel.createEmpty()
         )
 
     /**

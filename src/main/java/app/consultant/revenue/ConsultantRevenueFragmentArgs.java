@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 
 @SuppressWarnings("unchecked")
-public class ConsultantRevenueFragmentArgs implements b.q.e_2 {
+public class ConsultantRevenueFragmentArgs implements androidx.navigation.NavArgs {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")

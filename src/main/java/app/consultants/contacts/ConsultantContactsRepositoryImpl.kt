@@ -15,7 +15,7 @@ class ConsultantContactsRepositoryImpl(
         // An empty mutable list is passed as the default; the API response is returned unchanged
         // as the list.
         return request(
-            call = { messagesNetwork.getConsultantContacts() },
+            call = { messagesNetwork.getAllMessages() },
             transform = {
                 it
             }, default = mutableListOf()

@@ -2,7 +2,7 @@ package app.consultants.contacts;
 
 import android.os.Bundle;
 
-import b.q.m_2;
+import androidx.navigation.NavDirections;
 
 import com.evneDor.app.R;
 
@@ -20,7 +20,7 @@ public class ContactsScreenDirections {
      * All four arguments are optional. A setter that is never called leaves its key out of the
      * map, out of the bundle and out of equality.
      */
-    public static class ActionContactsScreenToMessagesScreen implements m_2 {
+    public static class ActionContactsScreenToMessagesScreen implements NavDirections {
         public final HashMap arguments = new HashMap();
 
         public ActionContactsScreenToMessagesScreen() {
@@ -73,7 +73,7 @@ public class ContactsScreenDirections {
          * MessagesFragmentArgs.fromBundle.
          */
         @Override
-        public Bundle m() {
+        public Bundle getArguments() {
             Bundle __outBundle = new Bundle();
             if (this.arguments.containsKey("chatKey")) {
                 String chatKey = (String) this.arguments.get("chatKey");
@@ -95,7 +95,7 @@ public class ContactsScreenDirections {
         }
 
         @Override
-        public int n() {
+        public int getActionId() {
             return R.id.action_contactsScreen_to_messagesScreen;
         }
 
@@ -155,7 +155,7 @@ public class ContactsScreenDirections {
             if (getConsultantId() != null ? !getConsultantId().equals(that.getConsultantId())
                     : that.getConsultantId() != null)
                 return false;
-            if (n() != that.n()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -170,13 +170,13 @@ public class ContactsScreenDirections {
             result = 31 * result + (getSenderId() != null ? getSenderId().hashCode() : 0);
             result = 31 * result + (getConsultantName() != null ? getConsultantName().hashCode() : 0);
             result = 31 * result + (getConsultantId() != null ? getConsultantId().hashCode() : 0);
-            result = 31 * result + n();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionContactsScreenToMessagesScreen(actionId=" + n() + "){"
+            return "ActionContactsScreenToMessagesScreen(actionId=" + getActionId() + "){"
                     + "chatKey=" + getChatKey()
                     + ", senderId=" + getSenderId()
                     + ", consultantName=" + getConsultantName()

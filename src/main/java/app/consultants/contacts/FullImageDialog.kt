@@ -3,7 +3,7 @@ package app.consultants.contacts
 import android.app.Dialog
 import android.content.Context
 import android.widget.ImageView
-import app.ViewIds
+import com.evneDor.app.ViewIds
 import app.util.ImageUtils
 import com.github.chrisbanes.photoview.PhotoView
 import com.evneDor.app.R

@@ -3,7 +3,7 @@ package app.consultants.contacts
 import com.evneDor.app.features.messagesScreen.MessageListing
 
 /**
- * Mapper for requestData that passes the first page through unchanged.
+ * Mapper for request that passes the first page through unchanged.
  */
 object InitialListingIdentity : ((MessageListing) -> MessageListing) {
     override fun invoke(it: MessageListing) = it

@@ -24,7 +24,7 @@ import java.io.File
 
 /**
  * Serves both the direct suspend calls and, through the paging base, the page loads. Each
- * requestData call takes a network call, a mapper and a fallback value.
+ * request call takes a network call, a mapper and a fallback value.
  */
 class MessageRepositoryImp(
     val messagesNetwork: MessageApi,
@@ -37,19 +37,19 @@ class MessageRepositoryImp(
     var query: String? = null
 
     override suspend fun postMessage(dto: PostMessageDto): Either<Failure, PostChatResultDto> =
-        requestData(
+        request(
             { messagesNetwork.postMessage(dto) },
             PostResultIdentity,
             PostChatResultDto("", "")
         )
 
 
-    override suspend fun uploadImageMessage(file: File): Either<Failure, String> {
+    override suspend fun uploadFile(file: File): Either<Failure, String> {
         // Sent as an image part under the form field name "file".
         val requestBody: RequestBody = RequestBody.create(MediaType.parse("image/*"), file)
         var part: MultipartBody.Part = MultipartBody.Part.createFormData("file", file.name, requestBody)
 
-        return requestData(
+        return request(
             { messagesNetwork.uploadImage(part) },
             StringIdentity,
             ""
@@ -59,8 +59,8 @@ class MessageRepositoryImp(
 
 
 
-    override suspend fun getAllMessagesOfConsultant(consultantId: String): Either<Failure, List<MessageModel>> =
-        requestData(
+    override suspend fun getMessages(consultantId: String): Either<Failure, List<MessageModel>> =
+        request(
             { messagesNetwork.getChatMessages(consultantId, true) },
             ListIdentity,
             listOf()
@@ -72,21 +72,21 @@ class MessageRepositoryImp(
         callback: PageKeyedDataSource.LoadInitialCallback<Int, MessageModel>
     ) {
 
-        // Runs on the main thread. requestData suspends rather than blocking it.
+        // Runs on the main thread. request suspends rather than blocking it.
         GlobalScope.launch(Dispatchers.Main) {
 
-            updateState(NetworkState.loading())
+            updateState(NetworkState.loadingState())
 
-            requestData(
+            request(
                 { messagesNetwork.getMessages(0, query ?: "") },
                 InitialListingIdentity,
                 MessageListing(arrayListOf(), 0)
             ).either(
                 { failure: Failure ->
-                    updateState(NetworkState.error(failure))
+                    updateState(NetworkState.failedState(failure))
                 },
                 { listing ->
-                    updateState(NetworkState.success())
+                    updateState(NetworkState.loadedState())
                     // The previous key is null, so Paging never calls loadBefore. On failure the
                     // callback is not called, so no page is delivered.
                     callback.onResult(listing.data, null, 0)
@@ -103,16 +103,16 @@ class MessageRepositoryImp(
 
         GlobalScope.launch(Dispatchers.Main) {
 
-            updateLoadState(NetworkState.loading())
+            updateLoadState(NetworkState.loadingState())
 
-            requestData(
+            request(
                 { messagesNetwork.getMessages(params.key, query ?: "") },
                 ListingIdentity,
                 MessageListing(arrayListOf(), 0)
             ).either({
-                updateLoadState(NetworkState.error(it))
+                updateLoadState(NetworkState.failedState(it))
             }, {
-                updateLoadState(NetworkState.success())
+                updateLoadState(NetworkState.loadedState())
                 // The next key is the current key plus one. A failed load delivers nothing.
                 callback.onResult(it.data, params.key + 1)
             })
@@ -146,10 +146,10 @@ class MessageRepositoryImp(
         val data = LivePagedListBuilder(sourceFactory, networkConfig).build()
         return Listing(
             data,
-            getLoadState(),
-            getNetworkState(),
+            loadState,
+            networkState,
             { clearRetry() },
-            { retry() }
+            { retryAction?.invoke() }
         )
 
     }

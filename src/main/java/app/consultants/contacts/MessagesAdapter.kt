@@ -140,18 +140,18 @@ class MessagesAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
 
         // Both ids are trimmed, so leading or trailing spaces on either side don't change which
         // group a message falls into.
-        return if (message.senderId.trim() == senderId.trim()) {
+        return if (message.SenderId.trim() == senderId.trim()) {
             when {
                 // fileUrl is checked before filePdfUrl, so a message with both set shows as a
                 // photo. One with neither shows as text.
-                message.fileUrl != null -> VIEW_TYPE_OTHERS_PHOTO
-                message.filePdfUrl != null -> VIEW_TYPE_OTHERS_PDF
+                message.FileUrl != null -> VIEW_TYPE_OTHERS_PHOTO
+                message.FilePdfUrl != null -> VIEW_TYPE_OTHERS_PDF
                 else -> VIEW_TYPE_OTHERS_TEXT
             }
         } else {
             when {
-                message.fileUrl != null -> VIEW_TYPE_SELF_PHOTO
-                message.filePdfUrl != null -> VIEW_TYPE_SELF_PDF
+                message.FileUrl != null -> VIEW_TYPE_SELF_PHOTO
+                message.FilePdfUrl != null -> VIEW_TYPE_SELF_PDF
                 else -> VIEW_TYPE_SELF_TEXT
             }
         }

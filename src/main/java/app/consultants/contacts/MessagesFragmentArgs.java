@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Reads the four optional message-screen arguments. The key names match those written by the
  * messages-screen directions actions.
  */
-public class MessagesFragmentArgs implements b.q.e_2 {
+public class MessagesFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     public MessagesFragmentArgs() {

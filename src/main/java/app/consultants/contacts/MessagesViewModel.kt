@@ -107,7 +107,7 @@ class MessagesViewModel(
     }
 
     fun postTextMessage(messagee: String, senderId: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             val postDto =
                 PostMessageDto(
                     messagee,
@@ -127,7 +127,7 @@ class MessagesViewModel(
 
 
     fun postImageMessage(filePath: String, senderId: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             val postDto =
                 PostMessageDto(
                     "",
@@ -146,7 +146,7 @@ class MessagesViewModel(
     }
 
     fun postBase64PdfMessage(base64Pdf: String, senderId: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             val postDto =
                 PostMessageDto(
                     "",
@@ -169,7 +169,7 @@ class MessagesViewModel(
      * postResult, not messageSent.
      */
     fun postFirstMessage(messagee: String, consultantId: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             val postDto =
                 PostMessageDto(
                     messagee,

@@ -2,7 +2,7 @@ package app.consultants.contacts
 
 object StringIdentity : ((String) -> String) {
     /**
-     * Mapper for requestData that returns the upload response string unchanged.
+     * Mapper for request that returns the upload response string unchanged.
      */
     override fun invoke(it: String) = it
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.core.base.BaseViewHolder
-import app.ids.ViewIds
+import com.evneDor.app.ViewIds
 import com.evneDor.app.R
 import com.evneDor.app.features.consultantsScreen.Category
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.core.base.BaseViewHolder
-import app.ids.ViewIds
+import com.evneDor.app.ViewIds
 import app.util.loadCircleImageFromUrl
 import com.evneDor.app.features.consultantsScreen.ConsultantModel
 import com.evneDor.app.platform.custom_views.CustomRatingBar
@@ -17,20 +17,20 @@ internal class ConsultantViewHolder(val view: View, val parent: ViewGroup) : Bas
             clickListener(item)
         }
         view.findViewById<TextView>(ViewIds.tvConsultantName)
-            .text = "${item.fullName}"
+            .text = "${item.FullName}"
         view.findViewById<ImageView>(ViewIds.imgConsultantAvatar)
-            .loadCircleImageFromUrl("https://api.app.example/${item.avatar}" ?: "")
+            .loadCircleImageFromUrl(app.di.serverUrl("https://api.app.example/") + item.Avatar)
         // Each title gets a leading space. For example, titles A and B give " A B", and an empty
         // list gives "".
         view.findViewById<TextView>(ViewIds.tvConsultantJobTitle)
-            .text = StringBuilder().also { sb -> item.productSku.forEach { sb.append(" ${it.title}") } }.toString()
+            .text = StringBuilder().also { sb -> item.ProductSku.forEach { sb.append(" ${it.title}") } }.toString()
         // With no rate, the bar shows 0 and the vote text shows "0".
         view.findViewById<CustomRatingBar>(ViewIds.rbConsultantRate)
-            .rating = item.rate?.average ?: 0.toFloat()
+            .rating = item.Rate?.average ?: 0.toFloat()
         view.findViewById<TextView>(ViewIds.tvPeopleVotedConsultantNumber)
-            .text = "  از ${item.rate?.count ?: "0"} رای "
+            .text = "  از ${item.Rate?.count ?: "0"} رای "
         // INVISIBLE, not GONE, keeps the indicator's space, so rows line up whether online or not.
-        if (item.isOnline)
+        if (item.IsOnline)
             view.findViewById<View>(ViewIds.viewIsOnline)
                 .visibility = View.VISIBLE
         else

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.core.base.BaseViewHolder
-import app.ids.ViewIds
+import com.evneDor.app.ViewIds
 import com.evneDor.app.R
 import com.evneDor.app.features.consultantsScreen.SortEnum
 

@@ -51,12 +51,12 @@ abstract class BaseNetworkPagingRepository<K, T>(
                     if (response.isSuccessful) {
                         // A successful response with a null body or null data falls back to
                         // default before transform runs.
-                        val data = response.body()?.data ?: default
+                        val data = response.body()?.Data ?: default
                         Either.Right(transform(data))
                     } else {
                         // The message comes from the parsed body. Without one, the failure is
                         // UnknownError.
-                        val msg = response.body()?.message
+                        val msg = response.body()?.Message
                         val errorMessage =
                             if (msg != null)
                                 Failure.ServerMessageError(msg)

@@ -21,7 +21,7 @@ open class BaseRepository(private val networkHandler: NetworkChecker) {
         return try {
 
             when (networkHandler.isConnected()) {
-                false -> Either.Left(Failure.NetworkConnection)
+                false -> Either.Left(Failure.NoNetworkConnection)
 
                 // anything but an explicit "not connected" goes on to the call
                 else -> {
@@ -30,7 +30,7 @@ open class BaseRepository(private val networkHandler: NetworkChecker) {
                     when (response.isSuccessful) {
 
                         // A missing body or null data hands default to transform instead.
-                        true -> Either.Right(transform((response.body()?.data ?: default)))
+                        true -> Either.Right(transform((response.body()?.Data ?: default)))
 
                         false -> {
                             // An error body that is not a JSON object with a "Message" field
@@ -68,7 +68,7 @@ open class BaseRepository(private val networkHandler: NetworkChecker) {
         return try {
 
             when (networkHandler.isConnected()) {
-                false -> Either.Left(Failure.NetworkConnection)
+                false -> Either.Left(Failure.NoNetworkConnection)
 
                 // anything but an explicit "not connected" goes on to the call
                 else -> {

@@ -13,13 +13,13 @@ abstract class BaseViewModel: ViewModel() {
      * Each failure also switches loading off, so an error does not leave loading shown.
      */
     fun handleFailure(failure: Failure) {
-        failureEvent.getPending(failure)
+        failureEvent.value = failure
         setLoading(false)
     }
 
 
     fun setLoading(boolean:Boolean) {
-        loadingEvent.getPending(boolean)
+        loadingEvent.value = boolean
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evneDor.app.R
 
-abstract class ContentAdapter<T> :
+abstract class ContentAdapter<T : Any> :
     RecyclerView.Adapter<BaseViewHolder<in T>>() {
     val items: MutableList<T> = arrayListOf()
 

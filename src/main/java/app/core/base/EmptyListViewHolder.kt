@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.ViewIds
+import com.evneDor.app.ViewIds
 
 class EmptyListViewHolder(val view: View, val parent:ViewGroup, private val emptyListString:String,private val imageResId:Int):BaseViewHolder<Any>(view){
 

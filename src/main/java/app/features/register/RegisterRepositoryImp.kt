@@ -33,8 +33,8 @@ class RegisterRepositoryImp(
      * The access token is written first, then the refresh token, both through TokenStorage.
      */
     override fun saveTokens(registerVerifyResponseModel: RegisterVerifyResponseModel) {
-        registerPrefManager.accessToken = registerVerifyResponseModel.accessToken
-        registerPrefManager.setRefreshToken( registerVerifyResponseModel.refreshToken)
+        registerPrefManager.accessToken = registerVerifyResponseModel.AccessToken
+        registerPrefManager.setRefreshToken( registerVerifyResponseModel.RefreshToken)
     }
 
     

@@ -6,6 +6,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.core.base.BaseViewModel
 import app.ui.livedata.SingleLiveEvent
+import com.evneDor.app.features.register.GENDER
+import com.evneDor.app.features.register.RegisterModel
+import com.evneDor.app.features.register.RegisterVerifyResponseModel
+import com.evneDor.app.features.register.UpdateUserModel
+import com.evneDor.app.features.register.VerifyModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -29,7 +34,7 @@ class RegisterViewModel(private val repository: RegisterRepository) : BaseViewMo
         // from here.
         _phoneNumberData.value = phoneNumber
         setLoading(true)
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             val model = RegisterModel(phoneNumber, password)
             repository.register(model).either(::handleFailure, ::registerDone)
         }
@@ -42,7 +47,7 @@ class RegisterViewModel(private val repository: RegisterRepository) : BaseViewMo
 
     fun verify(code: String) {
         setLoading(true)
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             // Verification depends on the number stored by register(); with none stored, no
             // request is made.
             val model = VerifyModel(_phoneNumberData.value ?: return@launch, code)
@@ -60,10 +65,10 @@ class RegisterViewModel(private val repository: RegisterRepository) : BaseViewMo
     fun updateUser(updateUserModel: UpdateUserModel) {
         // Maps a gender value matching GENDER.MAN or GENDER.WOMAN's gender field to that
         // constant's name. Any other value is sent unchanged.
-        if (updateUserModel.gender == GENDER.MAN.gender) updateUserModel.gender = GENDER.MAN.toString()
-        else if (updateUserModel.gender == GENDER.WOMAN.gender) updateUserModel.gender = GENDER.WOMAN.toString()
+        if (updateUserModel.Gender == GENDER.MAN.gender) updateUserModel.Gender = GENDER.MAN.toString()
+        else if (updateUserModel.Gender == GENDER.WOMAN.gender) updateUserModel.Gender = GENDER.WOMAN.toString()
         setLoading(true)
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             repository.updateUser(updateUserModel).either(::handleFailure, ::updateUserDone)
         }
     }

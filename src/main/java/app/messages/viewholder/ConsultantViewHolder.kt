@@ -35,17 +35,17 @@ class ConsultantViewHolder(val view: View, val parent: ViewGroup) :
                 item
             )
         )
-        view.findViewById<TextView>(R.id.tvConsultantName).text = item.fullName
+        view.findViewById<TextView>(R.id.tvConsultantName).text = item.FullName
         DateConverter().apply {
             view.findViewById<TextView>(R.id.tvLastMessageDataTime).text =
-                item.messages[0].persianDate
+                item.Messages[0].persianDate
         }
         view.findViewById<ImageView>(R.id.imgConsultantAvatar).let { imgView ->
-            ImageUtils.loadImageFromUrl(imgView, item._avatar)
+            ImageUtils.loadImageFromUrl(imgView, item.get_avatar())
         }
         view.findViewById<TextView>(R.id.tvLastMessage).run {
             // Title and description are joined with nothing between them.
-            text = "${item.messages[0].title}${""}${item.messages[0].description}"
+            text = "${item.Messages[0].Title}${""}${item.Messages[0].Description}"
         }
     }
 }

@@ -20,7 +20,7 @@ class OtherTextMessageViewHolder(val view: View, val parent: ViewGroup) :
         // A new listener per bind keeps clicks tied to the message currently shown after
         // recycling.
         itemView.setOnClickListener(OtherTextClickListener(clickListener, item))
-        view.findViewById<TextView>(R.id.tvOtherMessageText).text = item.title
+        view.findViewById<TextView>(R.id.tvOtherMessageText).text = item.Title
         view.findViewById<TextView>(R.id.tvTimeOtherMessagee).run {
             // Date and time are separated by two spaces, the same as the other message rows.
             text = "${item.persianDate}${"  "}${item.time}"

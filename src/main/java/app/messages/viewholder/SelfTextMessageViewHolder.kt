@@ -20,7 +20,7 @@ class SelfTextMessageViewHolder(val view: View, val parent: ViewGroup) :
         // A new listener per bind keeps clicks tied to the message currently shown after
         // recycling.
         itemView.setOnClickListener(SelfTextClickListener(clickListener, item))
-        view.findViewById<TextView>(R.id.tvSelfMessageText).text = item.title
+        view.findViewById<TextView>(R.id.tvSelfMessageText).text = item.Title
         view.findViewById<TextView>(R.id.tvTimeSelfMessage).run {
             // Date and time are separated by two spaces, the same as the other message rows.
             text = "${item.persianDate}${"  "}${item.time}"

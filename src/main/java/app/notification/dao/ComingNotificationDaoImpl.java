@@ -2,8 +2,8 @@ package app.notification.dao;
 
 import android.database.Cursor;
 
-import b.t.k_2;
-import b.t.n_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.evneDor.app.features.firebaseNotification.ComingNotificationDto;
 
@@ -13,40 +13,40 @@ import java.util.concurrent.Callable;
  * Writes and reads ComingNotificationDto rows, keyed by the id column.
  */
 public final class ComingNotificationDaoImpl implements NotificationDao {
-    public final k_2 database;
-    public final b.t.d_2<ComingNotificationDto> insertionAdapter;
+    public final RoomDatabase database;
+    public final androidx.room.EntityInsertionAdapter<ComingNotificationDto> insertionAdapter;
 
-    public ComingNotificationDaoImpl(k_2 database) {
+    public ComingNotificationDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new b.t.d_2<ComingNotificationDto>(database) {
+        insertionAdapter = new androidx.room.EntityInsertionAdapter<ComingNotificationDto>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE makes a second insert with an existing id overwrite that row instead
                 // of failing.
                 return "INSERT OR REPLACE INTO `ComingNotificationDto` (`id`,`data`,`title`) VALUES (?,?,?)";
             }
 
             @Override
-            public void a(b.v.a.f_2 statement, ComingNotificationDto value
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ComingNotificationDto value
             ) {
                 // Placeholder positions follow the column list in the SQL: 1 id, 2 data, 3 title.
                 // Changing one side alone shifts values into the wrong columns. Null fields take a
                 // separate branch from non-null ones.
                 if (value.getId() == null) {
-                    statement.j(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, value.getId());
+                    statement.bindString(1, value.getId());
                 }
 
                 if (value.getData() == null) {
-                    statement.j(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.getData());
+                    statement.bindString(2, value.getData());
                 }
                 if (value.getTitle() == null) {
-                    statement.j(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, value.getTitle());
+                    statement.bindString(3, value.getTitle());
                 }
             }
         };
@@ -54,36 +54,36 @@ public final class ComingNotificationDaoImpl implements NotificationDao {
 
     @Override
     public void insert(ComingNotificationDto comingNotificationDto) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         // The finally block runs whether the insert succeeds or throws.
         try {
-            insertionAdapter.a(comingNotificationDto);
-            database.q();
+            insertionAdapter.insert(comingNotificationDto);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
-    public Object findByToken(String id, h.e0.d_2<? super ComingNotificationDto> continuation) throws Exception {
+    public Object findByToken(String id, kotlin.coroutines.Continuation<? super ComingNotificationDto> continuation) throws Exception {
         // Matches on the id column only; the single placeholder gets the id argument.
         String sql = "SELECT * FROM  ComingNotificationDto WHERE  `id`  =?";
-        n_2 statement = n_2.b(sql, 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         if (id == null) {
-            statement.j(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, id);
+            statement.bindString(1, id);
         }
-        return b.t.a.a(database, false, new Callable<ComingNotificationDto>() {
+        return androidx.room.CoroutinesRoom.execute(database, false, new Callable<ComingNotificationDto>() {
             @Override
             public ComingNotificationDto call() {
                 ComingNotificationDto _result = null;
-                Cursor _cursor = b.t.v.c_2.a(database, statement, false, null);
+                Cursor _cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
                 try {
-                    int _cursorIndexOfId = b.t.v.b_2.b(_cursor, "id");
-                    int _cursorIndexOfData = b.t.v.b_2.b(_cursor, "data");
-                    int _cursorIndexOfTitle = b.t.v.b_2.b(_cursor, "title");
+                    int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+                    int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
 
 
                     // Only the first matching row is read. With no match, the method yields null.
@@ -101,7 +101,7 @@ public final class ComingNotificationDaoImpl implements NotificationDao {
                     // Closed in finally so the cursor and statement are released even if reading a
                     // column throws.
                     _cursor.close();
-                    statement.c();
+                    statement.release();
                 }
                 return _result;
             }

@@ -1,5 +1,6 @@
 package app.oauth.token
 
+import app.di.serverUrl
 import com.google.gson.Gson
 import com.evneDor.app.features.oAuth2Feature.RefreshTokenRequest
 import kotlinx.coroutines.Dispatchers
@@ -35,18 +36,19 @@ class RefreshTokenAuthenticator(
                                             MediaType.parse("application/json; charset=utf-8"),
                                             Gson().toJson(RefreshTokenRequest(refreshTokenRepository.getRefreshToken()))
                                     ))
-                                    .url("https://tokens.example/" + "/Auth/RefreshToken")
+                                    .url(serverUrl("https://tokens.example/") + "/Auth/RefreshToken")
                                     .build()
                             refreshTokenRepository.setAccessToken("")
                             refreshTokenRepository.setRefreshToken("")
                         },
                         { refreshResponse ->
-                            refreshTokenRepository.setAccessToken(refreshResponse.accessToken)
+                            refreshTokenRepository.setAccessToken(refreshResponse.AccessToken)
+                            refreshTokenRepository.setRefreshToken(refreshResponse.RefreshToken)
                         }
                 )
                 // Retry the original request with whatever access token is stored now
                 newRequest = response.request()?.newBuilder()
-                        ?.addHeader("Authorization", "Bearer ${refreshTokenRepository.getAccessToken()}")
+                        ?.header("Authorization", "Bearer ${refreshTokenRepository.getAccessToken()}")
                         ?.build()
             }
             newRequest
@@ -58,7 +60,7 @@ class RefreshTokenAuthenticator(
                             MediaType.parse("application/json; charset=utf-8"),
                             Gson().toJson(RefreshTokenRequest(refreshTokenRepository.getRefreshToken()))
                     ))
-                    .url("https://tokens.example/" + "/Auth/RefreshToken")
+                    .url(serverUrl("https://tokens.example/") + "/Auth/RefreshToken")
                     .build()
         }
     }

@@ -10,16 +10,16 @@ import com.evneDor.app.features.ordersScreen.OrderModel
 
 class OrderListAdapter: ContentAdapter<OrderModel>() {
 
-    override val emptyIcon: Int = R.drawable.ic_baseline_assignment_24px
+    override fun getEmptyIcon(): Int = R.drawable.ic_baseline_assignment_24px
 
-    override val emptyText: String ="سفارشی ثبت نشده"
+    override fun getEmptyText(): String ="سفارشی ثبت نشده"
 
 
     /**
      * Any exception while binding, such as an out-of-range position or a holder that is not an
      * OrderViewHolder, is printed and the row is left unbound.
      */
-    override fun bindContent(holder: BaseViewHolder<OrderModel>, position: Int) {
+    override fun bindContent(holder: BaseViewHolder<in OrderModel>, position: Int) {
         try {
             val item = items[position]
             (holder as OrderViewHolder).bind(item,itemClickListener as (Any) -> Unit)

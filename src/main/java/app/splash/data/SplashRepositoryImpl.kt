@@ -24,7 +24,7 @@ class SplashRepositoryImpl(
     }
 
     override suspend fun checkAppVersion(titleType: String): Either<Failure, AppVersionResponseModel> {
-        return request({ checkVersionNetwork.checkVersion(titleType) }, { it }, AppVersionResponseModel.empty())
+        return request({ checkVersionNetwork.checkVersion(titleType) }, { it }, AppVersionResponseModel.create())
     }
 
     /**

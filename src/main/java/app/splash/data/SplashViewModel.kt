@@ -53,14 +53,14 @@ class SplashViewModel(private val repository: SplashRepository) : BaseViewModel(
     }
 
     private fun handleCheckAppVersionResponse(model: AppVersionResponseModel) {
-        loading.value = false
-        downloadUrl = model.downloadUrl
+        setLoading(false)
+        downloadUrl = model.DownloadUrl
         // Saved before branching so navigateNext below reads this response's description.
-        repository.saveUpdateLog(model.description)
+        repository.saveUpdateLog(model.Description)
 
         // A forced flag skips the minVersion check; versions up to 701 go straight on.
-        if (model.isForced) {
-            if (model.versionNumber > 701) {
+        if (model.IsForced) {
+            if (model.VersionNumber > 701) {
                 forceUpdateRequired.value = true
                 return
             }
@@ -69,7 +69,7 @@ class SplashViewModel(private val repository: SplashRepository) : BaseViewModel(
         }
 
         // A missing minVersion becomes 0, which never exceeds 701, so it cannot force an update.
-        val minVersion = model.minVersion?.versionNumber ?: 0f
+        val minVersion = model.MinVersion?.VersionNumber ?: 0f
         // minVersion is checked first: min 702 with latest 705 forces rather than offers a soft
         // update.
         when {
@@ -77,7 +77,7 @@ class SplashViewModel(private val repository: SplashRepository) : BaseViewModel(
                 forceUpdateRequired.value = true
             }
 
-            model.versionNumber > 701 -> {
+            model.VersionNumber > 701 -> {
                 softUpdateRequired.value = true
             }
 
@@ -118,7 +118,7 @@ class SplashViewModel(private val repository: SplashRepository) : BaseViewModel(
     }
 
     private fun requestAppVersion(titleType: String) {
-        loading.value = true
+        setLoading(true)
         // LiveData values are set in the handlers, which must run on the main thread.
         viewModelScope.launch(Dispatchers.Main) {
             repository.checkAppVersion(titleType).either(::handleFailure, ::handleCheckAppVersionResponse)

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import b.h.i.a
+import androidx.core.content.ContextCompat
 import com.google.android.material.chip.Chip
 import com.evneDor.app.R
 
@@ -36,7 +36,7 @@ class ChipView : Chip {
         // nearly every chip. Order only matters once the colours differ.
         val states = arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_checked), intArrayOf(android.R.attr.state_pressed))
 
-        val colors = intArrayOf(a.a(context, R.color.colorBackground), a.a(context, R.color.colorBackground), a.a(context, R.color.colorBackground), a.a(context, R.color.colorBackground))
+        val colors = intArrayOf(ContextCompat.getColor(context, R.color.colorBackground), ContextCompat.getColor(context, R.color.colorBackground), ContextCompat.getColor(context, R.color.colorBackground), ContextCompat.getColor(context, R.color.colorBackground))
         val myList=ColorStateList(states, colors)
         val myStrokeColor=ColorStateList(states, intArrayOf(Color.RED,Color.RED,Color.RED,Color.RED))
         chipBackgroundColor = myList
@@ -66,7 +66,7 @@ class ChipView : Chip {
         isClickable=false
         val states = arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_checked), intArrayOf(android.R.attr.state_pressed))
 
-        val colors = intArrayOf(a.a(context, R.color.colorBackground), a.a(context, R.color.colorBackground), a.a(context, R.color.colorBackground), a.a(context, R.color.colorBackground))
+        val colors = intArrayOf(ContextCompat.getColor(context, R.color.colorBackground), ContextCompat.getColor(context, R.color.colorBackground), ContextCompat.getColor(context, R.color.colorBackground), ContextCompat.getColor(context, R.color.colorBackground))
         val myList=ColorStateList(states, colors)
         val myStrokeColor=ColorStateList(states, intArrayOf(Color.RED,Color.RED,Color.RED,Color.RED))
 
@@ -89,7 +89,7 @@ class ChipView : Chip {
 
         val states = arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_checked), intArrayOf(android.R.attr.state_pressed))
 
-        val colors = intArrayOf(a.a(context, R.color.colorBackground), a.a(context, R.color.colorBackground), a.a(context, R.color.colorBackground), a.a(context, R.color.colorBackground))
+        val colors = intArrayOf(ContextCompat.getColor(context, R.color.colorBackground), ContextCompat.getColor(context, R.color.colorBackground), ContextCompat.getColor(context, R.color.colorBackground), ContextCompat.getColor(context, R.color.colorBackground))
         val myList=ColorStateList(states, colors)
         val myStrokeColor=ColorStateList(states, intArrayOf(Color.RED,Color.RED,Color.RED,Color.RED))
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
-import app.ViewIds
+import com.evneDor.app.ViewIds
 import com.evneDor.app.R
 
 /**

@@ -4,13 +4,18 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.annotation.LayoutRes
 import app.base.BaseFragment
-import app.util.addThousandsSeparatorsLong
+import app.util.NumberFormatUtils.addThousandsSeparators as addThousandsSeparatorsLong
 import com.evneDor.app.R
-import kotlinx.android.synthetic.main.fragment_user_cash.*
+import com.evneDor.app.platform.custom_views.CustomButtonRel
+import com.evneDor.app.platform.custom_views.EditTextCustom
 
 class IncreaseCashFragment : BaseFragment<WalletViewModel>() {
+    private val relIncreaseCash get() = requireView().findViewById<CustomButtonRel>(R.id.relIncreaseCash)
+    private val etIncreaseCash get() = requireView().findViewById<EditTextCustom>(R.id.etIncreaseCash)
+    private val txtCash get() = requireView().findViewById<TextView>(R.id.txtCash)
 
 
     override fun onResume() {
@@ -25,7 +30,7 @@ class IncreaseCashFragment : BaseFragment<WalletViewModel>() {
     override val layoutRes: Int = R.layout.fragment_user_cash
     override var leftImageRes: Int = 0
     override val rightImageRes: Int = R.mipmap.app_logo
-    override var title2: String = ""
+    override var title: String = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -41,7 +46,7 @@ class IncreaseCashFragment : BaseFragment<WalletViewModel>() {
             // Despite its name, this call only validates the amount; a false result stops the
             // request.
             if (!navigateToLogin()) return@setOnClickListener
-            viewModel.requestIncreaseCash(etIncreaseCash.inputText.toLong(), 5)
+            viewModel.requestIncreaseCash(etIncreaseCash.getInputText().toLong(), 5)
         }
 
         viewModel.userCash.observe(this) {
@@ -54,7 +59,7 @@ class IncreaseCashFragment : BaseFragment<WalletViewModel>() {
             // ACTION_VIEW.
             it?.let { response ->
                 startActivity(Intent(Intent.ACTION_VIEW).apply {
-                    data = Uri.parse(response.url)
+                    data = Uri.parse(response.Url)
                 })
             }
         }
@@ -77,13 +82,13 @@ class IncreaseCashFragment : BaseFragment<WalletViewModel>() {
     // Checks the entered amount; shows an error when it has fewer than four digits.
     private fun navigateToLogin(): Boolean {
         // Empty input fails silently, without showing an error.
-        if (etIncreaseCash.inputText.isEmpty())
+        if (etIncreaseCash.getInputText().isEmpty())
             return false
         var isTheUserDataEntered = true
 
 
         // Length counts characters, so 999 is rejected and 1000 accepted.
-        if (etIncreaseCash.inputText.length < 4) {
+        if (etIncreaseCash.getInputText().length < 4) {
             etIncreaseCash.setError(getString(R.string.enter_valid_value_in_tooman))
             isTheUserDataEntered = false
         }

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import com.evneDor.app.R
-import kotlinx.android.synthetic.main.fragment_user_transaction.*
 
 class TransactionsFragment : BaseFragment<WalletViewModel>() {
+    private val rcTransactions get() = requireView().findViewById<RecyclerView>(R.id.rcTransactions)
 
 
     @LayoutRes

@@ -25,18 +25,18 @@ class WalletRepositoryImp(
 ) :
     WalletRepository, BaseNetworkPagingRepository<Int, UserTransactionResponse>(networkHandler) {
 
-    override suspend fun getAllTransActions(): Either<Failure, List<UserTransActionDto>> =
-        requestData(map = { it }, networkCall = {
+    override suspend fun getCreditList(): Either<Failure, List<UserTransActionDto>> =
+        request(transform = { it }, call = {
             walletNetwork.getCreditList()
-        }, defaultValue = listOf())
+        }, default = listOf())
 
-    override suspend fun increaseCash(model: IncreseCasshRequestModel): Either<Failure, IncreseCashResponseModel> =
-        requestData(map = { it }, networkCall = {
+    override suspend fun increaseCredit(model: IncreseCasshRequestModel): Either<Failure, IncreseCashResponseModel> =
+        request(transform = { it }, call = {
             walletNetwork.increaseCredit(model)
-        }, defaultValue = IncreseCashResponseModel("", ""))
+        }, default = IncreseCashResponseModel("", ""))
 
     override suspend fun getRemainingCredit(): Either<Failure, Long> =
-        requestData(map = { it }, networkCall = walletNetwork::getUserCash, defaultValue = 0L)
+        request(transform = { it }, call = walletNetwork::getRemainingCredit, default = 0L)
 
 
     private fun createPagedListConfig(pageSize: Int): PagedList.Config {
@@ -61,14 +61,14 @@ class WalletRepositoryImp(
             .build()
 
         return Listing(
-            data = livePagedList,
-            loadState = loadState,
-            networkState = networkState,
-            retry = {
-                refresh()
+            pagedList = livePagedList,
+            networkState = loadState,
+            refreshState = networkState,
+            refresh = {
+                clearRetry()
             },
-            loadRetryState = {
-                notSucceedLoadState()
+            retry = {
+                retryAction?.invoke()
             }
         )
 
@@ -84,17 +84,17 @@ class WalletRepositoryImp(
 
             // The first page reports through updateState, later pages through updateLoadState, so
             // the two progress streams stay separate.
-            updateState(NetworkState.loading())
-            requestData(
-                map = { it },
-                networkCall = { walletNetwork.getTransactions(0) },
-                defaultValue = UserTransactionListing(arrayListOf(), 0)
+            updateState(NetworkState.loadingState())
+            request(
+                transform = { it },
+                call = { walletNetwork.getTransactions(0) },
+                default = UserTransactionListing(arrayListOf(), 0)
             ).either({
                 // On failure the callback is not invoked, so the page stays unloaded until retry
                 // or loadRetryState is triggered.
-                updateState(NetworkState.error(it))
+                updateState(NetworkState.failedState(it))
             }) {
-                updateState(NetworkState.success())
+                updateState(NetworkState.loadedState())
                 // A null previous key means loadBefore is never requested, so its empty body is
                 // never reached.
                 callback.onResult(it.data, null, 0)
@@ -110,15 +110,15 @@ class WalletRepositoryImp(
     ) {
 
         GlobalScope.launch(Dispatchers.Main) {
-            updateLoadState(NetworkState.loading())
-            requestData(
-                map = { it },
-                networkCall = { walletNetwork.getTransactions(params.key) },
-                defaultValue = UserTransactionListing(arrayListOf(), 0)
+            updateLoadState(NetworkState.loadingState())
+            request(
+                transform = { it },
+                call = { walletNetwork.getTransactions(params.key) },
+                default = UserTransactionListing(arrayListOf(), 0)
             ).either({
-                updateLoadState(NetworkState.error(it))
+                updateLoadState(NetworkState.failedState(it))
             }) {
-                updateLoadState(NetworkState.success())
+                updateLoadState(NetworkState.loadedState())
                 // Page keys increase by one per load, so key 3 yields next key 4. A null next key
                 // is never passed here.
                 callback.onResult(it.data, params.key + 1)

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ViewIds
+import com.evneDor.app.ViewIds
 import app.core.base.BaseViewHolder
 import app.util.NumberFormatUtils
 import com.evneDor.app.R
@@ -29,20 +29,20 @@ class TransactionViewHolder(val view: View, val parent: ViewGroup) : BaseViewHol
         view.findViewById<TextView>(ViewIds.txtCash).textDirection = View.TEXT_DIRECTION_LTR
 
         view.findViewById<TextView>(ViewIds.txtCash).text = buildString {
-            append(NumberFormatUtils.addThousandsSeparators(item.amount))
+            append(NumberFormatUtils.addThousandsSeparators(item.Amount))
             append("  \u062a\u0648\u0645\u0627\u0646 ")
         }
         view.findViewById<TextView>(ViewIds.txtCash).textDirection = View.TEXT_DIRECTION_LTR
         view.findViewById<TextView>(ViewIds.txtDate).text = item.persianDate
-        view.findViewById<TextView>(ViewIds.txtType).text = item.creditAssignTypeName
+        view.findViewById<TextView>(ViewIds.txtType).text = item.CreditAssignTypeName
 
         // Key 3 uses colorSecondary and key 2 uses colorThird. Any other key leaves the colour the
         // view already had.
-        if (item.creditTypeKey == CreditType.BY_PHONE.value) {
+        if (item.CreditTypeKey == CreditType.BY_PHONE.value) {
             view.findViewById<TextView>(ViewIds.txtCash).setTextColor(ContextCompat.getColor(this.context, R.color.colorSecondary))
-        } else if (item.creditTypeKey == CreditType.IN_PERSON.value) {
+        } else if (item.CreditTypeKey == CreditType.IN_PERSON.value) {
             view.findViewById<TextView>(ViewIds.txtCash).setTextColor(ContextCompat.getColor(this.context, R.color.colorSecondary))
-        } else if (item.creditTypeKey == CreditType.INCREASE_CASH.value) {
+        } else if (item.CreditTypeKey == CreditType.INCREASE_CASH.value) {
             view.findViewById<TextView>(ViewIds.txtCash).setTextColor(ContextCompat.getColor(this.context, R.color.colorThird))
         }
     }

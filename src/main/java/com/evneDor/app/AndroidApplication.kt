@@ -1,15 +1,17 @@
 package com.evneDor.app
 
 import app.di.DatabaseProvider
-import app.di.provideMockWebServerRetrofitModelModule
-import b.p.b_2
+import app.di.APP_MODULE
+import androidx.multidex.MultiDexApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
 import org.koin.core.logger.PrintLogger
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig
+import unnamed.*
 
-class AndroidApplication : b_2() {
+class AndroidApplication : MultiDexApplication() {
 
     /**
      * These are mutable and process-wide. Any assignment is seen by every later reader and is lost
@@ -54,30 +56,30 @@ class AndroidApplication : b_2() {
         // order does not set dependency order.
         startKoin(
                 appDeclaration = {
-                    androidLogger()
+                    androidLogger(Level.ERROR)
                     PrintLogger()
                     androidContext(this@AndroidApplication)
                     modules(
                             listOf(
-                                    AppModules.getNotificationModule(),
-                                    AppModules.getPreferencesModule(),
-                                    AppModules.getCatalogModule(),
-                                    AppModules.getOAuthModule(),
-                                    AppModules.getCacheModule(),
-                                    provideMockWebServerRetrofitModelModule(),
-                                    DatabaseProvider.getModule(),
-                                    AppModules.getAuthModule(),
-                                    AppModules.getAnonymousApiModule(),
-                                    AppModules.getLoginModule(),
-                                    AppModules.getConfigModule(),
-                                    AppModules.getProfileModule(),
-                                    AppModules.getApiModule(),
-                                    AppModules.getTokenModule(),
-                                    AppModules.getModelModule(),
-                                    AppModules.getSettingsModule(),
-                                    AppModules.getApiServiceModule(),
-                                    AppModules.getSessionModule(),
-                                    AppModules.getContextModule()
+                                    notificationModule,
+                                    preferencesModule,
+                                    catalogModule,
+                                    oauthModule,
+                                    cacheModule,
+                                    APP_MODULE,
+                                    DatabaseProvider.module,
+                                    authModule,
+                                    anonymousApiModule,
+                                    loginModule,
+                                    configModule,
+                                    profileModule,
+                                    apiModule,
+                                    tokenModule,
+                                    modelModule,
+                                    settingsModule,
+                                    apiServiceModule,
+                                    sessionModule,
+                                    contextModule
                             )
                     )
                 }

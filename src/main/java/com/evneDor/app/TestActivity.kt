@@ -18,7 +18,7 @@ class TestActivity : BaseActivity() {
     /**
      * Gets layout id
      */
-    override fun getLayoutId() = R.layout.activity_test
+    override val layoutId: Int get() = R.layout.activity_test
 
     private var viewCache: HashMap<Int, View?>? = null
 

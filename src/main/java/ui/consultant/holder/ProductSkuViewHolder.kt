@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ViewIds
+import com.evneDor.app.ViewIds
 import app.core.base.BaseViewHolder
 import app.util.NumberFormatUtils
 import com.evneDor.app.R

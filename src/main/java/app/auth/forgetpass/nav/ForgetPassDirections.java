@@ -1,6 +1,7 @@
 package app.auth.forgetpass.nav;
 
-import b.q.m_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 import com.evneDor.app.R;
 
@@ -8,7 +9,7 @@ public class ForgetPassDirections {
     /**
      * Carries no arguments; only the action id is passed.
      */
-    public static m_2 toNewPasswordScreen() {
-        return new b.q.a(R.id.action_forget_pass_screen_to_new_password_screen);
+    public static NavDirections toNewPasswordScreen() {
+        return new ActionOnlyNavDirections(R.id.action_forget_pass_screen_to_new_password_screen);
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.base.BaseViewModel
 import app.ui.livedata.SingleLiveEvent
 import com.evneDor.app.features.forgetPass.NewPassWordModel
-import i.a.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ForgotPassViewModel(private val ForgotPassRepository: ForgotPassRepository) : BaseViewModel() {
@@ -16,7 +16,7 @@ class ForgotPassViewModel(private val ForgotPassRepository: ForgotPassRepository
      */
     private fun forgotPassDone(unit: Unit) {
         setLoading(false)
-        _forgotPassDone.a(true)
+        _forgotPassDone.value = true
     }
 
     private val _forgotPassDone = SingleLiveEvent<Boolean>()
@@ -34,11 +34,11 @@ class ForgotPassViewModel(private val ForgotPassRepository: ForgotPassRepository
 
     fun forgotPassword(phoneNumber: String) {
         // Kept so that newPassword can later fill in the phone number.
-        _phoneNumber.a(phoneNumber)
+        _phoneNumber.value = phoneNumber
         setLoading(true)
 
         // Either.either sends the result to handleFailure or forgotPassDone.
-        viewModelScope.launch(b1.f()) {
+        viewModelScope.launch(Dispatchers.Main) {
             ForgotPassRepository.forgotPassword(phoneNumber)
                 .either(::handleFailure, ::forgotPassDone)
         }
@@ -52,7 +52,7 @@ class ForgotPassViewModel(private val ForgotPassRepository: ForgotPassRepository
         _phoneNumber.value?.let {
             newPassWordModel.phoneNumber = it
         }
-        viewModelScope.launch(b1.f()) {
+        viewModelScope.launch(Dispatchers.Main) {
             ForgotPassRepository.newPassword(newPassWordModel)
                 .either(::handleFailure, ::newPassDone)
         }
@@ -61,7 +61,7 @@ class ForgotPassViewModel(private val ForgotPassRepository: ForgotPassRepository
 
     private fun newPassDone(unit: Unit) {
         setLoading(false)
-        _newPassDone.a(true)
+        _newPassDone.value = true
     }
 
 }

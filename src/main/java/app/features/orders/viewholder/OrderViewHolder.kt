@@ -21,19 +21,19 @@ class OrderViewHolder(
         // The listener is replaced on every bind, so a recycled holder always reports the item it
         // currently shows.
         itemView.setOnClickListener(OrderClickListener(clickListener,item))
-        view.findViewById<TextView>(R.id.tvConsultantName).text = item.consultantName
+        view.findViewById<TextView>(R.id.tvConsultantName).text = item.ConsultantName
         // This runs before the URL load below, which targets the same ImageView.
-        item.avatar?.let {
+        item.Avatar?.let {
             view.findViewById<ImageView>(R.id.imgConsultantAvatar).setImageResource(R.drawable.sample_contact)
         }
         ImageUtils.loadCircleImageFromUrl(
             view.findViewById(R.id.imgConsultantAvatar),
             item._avatar
         )
-        view.findViewById<TextView>(R.id.tvConsultationType).text = item.orderType
+        view.findViewById<TextView>(R.id.tvConsultationType).text = item.OrderType
         // When isOnline is null, the indicator keeps whatever visibility a previous bind gave this
         // recycled view.
-        item.isOnline?.let { isOnline ->
+        item.IsOnline?.let { isOnline ->
             if (isOnline) {
                 view.findViewById<View>(R.id.imgConsultantAvatarIsOnline).visibility = View.VISIBLE
             } else if (!isOnline) {
@@ -50,13 +50,13 @@ class OrderViewHolder(
         }else {
             // orderType is matched against the ConsultationMethod value strings. Any other type
             // leaves the status view unchanged.
-            if (item.orderType == ConsultationMethod.IN_PERSON.value) {
+            if (item.OrderType == ConsultationMethod.IN_PERSON.title) {
                 // The result starts with a space, e.g. " <date> <time>".
                 view.findViewById<TextView>(R.id.tvConsultantDataTime).text =
                     " " + item.persianDate + " " + item.time
                 // true means finished and false means not started. A null status leaves the status
                 // view as it was.
-                item.status?.let {
+                item.Status?.let {
                     if (it) {
                         view.findViewById<TextView>(R.id.tvConsultationStatus)
                             .setBackgroundResource(R.drawable.bg_consultation_status_done)
@@ -83,11 +83,11 @@ class OrderViewHolder(
                             .setText(R.string.not_start)
                     }
                 }
-            } else if (item.orderType == ConsultationMethod.BY_PHONE.value) {
+            } else if (item.OrderType == ConsultationMethod.BY_PHONE.title) {
                 view.findViewById<TextView>(R.id.tvConsultantDataTime).text =
                     item.persianDate.toString()
                 // Only exactly 0 counts as finished. Any other value shows the remaining time.
-                if (item.remainingTime == 0L) {
+                if (item.RemainingTime == 0L) {
                     view.findViewById<TextView>(R.id.tvConsultationStatus)
                         .setBackgroundResource(R.drawable.bg_consultation_status_done)
                     view.findViewById<TextView>(R.id.tvConsultationStatus)
@@ -113,7 +113,7 @@ class OrderViewHolder(
                         )
                     // remaining time is shown in minutes
                     view.findViewById<TextView>(R.id.tvConsultationStatus).text =
-                        "${item.remainingTime / 60}دقیقه "
+                        "${item.RemainingTime / 60}دقیقه "
                 }
             }
         }

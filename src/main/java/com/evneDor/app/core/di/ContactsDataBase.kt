@@ -7,5 +7,5 @@ import app.notification.dao.NotificationDao
  * Abstract DAO getter; the database implementation supplies the NotificationDao.
  */
 abstract class ContactsDataBase : RoomDatabase() {
-    abstract fun contactsDao(): NotificationDao
+    abstract fun getComingNotificationDao(): NotificationDao
 }

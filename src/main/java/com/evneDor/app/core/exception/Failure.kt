@@ -6,6 +6,14 @@ import androidx.annotation.Keep
 sealed class Failure {
     object NetworkConnection : Failure()
 
+    object NoNetworkConnection : Failure()
+
+    object UnknownError : Failure()
+
+    object Conflict : Failure()
+
+    object PaymentRequired : Failure()
+
     object ServerError : Failure()
 
     object Unauthorized : Failure()

@@ -3,7 +3,7 @@ package com.evneDor.app.features.consultantProfile
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.evneDor.app.common.extensions.toUnixTimestamp
+import app.consultants.contacts.toUnixTimestamp
 import app.ui.dialog.DateConverter
 
 @Keep
@@ -21,14 +21,14 @@ data class ConsultantComment(val Comment : String, val Avatar : String, val Full
 
     fun get_avatar() : String{
         // Avatar is treated as a path and appended to the fixed host prefix.
-        return "https://api.app-host.example/" + Avatar
+        return app.di.serverUrl("https://api.app-host.example/") + Avatar
     }
 
     val persianDate: String
         get() {
             val converter = DateConverter()
             // Converts RegDate through a Unix timestamp into an Iranian calendar string.
-            return converter.convertToIranian((RegDate ?: "").toUnixTimestamp())
+            return converter.getIranianWithUnix(toUnixTimestamp(RegDate ?: ""))
         }
 
     fun getTime() : String{

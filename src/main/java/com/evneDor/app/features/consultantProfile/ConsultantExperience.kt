@@ -11,6 +11,7 @@ data class ConsultantExperience(
     val ConsultantActivityTitle : String,
     val Id : Long
 ) : Parcelable {
+    @get:JvmName("consultantActivityTitle") val consultantActivityTitle get() = ConsultantActivityTitle
     /**
      * Order mirrors writeToParcel; the Boolean arrives as an int, nonzero meaning true.
      */

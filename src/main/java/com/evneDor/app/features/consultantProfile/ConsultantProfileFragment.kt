@@ -16,19 +16,20 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.evneDor.app.R
 import com.evneDor.app.ViewIds
-import com.evneDor.app.core.extensions.loadCircleImageFromUrl
+import app.util.loadCircleImageFromUrl
 import ui.consultant.adapter.ProductSkuAdapter
 import app.base.BaseFragment
+import app.consultant.profile.*
 import app.ui.chip.ChipView
 import com.evneDor.app.platform.custom_views.CustomRatingBar
 
 class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
-    override var pageTitle: String = ""
+    override var title: String = ""
     lateinit var mapOfFragmets :Map<String,Fragment>
     lateinit var listOfFragment:List<Fragment>
     private lateinit var nameOfFragment:List<String>
 
-    override fun getLayoutRes() = R.layout.fragment_consultant_profile
+    override val layoutRes: Int get() = R.layout.fragment_consultant_profile
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,7 +43,7 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().getConsultantProfile()
+        viewModel.consultantProfile
             .observe(this, Observer<ConsultantProfileModel> {
                 this.showProfile(it)
             })
@@ -57,7 +58,7 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
         super.onStart()
         arguments?.let {
             val producerId = ConsultantProfileFragmentArgs.fromBundle(it).producerId
-            getViewModel().refreshProducerProfileData(producerId)
+            viewModel.refreshProducerProfileData(producerId)
         }
     }
 
@@ -91,13 +92,13 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
     }
 
     private fun openPhoneOrdering(consultantProfileModel: ConsultantProfileModel, view: View, id: Long) {
-        val direction = ConsultantProfileFragmentDirections
+        val direction = ConsultantProfileDirections
             .actionToOrderingScreen(consultantProfileModel, 1L, id)
         Navigation.findNavController(view).navigate(direction)
     }
 
     private fun openInPersonOrdering(consultantProfileModel: ConsultantProfileModel, view: View, id: Long) {
-        val direction = ConsultantProfileFragmentDirections
+        val direction = ConsultantProfileDirections
             .actionToOrderingScreen(consultantProfileModel, 0L, id)
         Navigation.findNavController(view).navigate(direction)
     }
@@ -134,7 +135,7 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
         val adapter = ProductSkuAdapter()
         // Clicks are matched by the item name against the ProductSkuType names. Any other name
         // does nothing.
-        adapter.setClickListener { item ->
+        adapter.clickListener = { item ->
             when (item.name) {
                 // The second argument to the ordering action is 1 for phone and 0 for in-person.
                 // The item id is passed through unchanged.
@@ -151,8 +152,8 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
 
     }
 
-    override fun getLeftImageRes(): Int = 0
+    override val leftImageRes: Int get() = 0
 
-    override fun getRightImageRes(): Int = R.mipmap.app_logo
+    override val rightImageRes: Int get() = R.mipmap.app_logo
 
 }

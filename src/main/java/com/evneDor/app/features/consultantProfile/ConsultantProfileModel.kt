@@ -31,15 +31,24 @@ data class ConsultantProfileModel(
     val AreaAddress: String
 ) : Parcelable {
 
+    @get:JvmName("firstName") val firstName get() = FirstName
+    @get:JvmName("lastName") val lastName get() = LastName
+    @get:JvmName("areaAddress") val areaAddress get() = AreaAddress
+    @get:JvmName("consultantRate") val consultantRate get() = ConsultantRate
+    @get:JvmName("consultantExperience") val consultantExperience get() = ConsultantExperience
+    @get:JvmName("consultantProductSku") val consultantProductSku get() = ConsultantProductSku
+    @get:JvmName("consultantGetDate") val consultantGetDate get() = ConsultantGetDate
+    @get:JvmName("avatarUrl") val _avatar get() = get_avatar()
+
     // URL of the first document of type 5 (the resume), or null if there is none
     val consultantResume: String?
         get() {
             val documentFile =
-                ConsultantDocumentsFiles?.firstOrNull { it.documentsFilesType == 5 }
+                ConsultantDocumentsFiles?.firstOrNull { it.DocumentsFilesType == 5 }
             // Only the first type-5 document is checked. If its name is empty, the result is null
             // even when a later type-5 document has a name.
-            return if (documentFile != null && documentFile.documentsFilesName != "") {
-                "https://api.example/" + documentFile.documentsFilesName
+            return if (documentFile != null && documentFile.DocumentsFilesName != "") {
+                app.di.serverUrl("https://api.example/") + documentFile.DocumentsFilesName
             } else {
                 null
             }
@@ -79,11 +88,11 @@ data class ConsultantProfileModel(
 
     fun get_avatar(): String {
         // The prefix is always added, so an empty Avatar yields only the base URL, not null.
-        return "https://api.example/" + Avatar
+        return app.di.serverUrl("https://api.example/") + Avatar
     }
 
     fun get_resume(): String {
-        return "https://api.example/" + resume
+        return app.di.serverUrl("https://api.example/") + resume
     }
 
     /**

@@ -14,6 +14,11 @@ data class ProductSkuDto(
     val Title:String,
     val Name:String
 ): Parcelable{
+    @get:JvmName("price") val price get() = Price
+    @get:JvmName("minutes") val minutes get() = Minutes
+    @get:JvmName("id") val id get() = Id
+    @get:JvmName("title") val title get() = Title
+    @get:JvmName("name") val name get() = Name
     override fun describeContents(): Int {
         return 0
     }

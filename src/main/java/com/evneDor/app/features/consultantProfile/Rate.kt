@@ -7,6 +7,8 @@ import androidx.annotation.Keep
 
 @Keep
 data class Rate (val Count:Int?,val Average:Float?) :Parcelable{
+    @get:JvmName("count") val count get() = Count
+    @get:JvmName("average") val average get() = Average
     override fun describeContents(): Int {
         return 0
     }

@@ -9,7 +9,7 @@ import android.widget.Toast
 
 import androidx.lifecycle.Observer
 
-import core.common.app.ViewIds
+import com.evneDor.app.ViewIds
 import app.base.BaseFragment
 import app.consultant.revenue.ConsultantRevenueFragmentArgs
 import app.consultant.revenue.ConsultantRevenueViewModel
@@ -23,8 +23,8 @@ import com.evneDor.app.platform.custom_views.EditTextCustom
 
 class ConsultantRevenueFragment : BaseFragment<ConsultantRevenueViewModel>() {
     override val layoutRes = R.layout.fragment_consultant_revenue
-    override val backIconRes = R.drawable.ic_back
-    override val logoRes = R.mipmap.app_logo
+    override val leftImageRes = R.drawable.ic_back
+    override val rightImageRes = R.mipmap.app_logo
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -67,8 +67,8 @@ class ConsultantRevenueFragment : BaseFragment<ConsultantRevenueViewModel>() {
             ImageUtils.loadImageFromUrl(it, profile.get_avatar())
         }
 
-        val name = profile.firstName ?:""
-        val lastName = profile.lastName ?:""
+        val name = profile.FirstName ?:""
+        val lastName = profile.LastName ?:""
         // Missing names become empty strings, so a null firstName still shows the last name; two
         // spaces separate the parts.
         requireView().findViewById<TextView>(ViewIds.txtName).text = "$name  $lastName"

@@ -7,4 +7,7 @@ data class Category(
     val Name: String,
     val Id: Int,
     var select:Boolean = false
-)
+) {
+    @get:JvmName("name") val name get() = Name
+    @get:JvmName("id") val id get() = Id
+}

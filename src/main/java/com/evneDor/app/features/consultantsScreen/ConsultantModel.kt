@@ -1,6 +1,7 @@
 package com.evneDor.app.features.consultantsScreen
 
 import androidx.annotation.Keep
+import com.evneDor.app.features.consultantProfile.Rate
 
 /**
  * Kept unshrunk; lowercase rate and capitalized Rate are separate properties.

@@ -19,7 +19,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.evneDor.app.R
 import com.evneDor.app.platform.custom_views.CustomButtonRel
-import com.shared.app.ViewIds
+import com.evneDor.app.ViewIds
 import app.base.BaseFragment
 import app.consultant.list.ConsultantsViewModel
 import app.consultants.adapter.CategoryAdapter
@@ -30,8 +30,8 @@ import app.consultants.adapter.SortAdapter
  * view model as soon as it changes, and btnApply then calls applyFilters.
  */
 class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
-    override fun getLeftImageRes(): Int = R.drawable.ic_back
-    override fun getRightImageRes(): Int = R.drawable.app_logo
+    override val leftImageRes: Int get() = R.drawable.ic_back
+    override val rightImageRes: Int get() = R.drawable.app_logo
 
     private class CategoriesObserver(
         private val adapter: CategoryAdapter
@@ -80,14 +80,14 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
 
         requireView().findViewById<CustomButtonRel>(ViewIds.btnApply).updateButton(getString(R.string.filter))
         val categoriesAdapter = CategoryAdapter().apply {
-            setOnItemClick {
+            onItemClick = {
                 viewModel.toggleCategory(it)
             }
         }
 
         setCategoryAdapter(categoriesAdapter)
         val sortAdapter = SortAdapter().apply {
-            setOnItemClick { sortItem ->
+            onItemClick = { sortItem ->
                 viewModel.selectSort(sortItem)
             }
         }
@@ -107,10 +107,10 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
                 ArrayAdapter(activity!!, android.R.layout.simple_spinner_item, setCities)
             citiesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             setCityAdapter(citiesAdapter)
-            val selectedPosition = viewModel.getSelectedStateIndex()
+            val selectedPosition = viewModel.selectedStateIndex
             // A stored index of 0 leaves the spinner on the hint entry.
             if (selectedPosition != 0) {
-                requireView().findViewById<AppCompatSpinner>(ViewIds.spinner).setSelection(selectedPosition + 1)
+                requireView().findViewById<AppCompatSpinner>(ViewIds.spinner).setSelection(selectedPosition)
             }
         })
 
@@ -134,7 +134,7 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
 
         // Restores the type selection from its string form. Any other value leaves both buttons
         // unchecked. Checking a button here calls selectType again with the same type.
-        val typeFilters = viewModel.getTypeFilter()
+        val typeFilters = viewModel.typeFilter
         if (typeFilters == TypeEnum.Phone.toString()) {
             requireView().findViewById<AppCompatRadioButton>(ViewIds.cbByPhone).isChecked = true
         } else if (typeFilters == TypeEnum.InPerson.toString()) {
@@ -165,8 +165,8 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
 
-                // Maps the spinner position back to a state index by removing the hint offset,
-                // e.g. position 3 gives index 2.
+                // Stores the spinner position itself, so 0 (the hint) means no state and
+                // position 3 is state index 2.
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
                     selectedView: View?,
@@ -175,9 +175,9 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
                 ) {
                     // Position 0 is the "select city" hint entry
                     if (position == 0)
-                        viewModel.setSelectedStateIndex(0)
+                        viewModel.selectedStateIndex = 0
                     else
-                        viewModel.setSelectedStateIndex(position - 1)
+                        viewModel.selectedStateIndex = position
                 }
             }
     }
@@ -216,7 +216,7 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
         requireView().findViewById<RecyclerView>(ViewIds.rcCategories).adapter = adapter
     }
 
-    override fun getLayoutRes(): Int = R.layout.fragment_consultant_filter
+    override val layoutRes: Int get() = R.layout.fragment_consultant_filter
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evneDor.app.R
 import com.evneDor.app.platform.custom_views.EditTextCustom
-import com.shared.app.ViewIds
+import com.evneDor.app.ViewIds
 import app.consultants.ConsultantsAdapter
 import app.base.BaseFragment
 import app.consultant.list.ConsultantsDirections
@@ -24,7 +24,7 @@ import java.util.TimerTask
  * added and removed on resume and pause.
  */
 class ConsultantsFragment : BaseFragment<ConsultantsViewModel>(), TextWatcher {
-    override fun getLayoutRes() = R.layout.fragment_consultants
+    override val layoutRes: Int get() = R.layout.fragment_consultants
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -35,7 +35,7 @@ class ConsultantsFragment : BaseFragment<ConsultantsViewModel>(), TextWatcher {
         requireView().findViewById<RecyclerView>(ViewIds.rcConsultants).layoutManager =
             LinearLayoutManager(activity!!, LinearLayoutManager.VERTICAL, false)
         val adapter = ConsultantsAdapter()
-        adapter.setItemClickListener(ConsultantClickHandler(view))
+        adapter.itemClickListener = ConsultantClickHandler(view)
         requireView().findViewById<RecyclerView>(ViewIds.rcConsultants).adapter =
             adapter
         // On an empty list, setItems is not called, so the adapter keeps its previous items while
@@ -55,8 +55,8 @@ class ConsultantsFragment : BaseFragment<ConsultantsViewModel>(), TextWatcher {
         viewModel.loadConsultants()
     }
 
-    override fun getLeftImageRes(): Int = R.drawable.ic_filter_list_24px
-    override fun getRightImageRes(): Int = R.drawable.app_logo
+    override val leftImageRes: Int get() = R.drawable.ic_filter_list_24px
+    override val rightImageRes: Int get() = R.drawable.app_logo
 
     override fun onLeftClick(v: View) {
         super.onLeftClick(v)
@@ -77,15 +77,15 @@ class ConsultantsFragment : BaseFragment<ConsultantsViewModel>(), TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     /**
      * Debounces the search: each edit cancels the pending task and schedules a new one, so
-     * searchByName runs only after 1000 ms without typing. The call runs on the Timer's background
-     * thread, not the main thread.
+     * searchByName runs only after 1000 ms without typing. The Timer's thread hands the call to the
+     * main thread, where the view model sets its LiveData.
      */
     override fun afterTextChanged(y: Editable?) {
         timer?.cancel()
         timer = Timer()
         timer?.schedule(object : TimerTask() {
             override fun run() {
-                viewModel.searchByName(y?.trim().toString())
+                activity?.runOnUiThread { viewModel.searchByName(y?.trim().toString()) }
             }
         }, DELAY)
     }

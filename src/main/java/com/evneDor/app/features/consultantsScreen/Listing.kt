@@ -8,7 +8,7 @@ import androidx.paging.PagedList
  * Bundles a paged list with its load and refresh states and the actions that refresh or retry it.
  */
 @Keep
-internal data class Listing<T>(
+data class Listing<T>(
     val pagedList: LiveData<PagedList<T>>,
     val networkState: LiveData<NetworkState>,
     val refreshState: LiveData<NetworkState>,

@@ -8,7 +8,7 @@ import app.consultant.list.LoadState
  * A load status plus its failure; type is set only by failedState.
  */
 @Keep
-internal data class NetworkState(val status: LoadState, val type: Failure? = null) {
+data class NetworkState(val status: LoadState, val type: Failure? = null) {
 
     /**
      * LOADED and LOADING are shared instances, while failedState builds a new state for each

@@ -6,11 +6,14 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.evneDor.app.R
 import app.base.BaseFragment
-import kotlinx.android.synthetic.main.fragment_forget_password.*
+import app.auth.forgetpass.nav.ForgetPassDirections
+import app.auth.forgetpass.nav.ForgotPassViewModel
+import com.evneDor.app.platform.custom_views.CustomButtonRel
+import com.evneDor.app.platform.custom_views.CustomETPhoneNumber
 
 class ForgotPassFragment : BaseFragment<ForgotPassViewModel>() {
-    override fun getLeftImageRes() = backIconRes
-    override fun getRightImageRes() = logoRes
+    override val leftImageRes: Int get() = backIconRes
+    override val rightImageRes: Int get() = logoRes
     override fun onLeftClick(view: View) {
         activity?.onBackPressed()
     }
@@ -21,6 +24,8 @@ class ForgotPassFragment : BaseFragment<ForgotPassViewModel>() {
 
     private val backIconRes = R.drawable.ic_back
     private val logoRes = R.mipmap.app_logo
+    private val etPhoneNumber get() = requireView().findViewById<CustomETPhoneNumber>(R.id.etPhoneNumber)
+    private val relResendPass get() = requireView().findViewById<CustomButtonRel>(R.id.relResendPass)
 
 
 
@@ -36,14 +41,14 @@ class ForgotPassFragment : BaseFragment<ForgotPassViewModel>() {
             viewModel.forgotPassword(etPhoneNumber.getPhoneNumber())
         }
 
-        viewModel.getForgotPassDone().observe(this, Observer { t ->
+        viewModel.forgotPassDone.observe(this, Observer { t ->
             if (t) {
-                val action = ForgotPassFragmentDirections.actionForgotPassScreenToNewPasswordScreen()
+                val action = ForgetPassDirections.toNewPasswordScreen()
                 findNavController().navigate(action)
             }
         })
 
-        viewModel.getLoadingEvent().observe(this, Observer { t ->
+        viewModel.loadingEvent.observe(this, Observer { t ->
             if (t) {
                 relResendPass.updateButton(resources.getString(R.string.wait), true)
             } else {
@@ -53,7 +58,7 @@ class ForgotPassFragment : BaseFragment<ForgotPassViewModel>() {
 
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.fragment_forget_password
     }
 

@@ -6,15 +6,24 @@ import androidx.lifecycle.Observer
 import androidx.navigation.findNavController
 import com.evneDor.app.R
 import app.base.BaseFragment
-import kotlinx.android.synthetic.main.fragment_new_password.*
+import android.widget.TextView
+import app.auth.forgetpass.nav.ForgotPassViewModel
+import com.evneDor.app.platform.custom_views.CustomButtonRel
+import com.evneDor.app.platform.custom_views.CustomEtPassword
+import com.evneDor.app.platform.custom_views.EditTextCustom
 
 class NewPasswordFragment : BaseFragment<ForgotPassViewModel>() {
-    override fun getLeftImageRes() = backIconRes
-    override fun getRightImageRes() = logoRes
+    override val leftImageRes: Int get() = backIconRes
+    override val rightImageRes: Int get() = logoRes
 
 
     private var backIconRes: Int = 0
     private val logoRes = R.mipmap.app_logo
+    private val relBtnNewPassword get() = requireView().findViewById<CustomButtonRel>(R.id.relBtnNewPassword)
+    private val etVerifyCode get() = requireView().findViewById<EditTextCustom>(R.id.etVerifyCode)
+    private val etPassword get() = requireView().findViewById<CustomEtPassword>(R.id.etPassword)
+    private val etRepeatPassword get() = requireView().findViewById<CustomEtPassword>(R.id.etRepeatPassword)
+    private val txtPhoneNumber get() = requireView().findViewById<TextView>(R.id.txtPhoneNumber)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -42,16 +51,16 @@ class NewPasswordFragment : BaseFragment<ForgotPassViewModel>() {
             ))
         }
 
-        viewModel.getNewPassDone().observe(this, Observer {
+        viewModel.newPassDone.observe(this, Observer {
             navigateToLogin(view)
 
         })
 
-        viewModel.getPhoneNumber().observe(this, Observer {
+        viewModel.phoneNumber.observe(this, Observer {
             txtPhoneNumber.setText("${resources.getString(R.string.intered_phone_number)} ${it}")
         })
 
-        viewModel.getLoadingEvent().observe(this, Observer {
+        viewModel.loadingEvent.observe(this, Observer {
             if (it) {
                 relBtnNewPassword.updateButton(resources.getString(R.string.wait), true)
             } else {
@@ -60,7 +69,7 @@ class NewPasswordFragment : BaseFragment<ForgotPassViewModel>() {
         })
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.fragment_new_password
     }
 

@@ -5,7 +5,7 @@ import com.evneDor.app.R
 import app.base.BaseActivity
 
 class LoginActivity : BaseActivity() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_login
     }
 

@@ -5,12 +5,15 @@ import android.os.Build
 import android.os.Bundle
 import android.text.Html
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 import com.evneDor.app.R
 import com.evneDor.app.features.mainPage.MainActivity
-import kotlinx.android.synthetic.main.fragment_login.*
+import com.evneDor.app.platform.custom_views.CustomButtonRel
+import com.evneDor.app.platform.custom_views.CustomETPhoneNumber
+import com.evneDor.app.platform.custom_views.CustomEtPassword
 import app.base.BaseFragment
 import login.data.LoginViewModel
 
@@ -23,6 +26,12 @@ class LoginFragment : BaseFragment<LoginViewModel>() {
         get() = logoRes
     var layoutStyle = 0
     val logoRes = R.mipmap.app_logo
+    private val txtTitle get() = requireView().findViewById<TextView>(R.id.txtTitle)
+    private val etPhoneNumber get() = requireView().findViewById<CustomETPhoneNumber>(R.id.etPhoneNumber)
+    private val etPassword get() = requireView().findViewById<CustomEtPassword>(R.id.etPassword)
+    private val txtNotRegistered get() = requireView().findViewById<TextView>(R.id.txtNotRegistered)
+    private val txtForgetPass get() = requireView().findViewById<TextView>(R.id.txtForgetPass)
+    private val relBtnRegister get() = requireView().findViewById<CustomButtonRel>(R.id.relBtnRegister)
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -80,7 +89,7 @@ class LoginFragment : BaseFragment<LoginViewModel>() {
 
         // True means login succeeded and MainActivity replaces this screen; false leaves the form
         // in place.
-        viewModel.loginStateData.observe(this, Observer<Boolean> { it ->
+        viewModel.getLoginStateData().observe(this, Observer<Boolean> { it ->
             if (it) {
                 startActivity(Intent(activity, MainActivity::class.java))
                 val activity = activity

@@ -9,7 +9,7 @@ import app.base.BaseViewModelActivity
 import app.mainpage.token.MainPageViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.evneDor.app.R
-import kotlinx.android.synthetic.main.activity_main.*
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ class MainActivity : BaseViewModelActivity<MainPageViewModel>(MainPageViewModel:
     private var navHostLiveData: LiveData<NavController>? = null
 
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_main
     }
 
@@ -29,10 +29,10 @@ class MainActivity : BaseViewModelActivity<MainPageViewModel>(MainPageViewModel:
 
 
         val navGraphIds = listOf(
-            R.navigation.consultants,
-            R.navigation.orders,
-            R.navigation.messages,
-            R.navigation.profile
+            R.xml.consultants,
+            R.xml.orders,
+            R.xml.messages,
+            R.xml.profile
         )
 
 
@@ -69,11 +69,11 @@ class MainActivity : BaseViewModelActivity<MainPageViewModel>(MainPageViewModel:
         // The extra stays on the intent, so this runs on every resume of this intent.
         if (intent.hasExtra("DEEP_LINK_PAGE")) {
             if (intent.extras?.getString("DEEP_LINK_PAGE") == "CREDIT") {
-                bottom_nav.selectedItemId = R.id.profile
+                findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.profile
 
 
                 // Open the wallet screen after a short delay
-                GlobalScope.launch {
+                GlobalScope.launch(Dispatchers.Main) {
                     // Waits after selecting the profile tab so that its controller is in place
                     // before navigating from it.
                     delay(1000)
@@ -83,7 +83,7 @@ class MainActivity : BaseViewModelActivity<MainPageViewModel>(MainPageViewModel:
 
 
             } else if (intent.extras?.getString("DEEP_LINK_PAGE") == "ORDER") {
-                bottom_nav.selectedItemId = R.id.orders
+                findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.orders
             }
         }
 

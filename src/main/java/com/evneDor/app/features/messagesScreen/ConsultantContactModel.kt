@@ -1,6 +1,7 @@
 package com.evneDor.app.features.messagesScreen
 
 import androidx.annotation.Keep
+import app.di.serverUrl
 
 @Keep
 data class ConsultantContactModel(
@@ -14,6 +15,6 @@ data class ConsultantContactModel(
     /**
      * Avatar is treated as a path under the API host.
      */
-    fun get_avatar(): String = "https://api.service.example/$Avatar"
+    fun get_avatar(): String = serverUrl("https://api.service.example/$Avatar")
 
 }

@@ -13,44 +13,45 @@ import app.consultants.contacts.ConsultantContactsAdapter
 import app.consultants.contacts.ContactsScreenDirections
 import app.consultants.contacts.MessagesViewModel
 import com.evneDor.app.R
-import kotlinx.android.synthetic.main.fragment_consultant_contacts.*
 
 class ConsultantContactsFragment : BaseFragment<MessagesViewModel>() {
 
 
     // Holds the title that the base class writes through setTitle and reads through getTitle2.
     private var title4 = ""
+    private val rcConsultantsContacts get() = requireView().findViewById<RecyclerView>(R.id.rcConsultantsContacts)
 
-    override fun getTitle2(): String {
+    override var title: String
+    get() {
         return title4
     }
 
-    override fun setTitle(title: String) {
+    set(title) {
         title4 = title
     }
 
-    override fun getLeftImageRes(): Int {
+    override val leftImageRes: Int get() {
         return android.R.drawable.ic_input_add
     }
 
-    override fun getRightImageRes(): Int {
+    override val rightImageRes: Int get() {
         return R.mipmap.app_logo
     }
 
     override fun onLeftClick(view: View) {
         super.onLeftClick(view)
         // 12 is the request code for picking a consultant
-        getActivityNavigation2().navigateForResult(this, 12, "")
+        activityNavigation.openOrderSelection(this, 12, "")
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.fragment_consultant_contacts
     }
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Must match the request code passed to navigateForResult in onLeftClick.
+        // Must match the request code passed to openOrderSelection in onLeftClick.
         if (requestCode == 12) {
 
             if (resultCode == Activity.RESULT_OK) {
@@ -86,7 +87,7 @@ class ConsultantContactsFragment : BaseFragment<MessagesViewModel>() {
         val adapter = ConsultantContactsAdapter()
         // Tapping an existing contact opens its chat by chat key, name and sender id. The picker
         // path passes only a consultant id.
-        adapter.setItemClickListener {
+        adapter.itemClickListener = {
 
             val action = ContactsScreenDirections.actionToMessagesScreen()
                 .setChatKey(it.ChatKey)
@@ -99,10 +100,10 @@ class ConsultantContactsFragment : BaseFragment<MessagesViewModel>() {
 
         rcConsultantsContacts.adapter = adapter
 
-        viewModel.loadContacts()
+        viewModel.getContacts()
         // The observer is bound to this fragment's lifecycle. Null emissions are skipped, so the
         // list keeps its last items.
-        viewModel.contacts.observe(this, Observer<List<ConsultantContactModel>> {
+        viewModel.getContactList().observe(this, Observer<List<ConsultantContactModel>> {
             it?.let {
 
                 adapter.setItems(it)

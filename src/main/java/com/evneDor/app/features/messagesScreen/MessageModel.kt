@@ -1,8 +1,9 @@
 package com.evneDor.app.features.messagesScreen
 
 import androidx.annotation.Keep
-import app.common.core.features.messages.toUnixTimestamp
+import app.consultants.contacts.toUnixTimestamp
 import app.ui.dialog.DateConverter
+import app.di.serverUrl
 
 @Keep
 data class MessageModel(
@@ -22,15 +23,15 @@ data class MessageModel(
     /**
      * Prefixes the API host. A null FileUrl becomes the text "null" in the URL.
      */
-    fun getImage(): String = "https://api.service.example/$FileUrl"
+    val image: String get() = serverUrl("https://api.service.example/$FileUrl")
 
-    fun getPdf(): String = "https://api.service.example/$FilePdfUrl"
+    val pdf: String get() = serverUrl("https://api.service.example/$FilePdfUrl")
 
-    fun getPersianDate(): String = DateConverter().getIranianWithUnix(Date.toUnixTimestamp())
+    val persianDate: String get() = DateConverter().getIranianWithUnix(toUnixTimestamp(Date))
 
     /**
      * Needs a "T" followed by at least 8 characters, otherwise it throws, e.g. "…T14:30:15.123"
      * gives "14:30:15".
      */
-    fun getTime() : String = Date.split("T")[1].substring(0,8)
+    val time : String get() = Date.split("T")[1].substring(0,8)
 }

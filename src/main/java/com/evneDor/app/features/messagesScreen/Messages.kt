@@ -2,6 +2,7 @@ package com.evneDor.app.features.messagesScreen
 
 import androidx.annotation.Keep
 import app.ui.dialog.DateConverter
+import app.consultants.contacts.toUnixTimestamp
 
 /**
  * Computed again on every read: Date goes through toUnixTimestamp, then DateConverter.
@@ -13,5 +14,5 @@ data class Messages(
     val Description: String,
     val Date: String
 ){
-    val persianDate: String get()=DateConverter().toIranianDate(toUnixTimestamp(Date))
+    val persianDate: String get()=DateConverter().getIranianWithUnix(toUnixTimestamp(Date))
 }

@@ -13,8 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evneDor.app.R
 import app.base.BaseFragment
 import app.util.Base64FileUtils
-import kotlinx.android.synthetic.main.fragment_messages.*
-import m.a.a.b_2
+import android.widget.EditText
+import app.consultants.contacts.*
+import id.zelory.compressor.Compressor
+import pl.aprilapps.easyimage.DefaultCallback
+import pl.aprilapps.easyimage.EasyImage
 import java.io.File
 
 class MessagesFragment : BaseFragment<MessagesViewModel>() {
@@ -22,6 +25,11 @@ class MessagesFragment : BaseFragment<MessagesViewModel>() {
     override var title: String = ""
 
     private val requestCode = 21
+    private val rcMessages get() = requireView().findViewById<RecyclerView>(R.id.rcMessages)
+    private val btnMessageSend get() = requireView().findViewById<View>(R.id.btnMessageSend)
+    private val etMessageInput get() = requireView().findViewById<EditText>(R.id.etMessageInput)
+    private val btnMessageShareImage get() = requireView().findViewById<View>(R.id.btnMessageShareImage)
+    private val btnMessageSharePdf get() = requireView().findViewById<View>(R.id.btnMessageSharePdf)
 
     /**
      * Reassigned from the arguments in onViewCreated; postResult can overwrite it with the sender
@@ -30,9 +38,9 @@ class MessagesFragment : BaseFragment<MessagesViewModel>() {
     var senderId: String? = arguments?.let { MessagesFragmentArgs.fromBundle(it).senderId }
 
 
-    override fun getLeftImageRes() = 0
-    override fun getRightImageRes() = R.mipmap.app_logo
-    override fun getLayoutRes() = R.layout.fragment_messages
+    override val leftImageRes: Int get() = 0
+    override val rightImageRes: Int get() = R.mipmap.app_logo
+    override val layoutRes: Int get() = R.layout.fragment_messages
 
 
     override fun onResume() {
@@ -46,31 +54,31 @@ class MessagesFragment : BaseFragment<MessagesViewModel>() {
         val consultantId = arguments?.let { MessagesFragmentArgs.fromBundle(it).consultantId }?:""
         if (consultantId.trim().isNotEmpty()) {
             var message = arguments?.let { MessagesFragmentArgs.fromBundle(it).consultantId } ?: ""
-            viewModel.sendFirstMessage("شروع مشاوره با پیام", message)
+            viewModel.postFirstMessage("شروع مشاوره با پیام", message)
             arguments?.remove("consultantId")
 
             // The chat key and sender id come from this result, so messages load only after a
             // non-null chat id arrives.
-            viewModel.postResult.observe(this) { res ->
-                chatKey = res.chatId
-                senderId = res.senderId
+            viewModel.getPostResult().observe(this) { res ->
+                chatKey = res.ChatId
+                senderId = res.SenderId
                 if (chatKey != null) {
                     // After each sent message the send button is enabled again and the list is
                     // reloaded.
-                    viewModel.messageSent.observe(this) {
+                    viewModel.getMessageSent().observe(this) {
                         btnMessageSend.isEnabled = true
-                        viewModel.loadMessages(chatKey.toString())
+                        viewModel.getAllMessages(chatKey.toString())
                     }
-                    viewModel.loadMessages(chatKey.toString())
+                    viewModel.getAllMessages(chatKey.toString())
                 }
             }
         } else {
             if (chatKey != null) {
-                viewModel.messageSent.observe(this) {
+                viewModel.getMessageSent().observe(this) {
                     btnMessageSend.isEnabled = true
-                    viewModel.loadMessages(chatKey.toString())
+                    viewModel.getAllMessages(chatKey.toString())
                 }
-                viewModel.loadMessages(chatKey.toString())
+                viewModel.getAllMessages(chatKey.toString())
             }
         }
     }
@@ -90,11 +98,11 @@ class MessagesFragment : BaseFragment<MessagesViewModel>() {
 
         //MESSAGES HISTORY
         val adapter = MessagesAdapter()
-        adapter.setOnItemClickListener {
-            if (it.fileUrl != null) {
+        adapter.onItemClickListener = {
+            if (it.FileUrl != null) {
                 FullImageDialog.showFullImage(activity!!, it.image ?: "")
             }
-            if (it.filePdfUrl != null) {
+            if (it.FilePdfUrl != null) {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.pdf)));
             }
 
@@ -118,14 +126,14 @@ class MessagesFragment : BaseFragment<MessagesViewModel>() {
             // double sends.
             if (editText.text.isNotEmpty()) {
                 val message: String = editText.text.toString()
-                viewModel.sendTextMessage(message, senderId ?: "")
+                viewModel.postTextMessage(message, senderId ?: "")
                 editText.setText("")
                 btnMessageSend.isEnabled = false
             }
         }
 
         btnMessageShareImage.setOnClickListener {
-            b_2.c(
+            EasyImage.openGallery(
                 this@MessagesFragment,
                 0
             )
@@ -168,33 +176,33 @@ class MessagesFragment : BaseFragment<MessagesViewModel>() {
                 Base64FileUtils.encodeStreamToBase64(
                     context!!.contentResolver.openInputStream(data!!.data)!!
                 )
-            viewModel.sendPdfMessage(image ?: "", senderId ?: "")
+            viewModel.postBase64PdfMessage(image ?: "", senderId ?: "")
         }
 
-        // Every result is also passed to b_2.a: the first a callback gets a File, and the second
+        // Every result is also passed to EasyImage.handleActivityResult: onImagePicked gets a File, and onImagePickerError
         // gets an error.
-        b_2.a(
+        EasyImage.handleActivityResult(
             requestCode, resultCode, data, activity,
             object :
-                m.a.a.a {
-                override fun a(file: File?, source: b_2.d_2?, type: Int) {
+                DefaultCallback() {
+                override fun onImagePicked(file: File?, source: EasyImage.ImageSource?, type: Int) {
 
                     if (file != null) {
                         try {
-                            // The path of the File returned by c is what gets sent; failures are
+                            // The path of the File returned by compressToFile is what gets sent; failures are
                             // only logged.
-                            val photoFile = e.a.a.a(activity).c(file)
+                            val photoFile = Compressor(activity).compressToFile(file)
                             val photoPath = photoFile.absolutePath
-                            viewModel.sendImageMessage(photoPath, senderId ?: "")
+                            viewModel.postImageMessage(photoPath, senderId ?: "")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     }
                 }
 
-                override fun a(
+                override fun onImagePickerError(
                     e: Exception?,
-                    source: b_2.d_2?,
+                    source: EasyImage.ImageSource?,
                     type: Int
                 ) {
                     Toast.makeText(activity, "خطا در فرستادن عکس", Toast.LENGTH_LONG).show()

@@ -22,20 +22,23 @@ import com.evneDor.app.R
 import com.evneDor.app.features.consultantProfile.LatLng
 import com.evneDor.app.platform.custom_views.CustomButtonRel
 import app.base.BaseFragment
+import app.consultant.nav.OrderDetailInPersonFragmentArgs
+import app.consultant.nav.OrderDetailInPersonScreenDirections
+import app.consultant.nav.OrderDetailViewModel
 import app.ui.chip.ChipView
-import com.evneDor.app.core.extensions.loadImageFromUrl
-import com.evneDor.app.core.extensions.addThousandsSeparators
+import app.util.loadImageFromUrl
+import app.util.NumberFormatUtils.addThousandsSeparators
 
 /**
  * One in-person order: consultant card, map pin and chat link, plus either finish and cancel
  * actions or a comment button, chosen by status.
  */
 class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
-    override val backIconRes: Int = R.drawable.ic_back
-    override val logoRes: Int = R.mipmap.app_logo
+    override val leftImageRes: Int = R.drawable.ic_back
+    override val rightImageRes: Int = R.mipmap.app_logo
     lateinit var supportMapFragment: SupportMapFragment
 
-    override fun getLayoutRes() = R.layout.fragment_order_detail_in_person
+    override val layoutRes: Int get() = R.layout.fragment_order_detail_in_person
 
     override fun onLeftClick(view: View) {
         super.onLeftClick(view)
@@ -81,30 +84,30 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
         requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories)
             .removeAllViews()
         requireView().findViewById<ImageView>(R.id.imgAvatar)
-            .loadImageFromUrl(model.Consultant._avatar)
+            .loadImageFromUrl(model.Consultant.get_avatar())
         model.Consultant.apply {
             // Null names become empty strings so the name line never shows "null".
-            val firstName = firstName ?: ""
-            val lastName = lastName ?: ""
+            val firstName = FirstName ?: ""
+            val lastName = LastName ?: ""
             requireView().findViewById<TextView>(R.id.txtName).text = "$firstName  $lastName"
             val rate = rate
             requireView().findViewById<RatingBar>(R.id.customRatingBar).rating = rate
             requireView().findViewById<TextView>(R.id.txtJobTitle)?.text =
                 model.Consultant.jobTitle
-            consultantExperience.forEach {
+            ConsultantExperience.forEach {
                 requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories)
                     .addView(ChipView(requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories).context).apply {
-                        text = it.consultantActivityTitle.toString()
+                        text = it.ConsultantActivityTitle.toString()
                     })
 
             }
-            requireView().findViewById<TextView>(R.id.txtRateCount)?.text = "از" + consultantRate?.count + "رای"
-            requireView().findViewById<TextView>(R.id.txtAddress)?.text = model.Consultant.address
-            requireView().findViewById<TextView>(R.id.txtPhoneNumber)?.text = model.Consultant.phone
+            requireView().findViewById<TextView>(R.id.txtRateCount)?.text = "از" + ConsultantRate?.Count + "رای"
+            requireView().findViewById<TextView>(R.id.txtAddress)?.text = model.Consultant.Address
+            requireView().findViewById<TextView>(R.id.txtPhoneNumber)?.text = model.Consultant.Phone
             // With no SKU or price the text is set to null, which shows as empty.
-            requireView().findViewById<TextView>(R.id.txtPrice)?.text = model.productSku?.price?.toInt()?.let { addThousandsSeparators(it) }
+            requireView().findViewById<TextView>(R.id.txtPrice)?.text = model.ProductSku?.Price?.toInt()?.let { addThousandsSeparators(it) }
 
-            showMapLocation(latLng)
+            showMapLocation(this.LatLng)
         }
 
         requireView().findViewById<TextView>(R.id.txtTypeOfConsultant)
@@ -112,19 +115,19 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
         requireView().findViewById<TextView>(R.id.orderDetailInPersonStartChat)
             .setOnClickListener { v ->
                 Navigation.findNavController(v).navigate(
-                    OrderDetailInPersonFragmentDirections.actionToMessagesScreen()
-                        .setConsultantId(model.userName!!)
+                    OrderDetailInPersonScreenDirections.actionToMessagesScreen()
+                        .setConsultantId(model.UserName!!)
                         .setConsultantName(model.consultantFullName())
                 )
             }
-        (model.status)?.let { isConfirmed ->
+        (model.Status)?.let { isConfirmed ->
             requireView().findViewById<RelativeLayout>(R.id.btn).visibility = View.VISIBLE
             // True shows the comment button; false shows finish and cancel. A null status leaves
             // the buttons as they are.
             if (isConfirmed) {
                 showCommentButtonFor(model)
             } else {
-                showOrderActions(model.orderId)
+                showOrderActions(model.OrderId)
             }
         }
     }
@@ -145,8 +148,8 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
 
     private fun openConsultantProfile(model: OrderDetailResponseModel) = view?.let {
         Navigation.findNavController(it).navigate(
-            OrderDetailInPersonFragmentDirections.actionToConsultantEvaluationScreen(
-                model.consultantId,
+            OrderDetailInPersonScreenDirections.actionToConsultantEvaluationScreen(
+                model.ConsultantId,
                 model.Consultant
             )
         )
@@ -156,8 +159,8 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
         supportMapFragment =
             activity?.supportFragmentManager?.findFragmentById(R.id.map) as SupportMapFragment
         supportMapFragment.getMapAsync { googleMap: GoogleMap? ->
-            val lat = latLng.lat
-            val lng = latLng.lng
+            val lat = latLng.Lat
+            val lng = latLng.Lng
             // Without both coordinates the map gets no marker and no camera move.
             if (lat != null && lng != null) {
                 googleMap?.addMarker(MarkerOptions().position(com.google.android.gms.maps.model.LatLng(lat, lng)))

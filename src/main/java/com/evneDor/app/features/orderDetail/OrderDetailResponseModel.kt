@@ -2,7 +2,7 @@ package com.evneDor.app.features.orderDetail
 
 import androidx.annotation.Keep
 import com.evneDor.app.features.consultantProfile.ConsultantProfileModel
-import com.evneDor.app.features.consultantsScreen.ProductSkuDto
+import com.evneDor.app.features.consultantProfile.ProductSkuDto
 
 @Keep
 data class OrderDetailResponseModel(
@@ -30,7 +30,7 @@ data class OrderDetailResponseModel(
         fun createDefault(): OrderDetailResponseModel {
             return OrderDetailResponseModel(
                 "",0,"",
-                "",0, ConsultantProfileModel.createDefault(),false,0,
+                "",0, ConsultantProfileModel.createEmpty(),false,0,
                 null
             )
         }

@@ -94,7 +94,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
     }
 
     fun navigateToLogin() {
-        viewModel.getOrderDetail()
+        viewModel.orderDetail
             .observe(this, Observer {
                 renderOrder(it)
             })
@@ -118,38 +118,38 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
         // Chips are cleared first so a repeated render does not append a second set.
         requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories).removeAllViews()
         ImageUtils.loadCircleImageFromUrl(requireView().findViewById(R.id.imgAvatar),
-            orderDetail.consultant._avatar)
-        val firstName = orderDetail.consultant.firstName ?: ""
-        val lastName = orderDetail.consultant.lastName?: ""
+            orderDetail.Consultant.get_avatar())
+        val firstName = orderDetail.Consultant.FirstName ?: ""
+        val lastName = orderDetail.Consultant.LastName?: ""
         requireView().findViewById<TextView>(R.id.txtName).text = "$firstName  $lastName"
-        requireView().findViewById<TextView>(R.id.txtJobTitle).text = orderDetail.consultant.jobTitle
+        requireView().findViewById<TextView>(R.id.txtJobTitle).text = orderDetail.Consultant.jobTitle
 
-        val type = orderDetail.consultant.rate
+        val type = orderDetail.Consultant.rate
         requireView().findViewById<CustomRatingBar>(R.id.customRatingBar).rating = type
 
-        for (item in orderDetail.consultant.consultantExperience) {
+        for (item in orderDetail.Consultant.ConsultantExperience) {
             val categoriesLayout = requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories)
             categoriesLayout.addView(ChipView(categoriesLayout.context).apply {
-                    this.text = item.consultantActivityTitle.toString()
+                    this.text = item.ConsultantActivityTitle.toString()
                 })
         }
 
         requireView().findViewById<TextView>(R.id.txtTypeOfConsultant).text = getString(R.string.telephonic)
-        requireView().findViewById<TextView>(R.id.txtRateCount).text = "از${orderDetail.consultant.consultantRate?.count}رای"
+        requireView().findViewById<TextView>(R.id.txtRateCount).text = "از${orderDetail.Consultant.ConsultantRate?.Count}رای"
         // When an average is present it replaces the rate set above.
-        orderDetail.consultant.consultantRate?.average?.let {
+        orderDetail.Consultant.ConsultantRate?.Average?.let {
             requireView().findViewById<CustomRatingBar>(R.id.customRatingBar).rating =
                 it
         }
 
         // The price is cut to Int before formatting; a null price clears the text.
-        requireView().findViewById<TextView>(R.id.txtPrice).text = orderDetail.productSku?.price?.let { NumberFormatUtils.addThousandsSeparators(it.toInt()) }
+        requireView().findViewById<TextView>(R.id.txtPrice).text = orderDetail.ProductSku?.Price?.let { NumberFormatUtils.addThousandsSeparators(it.toInt()) }
 
         requireView().findViewById<TextView>(R.id.txtTimeOfConsultant).text =
-            "${orderDetail.productSku?.minutes} دقیقه "
+            "${orderDetail.ProductSku?.Minutes} دقیقه "
 
         // Integer division by 60 drops the remainder: 450 gives 7.
-        val remainingTime = orderDetail.remainingTime?.toInt()
+        val remainingTime = orderDetail.RemainingTime?.toInt()
         var remainingTimeString : String
         if (remainingTime!=null){
             requireView().findViewById<CustomButtonRel>(R.id.btn).visibility=View.VISIBLE
@@ -157,7 +157,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
             // the cancel button is not shown.
             if (remainingTime == 0) {
                 remainingTimeString="${remainingTime/60} دقیقه "
-                bindCommentButton(orderDetail.consultantId,orderDetail.consultant)
+                bindCommentButton(orderDetail.ConsultantId,orderDetail.Consultant)
                 remainingTimeString="${getString(R.string.consultant_finish)}"
             }else{
                 bindActions(orderDetail)
@@ -173,8 +173,8 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
         requireView().findViewById<TextView>(R.id.txtRemainTime).text = remainingTimeString
 
         // Throws NoSuchElementException when the consultant offers no telephonic product
-        orderDetail.consultant.consultantProductSku.first { sku ->
-            sku.title == getString(R.string.telephonic)
+        orderDetail.Consultant.ConsultantProductSku.first { sku ->
+            sku.Title == getString(R.string.telephonic)
         }
 
 
@@ -245,7 +245,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
             var dialog: AlertDialog? = null
             dialog = createCancelConfirmDialog(activity!!) { userChoice ->
                 if (userChoice) {
-                    viewModel.cancelOrder(order.orderId)
+                    viewModel.cancelOrder(order.OrderId)
                     dialog?.dismiss()
                 } else {
                     dialog?.dismiss()
@@ -255,7 +255,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
         }
         // An offline consultant gets a disabled main button, so fetchPassExtension is only
         // reachable while online.
-        if (order.consultant.isOnline){
+        if (order.Consultant.IsOnline){
 
 
             requireView().findViewById<CustomButtonRel>(R.id.btn).updateButton(
@@ -273,7 +273,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
 
         }
         // A pass extension arriving from fetchPassExtension starts the service and then the call.
-        viewModel.getPassExtension()
+        viewModel.passExtension
             .observe(viewLifecycleOwner, Observer {
                 startForegroundService(order, it)
 
@@ -282,7 +282,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
 
 
         // A cancel result closes this screen.
-        viewModel.getCancelResult()
+        viewModel.cancelResult
             .observe(viewLifecycleOwner, Observer {
                 val toast = Toast.makeText(activity, "سفارش شما لغو شد", Toast.LENGTH_SHORT)
                 toast.show()
@@ -308,7 +308,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
         sipServiceIntent.putExtra("inputExtra", "سرویس تماس مشاور با شماره ${AndroidApplication.appVersion} روشن است")
         ContextCompat.startForegroundService(activity!!.applicationContext, sipServiceIntent)
         requireView()!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
-        // startTelephonicCall reads ForegroundService.Companion.account, so the call is placed
+        // startTelephonicCall reads ForegroundService.account, so the call is placed
         // 3000 ms after the service start, with the progress bar shown for that span.
         Handler().postDelayed({
             startTelephonicCall(orderDetailResponseModel)
@@ -324,14 +324,14 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
 
             // Only one call at a time: while ForegroundService holds a call, a new click places
             // nothing.
-            if (ForegroundService.Companion.currentCall != null) {
+            if (ForegroundService.currentCall != null) {
                 return
             }
 
-            val appVersion = orderDetail.userName?.replaceFirst("^0".toRegex(), "") ?: ""
+            val appVersion = orderDetail.UserName?.replaceFirst("^0".toRegex(), "") ?: ""
             // A call id of -1 asks pjsua2 for a new outgoing call instead of wrapping an existing
             // one.
-            val call = MyCall(ForegroundService.Companion.account, -1)
+            val call = MyCall(ForegroundService.account, -1)
             val prm = CallOpParam(true)
             try {
                 // Built from these values the URI reads "sip:9121234567@voip-server.example:5263";
@@ -347,12 +347,12 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
                 return
             }
             // currentCall is set only after makeCall returns without throwing.
-            ForegroundService.Companion.currentCall = call
-            val consultantName = "${orderDetail.consultant?.firstName}  ${orderDetail.consultant?.lastName}"
-            val consultantAvatar = orderDetail.consultant?._avatar
+            ForegroundService.currentCall = call
+            val consultantName = "${orderDetail.Consultant?.FirstName}  ${orderDetail.Consultant?.LastName}"
+            val consultantAvatar = orderDetail.Consultant?.get_avatar()
             // An empty experience list throws here; the outer catch swallows it after currentCall
             // is already set, and no call screen opens.
-            val consultantCategory = orderDetail.consultant?.consultantExperience?.get(0)?.consultantActivityTitle ?: ""
+            val consultantCategory = orderDetail.Consultant?.ConsultantExperience?.get(0)?.ConsultantActivityTitle ?: ""
 
             openCallActivity(appVersion, consultantName, consultantAvatar, consultantCategory)
 

@@ -20,6 +20,8 @@ import app.consultant.model.PaymentMethod
 import com.evneDor.app.platform.custom_views.CustomButtonRel
 import com.evneDor.app.platform.custom_views.CustomRatingBar
 import app.base.BaseFragment
+import app.ordering.DialogFactory
+import app.ordering.OrderingViewModel
 import app.ui.chip.ChipView
 import org.koin.android.ext.android.inject
 
@@ -31,9 +33,9 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
 
     private val dialog: DialogFactory by inject()
 
-    override val backIconRes: Int = R.drawable.ic_back
+    override val leftImageRes: Int = R.drawable.ic_back
 
-    override val logoRes: Int = R.mipmap.app_logo
+    override val rightImageRes: Int = R.mipmap.app_logo
 
     override fun onLeftClick(view: View) {
         super.onLeftClick(view)
@@ -99,9 +101,9 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
         requireView().findViewById<FlexboxLayout>(ViewIds.flConsultantProfileCategories).removeAllViews()
         val imgAvatar = requireView().findViewById<ImageView>(ViewIds.imgAvatar)
         ImageUtils.loadCircleImageFromUrl(imgAvatar,
-                data?._avatar,)
-        val firstName = data?.firstName ?: ""
-        val lastName = data?.lastName ?: ""
+                data?.get_avatar(),)
+        val firstName = data?.FirstName ?: ""
+        val lastName = data?.LastName ?: ""
         val jobTitle = data?.jobTitle
         requireView().findViewById<TextView>(ViewIds.txtName).also {
 
@@ -112,7 +114,7 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
 
         }
 
-        val value = data?.consultantRate?.average?.toFloat()
+        val value = data?.ConsultantRate?.Average?.toFloat()
 
         // The rating is set only when an average exists. Otherwise the bar keeps whatever value it
         // already had.
@@ -125,18 +127,18 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
 
 
         }
-        data?.consultantExperience?.let { item->
+        data?.ConsultantExperience?.let { item->
 
             for (i in item) {
                 val chip = ChipView(requireView().findViewById<FlexboxLayout>(ViewIds.flConsultantProfileCategories).context).apply {
-                    text = i.consultantActivityTitle.toString()
+                    text = i.ConsultantActivityTitle.toString()
                 }
                 requireView().findViewById<FlexboxLayout>(ViewIds.flConsultantProfileCategories).addView(chip)
             }
         }
         requireView().findViewById<TextView>(ViewIds.txtRateCount).also {
 
-            it.text = "از " + data?.consultantRate?.count + "  رای"
+            it.text = "از " + data?.ConsultantRate?.Count + "  رای"
         }
     }
 
@@ -154,35 +156,35 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
 
         // The SKU list must hold an entry whose title equals the localized in-person string, or
         // first throws NoSuchElementException.
-        val details = data.consultantProductSku.first { it.title == getString(R.string.in_person) }
+        val details = data.ConsultantProductSku.first { it.Title == getString(R.string.in_person) }
 
         requireView().findViewById<TextView>(ViewIds.txtArea).also {
 
-            it.text = data.areaAddress
+            it.text = data.AreaAddress
         }
         requireView().findViewById<TextView>(ViewIds.txtAddress).also {
 
-            it.text = "${details.minutes}${" دقیقه "}"
+            it.text = "${details.Minutes}${" دقیقه "}"
         }
 
 
         requireView().findViewById<TextView>(ViewIds.txtPriceOfConsultant).also {
 
-            it.text = "${details.price?.let { price -> NumberFormatUtils.formatPrice(price) }}${" تومان"}"
+            it.text = "${details.Price?.let { price -> NumberFormatUtils.formatPrice(price) }}${" تومان"}"
 
 
         }
 
 
         // With no schedule data, both the days and the time fields show the not-specified text.
-        data.consultantGetDate?.let {
+        data.ConsultantGetDate?.let {
 
             // An empty day list falls back to the same not-specified text as a missing schedule.
-            if (data.getDaysOfConsultantActivity(it.weeks).isNotEmpty()){
+            if (data.getDaysOfConsultantActivity(it.Weeks).isNotEmpty()){
 
                 requireView().findViewById<TextView>(ViewIds.txtDaysOfConsultant).also {v->
 
-                    v.text = data.getDaysOfConsultantActivity(it.weeks).joinToString()
+                    v.text = data.getDaysOfConsultantActivity(it.Weeks).joinToString()
                 }
             }else{
                 requireView().findViewById<TextView>(ViewIds.txtDaysOfConsultant).also {v->
@@ -195,7 +197,7 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
 
             requireView().findViewById<TextView>(ViewIds.txtTimeOfConsultant).also {v->
 
-                v.text = data.getTimeOfConsultantActivity(it.stateDay)
+                v.text = data.getTimeOfConsultantActivity(it.StateDay)
 
 
             }
@@ -215,7 +217,7 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
         // Every cash emission opens the payment dialog, so selectedId must already be set by then.
         // A null price is passed on as an empty string.
         viewModel.cash.observe(this) {
-            showPaymentDialog(viewModel.selectedId!!,details.price?:"",details.price?:"",it.toString())
+            showPaymentDialog(viewModel.selectedId!!,details.Price?:"",details.Price?:"",it.toString())
         }
     }
     private fun bindTelephonicView(data: ConsultantProfileModel?) {
@@ -230,21 +232,21 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
             it.text = getString(R.string.telephonic)
         }
         // Null data gives null details. Non-null data without a telephonic SKU makes first throw.
-        val details = data?.consultantProductSku?.first { it.title == getString(R.string.telephonic) }
+        val details = data?.ConsultantProductSku?.first { it.Title == getString(R.string.telephonic) }
         requireView().findViewById<TextView>(ViewIds.txtAddress).also {
 
-            it.text = "${details?.minutes}${" دقیقه "}"
+            it.text = "${details?.Minutes}${" دقیقه "}"
 
         }
 
 
         requireView().findViewById<TextView>(ViewIds.txtPriceOfConsultant).also {
 
-            it.text = "${details?.price?.let { price -> NumberFormatUtils.formatPrice(price) }}${" تومان"}"
+            it.text = "${details?.Price?.let { price -> NumberFormatUtils.formatPrice(price) }}${" تومان"}"
         }
 
         viewModel.cash.observe(this) {
-            showPaymentDialog(viewModel.selectedId!!,details?.price?:"",details?.price?:"",it.toString())
+            showPaymentDialog(viewModel.selectedId!!,details?.Price?:"",details?.Price?:"",it.toString())
         }
     }
 

@@ -1,7 +1,7 @@
 package com.evneDor.app.features.ordersScreen
 
 import androidx.annotation.Keep
-import app.shared.core.features.extensions.toUnixTimestamp
+import app.consultants.contacts.toUnixTimestamp
 import app.ui.dialog.DateConverter
 
 @Keep

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.consultant.model.ConsultationMethod
 import app.order.nav.OrderListAdapter
-import app.shared.core.features.orders.OrdersFragmentDirections
+import app.order.nav.OrdersFragmentDirections
 import app.order.nav.OrdersViewModel
 import com.evneDor.app.R
-import kotlinx.android.synthetic.main.fragment_orders.*
 
 class OrdersFragment : BaseFragment<OrdersViewModel>() {
+    private val rcOrders get() = requireView().findViewById<RecyclerView>(R.id.rcOrders)
     override val layoutRes: Int
         get() = R.layout.fragment_orders
 
@@ -35,7 +35,7 @@ class OrdersFragment : BaseFragment<OrdersViewModel>() {
         rcOrders.apply {
             layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             adapter = OrderListAdapter().also { adapter ->
-                adapter.setItemClickListener {
+                adapter.itemClickListener = setItemClickListener@{
                     // In selection mode the chosen order's user name is returned to the caller
                     if (activity!!.intent.hasExtra("EXTRA_SELECT_ORDER_MODE")) {
                         val intent = Intent()
@@ -52,11 +52,11 @@ class OrdersFragment : BaseFragment<OrdersViewModel>() {
                         // An OrderType matching neither phone nor in-person falls through, so the
                         // click does nothing.
                         when (it.OrderType) {
-                            ConsultationMethod.BY_PHONE.value -> navigateToOrderDetailTelephonic(
+                            ConsultationMethod.BY_PHONE.title -> navigateToOrderDetailTelephonic(
                                 view,
                                 orderId
                             )
-                            ConsultationMethod.IN_PERSON.value -> navigateToOrderDetailInPerson(
+                            ConsultationMethod.IN_PERSON.title -> navigateToOrderDetailInPerson(
                                 view,
                                 orderId
                             )

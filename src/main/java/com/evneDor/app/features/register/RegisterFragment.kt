@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 import com.evneDor.app.ViewIds
 import app.base.BaseFragment
+import app.features.register.RegisterViewModel
 import com.evneDor.app.R
 import com.evneDor.app.platform.custom_views.CustomButtonRel
 import com.evneDor.app.platform.custom_views.CustomETPhoneNumber
@@ -56,13 +57,13 @@ class RegisterFragment : BaseFragment<RegisterViewModel>() {
     }
 
 
-    override val iconRes: Int
+    override val leftImageRes: Int
         get() = 0
 
-    override val logoRes: Int
+    override val rightImageRes: Int
         get() = R.mipmap.app_logo
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.fragment_register
     }
 

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import com.evneDor.app.ViewIds
 import app.base.BaseFragment
+import app.features.register.RegisterViewModel
 import app.ui.dialog.ConfirmDialog
 import app.userprofile.GenderDialog
 import com.evneDor.app.R
@@ -18,6 +19,9 @@ import com.evneDor.app.platform.custom_views.CustomButtonRel
 import com.evneDor.app.platform.custom_views.CustomEtEmail
 import com.evneDor.app.platform.custom_views.EditTextCustom
 import org.koin.android.ext.android.inject
+import ir.hamsaa.persiandatepicker.Listener
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
+import ir.hamsaa.persiandatepicker.util.PersianCalendar
 import java.text.SimpleDateFormat
 
 class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
@@ -63,12 +67,12 @@ class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
      */
     private val makeCustomDialog: ConfirmDialog by inject()
     private val dialog: GenderDialog by inject()
-    override val iconRes: Int
+    override val leftImageRes: Int
         get() = R.drawable.ic_back
-    override val logoRes: Int
+    override val rightImageRes: Int
         get() = R.mipmap.app_logo
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.fragment_register_profile
     }
 
@@ -83,31 +87,31 @@ class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
 
     private fun setupBirthdayPicker() {
         requireView().findViewById<EditTextCustom>(ViewIds.etBirthday).setOnClickListener {
-            g.a.a.b_2(activity)
-                .b("باشه")
-                .a("بیخیال")
-                .c("امروز")
-                .b(true)
-                .d(Color.WHITE)
-                .e(1300)
-                .a(Color.GRAY)
-                .a(object : g.a.a.a {
-                    override fun a(persianCalendar: g.a.a.f.a) {
+            PersianDatePickerDialog(activity)
+                .setPositiveButtonString("باشه")
+                .setNegativeButton("بیخیال")
+                .setTodayButton("امروز")
+                .setTodayButtonVisible(true)
+                .setPickerBackgroundColor(Color.WHITE)
+                .setMinYear(1300)
+                .setActionTextColor(Color.GRAY)
+                .setListener(object : Listener {
+                    override fun onDateSelected(persianCalendar: PersianCalendar) {
                         // Shows three parts of the picked date as plain text in the field.
                         requireView().findViewById<EditTextCustom>(ViewIds.etBirthday).setText(
-                            "${persianCalendar.d()} ${persianCalendar.h()}  ${persianCalendar.l()}"
+                            "${persianCalendar.getPersianDay()} ${persianCalendar.getPersianMonthName()}  ${persianCalendar.getPersianYear()}"
                         )
                         // SimpleDateFormat without a locale uses the device's default locale and
                         // time zone. Replacing the space gives the shape yyyy-MM-ddTHH:mm:ss.
                         val dformat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                         val dateTo = dformat.format(persianCalendar.getTime())
-                        viewModel.setPhoneNumber(dateTo.toString().replace(" ", "T"))
+                        viewModel.phoneNumber = dateTo.toString().replace(" ", "T")
                     }
 
-                    override fun a() {
+                    override fun onDismissed() {
                     }
                 })
-                .a()
+                .show()
 
         }
     }
@@ -136,7 +140,7 @@ class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
                         requireView().findViewById<CustomEtEmail>(ViewIds.etEmail).getEmail(),
                         "",
                         null,
-                        viewModel.getPhoneNumber(),
+                        viewModel.phoneNumber,
                         requireView().findViewById<EditTextCustom>(ViewIds.etLastName).getInputText(),
                         requireView().findViewById<EditTextCustom>(ViewIds.etGender).getInputText(),
                         requireView().findViewById<EditTextCustom>(ViewIds.etRepresenter).getInputText()

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.navigation.Navigation
 import app.base.BaseFragment
+import app.features.register.RegisterViewModel
 import com.evneDor.app.R
 import com.evneDor.app.platform.custom_views.CustomButtonRel
 import com.evneDor.app.platform.custom_views.EditTextCustom

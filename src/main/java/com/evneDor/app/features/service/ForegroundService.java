@@ -19,7 +19,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.util.Log;
 
-import b.h.h.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.evneDor.app.AndroidApplication;
 import com.evneDor.app.R;
@@ -83,7 +83,7 @@ public class ForegroundService extends Service implements Handler.Callback, MyAp
 
         /* Create account configuration */
         accountConfig = new AccountConfig();
-        accountConfig.setIdUri("sip:" + AndroidApplication.AppVersion + "@" + AndroidApplication.ServerHost);
+        accountConfig.setIdUri("sip:" + AndroidApplication.Companion.getAppVersion() + "@" + AndroidApplication.Companion.getServerHost());
         accountConfig.getNatConfig().setIceEnabled(true);
         accountConfig.getVideoConfig().setAutoTransmitOutgoing(true);
         accountConfig.getVideoConfig().setAutoShowIncoming(true);
@@ -98,10 +98,10 @@ public class ForegroundService extends Service implements Handler.Callback, MyAp
         }
 
         // Result has the form "sip:<AppVersion>@<ServerHost>:<ClientId>;transport=UDP".
-        String acc_id_ = "sip:" + AndroidApplication.AppVersion + "@" + AndroidApplication.ServerHost + ":"
-                + AndroidApplication.ClientId + ";transport=UDP";
-        String username = AndroidApplication.AppVersion;
-        String passwd = AndroidApplication.APIPassword;
+        String acc_id_ = "sip:" + AndroidApplication.Companion.getAppVersion() + "@" + AndroidApplication.Companion.getServerHost() + ":"
+                + AndroidApplication.Companion.getClientId() + ";transport=UDP";
+        String username = AndroidApplication.Companion.getAppVersion();
+        String passwd = AndroidApplication.Companion.getApiPassword();
 
         accountConfig.getRegConfig().setRegistrarUri(acc_id_);
         AuthCredInfoVector creds = accountConfig.getSipConfig().getAuthCreds();
@@ -297,13 +297,13 @@ public class ForegroundService extends Service implements Handler.Callback, MyAp
             Intent notificationIntent = new Intent(this, MainActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(this,
                     0, notificationIntent, 0);
-            Notification notification = new h_2.d_2(this, CHANNEL_ID)
-                    .c(getString(R.string.app_name))
-                    .b(input)
-                    .a((Uri) null)
-                    .a((long[]) null)
-                    .g(R.drawable.ic_add_black_24dp)
-                    .a();
+            Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText(input)
+                    .setSound((Uri) null)
+                    .setVibrate((long[]) null)
+                    .setSmallIcon(R.drawable.ic_add_black_24dp)
+                    .build();
             // The notification id must be non-zero for startForeground.
             startForeground(10, notification);
 

@@ -84,35 +84,35 @@ class SplashActivity : BaseViewModelActivity<SplashViewModel>(SplashViewModel::c
     override fun onStart() {
         super.onStart()
 
-        viewModel.loginRequired.observe(this) {
+        viewModel.getLoginRequired().observe(this) {
             if (it)
                 openLoginScreen()
         }
 
-        viewModel.homeRequired.observe(this) {
+        viewModel.getHomeRequired().observe(this) {
             if (it)
                 openMainScreen()
         }
 
-        viewModel.dismissRequested.observe(this) {
+        viewModel.getDismissRequested().observe(this) {
             if (it)
                 // Closes the splash the same way the Back key would.
                 this.onBackPressed()
         }
 
-        viewModel.forceUpdateRequired.observe(this) {
+        viewModel.getForceUpdateRequired().observe(this) {
             if (it)
                 showConfirmDialog()
         }
 
-        viewModel.softUpdateRequired.observe(this) {
+        viewModel.getSoftUpdateRequired().observe(this) {
             if (it)
                 showUpdateDialog()
         }
-        viewModel.updateLog.observe(this) {
+        viewModel.getUpdateLog().observe(this) {
             showMessage(it)
         }
-        viewModel.downloadUrlEvent.observe(this) {
+        viewModel.getDownloadUrlEvent().observe(this) {
             openUrl(it)
         }
     }

@@ -3,12 +3,19 @@ package com.evneDor.app.features.userprofilescreen
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.navigation.Navigation
 import app.base.BaseFragment
 import app.userprofile.UserProfileViewModel
 import com.evneDor.app.R
-import kotlinx.android.synthetic.main.fragment_change_password.*
+import com.evneDor.app.platform.custom_views.CustomButtonRel
+import com.evneDor.app.platform.custom_views.CustomEtPassword
+import com.evneDor.app.platform.custom_views.EditTextCustom
 
 class ChangePasswordFragment : BaseFragment<UserProfileViewModel>() {
+    private val relBtnChangePassword get() = requireView().findViewById<CustomButtonRel>(R.id.relBtnChangePassword)
+    private val etOldPassword get() = requireView().findViewById<EditTextCustom>(R.id.etOldPassword)
+    private val etNewPassword get() = requireView().findViewById<CustomEtPassword>(R.id.etNewPassword)
+    private val etRepeatNewPassword get() = requireView().findViewById<CustomEtPassword>(R.id.etRepeatNewPassword)
 
 
     override val layoutRes: Int get() = R.layout.fragment_change_password
@@ -41,14 +48,14 @@ class ChangePasswordFragment : BaseFragment<UserProfileViewModel>() {
 
             // The new password is read with getPassword(), the same getter the match check
             // compares, so the value sent is the value that was checked.
-            viewModel.changePassword(etOldPassword.inputText, etNewPassword.getPassword())
+            viewModel.changePassword(etOldPassword.getInputText(), etNewPassword.getPassword())
 
 
         }
         viewModel.passwordChanged.observe(this) { passwordChanged ->
 
             Toast.makeText(activity, "رمز شما با موفقیت تغییر یافت", Toast.LENGTH_LONG).show()
-            b.q.u.a(view).h()
+            Navigation.findNavController(view).navigateUp()
         }
 
         // While loading, the button shows the wait label. Afterwards the confirm label is
@@ -77,7 +84,7 @@ class ChangePasswordFragment : BaseFragment<UserProfileViewModel>() {
     private fun checkOldPasswordFilled(): Boolean {
         // Only empty input fails here. Whitespace-only input passes, because only the length is
         // tested.
-        return if (etOldPassword.inputText.length <= 0) {
+        return if (etOldPassword.getInputText().length <= 0) {
             etOldPassword.error = resources.getString(R.string.enter_verify_code)
             false
         } else {

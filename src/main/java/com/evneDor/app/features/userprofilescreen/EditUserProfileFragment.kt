@@ -9,12 +9,24 @@ import app.userprofile.Gender
 import app.userprofile.UserProfileViewModel
 import app.ui.dialog.DateConverter
 import com.evneDor.app.R
-import kotlinx.android.synthetic.main.fragment_edit_user_profile.*
+import com.evneDor.app.platform.custom_views.CustomButtonRel
+import com.evneDor.app.platform.custom_views.CustomEtEmail
+import com.evneDor.app.platform.custom_views.EditTextCustom
+import ir.hamsaa.persiandatepicker.Listener
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
+import ir.hamsaa.persiandatepicker.util.PersianCalendar
 import org.koin.android.ext.android.inject
 import java.text.SimpleDateFormat
 import java.util.Date
 
 class EditUserProfileFragment : BaseFragment<UserProfileViewModel>() {
+    private val relConfirm get() = requireView().findViewById<CustomButtonRel>(R.id.relConfirm)
+    private val etName get() = requireView().findViewById<EditTextCustom>(R.id.etName)
+    private val etFamily get() = requireView().findViewById<EditTextCustom>(R.id.etFamily)
+    private val etEmail get() = requireView().findViewById<CustomEtEmail>(R.id.etEmail)
+    private val etGender get() = requireView().findViewById<EditTextCustom>(R.id.etGender)
+    private val etBirthday get() = requireView().findViewById<EditTextCustom>(R.id.etBirthday)
+    private val btnBirthDay get() = requireView().findViewById<View>(R.id.btnBirthDay)
 
     /**
      * Koin injects the dialog factory lazily, on first use.
@@ -66,7 +78,7 @@ class EditUserProfileFragment : BaseFragment<UserProfileViewModel>() {
 
     private fun checkHasProfileFields(): Boolean {
         // Submitting needs a name or an email. A family name alone does not qualify.
-        return etName.inputText != "" || etEmail.email != ""
+        return etName.getInputText() != "" || etEmail.getEmail() != ""
     }
 
     private fun submitProfile() {
@@ -75,11 +87,11 @@ class EditUserProfileFragment : BaseFragment<UserProfileViewModel>() {
         viewModel.editUserProfile(
             UserProfileModel(
                 etName.text?.trim().toString(),
-                etEmail.email,
+                etEmail.getEmail(),
                 null,
                 null,
                 viewModel.birthDay,
-                etFamily.inputText,
+                etFamily.getInputText(),
                 null
             )
         )
@@ -88,39 +100,39 @@ class EditUserProfileFragment : BaseFragment<UserProfileViewModel>() {
     private fun setupBirthDayPicker() {
         btnBirthDay.setOnClickListener {
 
-      g.a.a.b(activity).b(   "باشه")
+      PersianDatePickerDialog(activity).setPositiveButtonString(   "باشه")
 
-                .a("بیخیال")
-                 .c("امروز")
-                 .b(true)
-                 .d(0xFFFFFFFF.toInt().toInt())
-                .e(1300)
-                 .a(0xFF888888.toInt().toInt())
-                .a(object  : g.a.a.a {
-                    override fun a() {
+                .setNegativeButton("بیخیال")
+                 .setTodayButton("امروز")
+                 .setTodayButtonVisible(true)
+                 .setPickerBackgroundColor(0xFFFFFFFF.toInt().toInt())
+                .setMinYear(1300)
+                 .setActionTextColor(0xFF888888.toInt().toInt())
+                .setListener(object  : Listener {
+                    override fun onDismissed() {
 
                     }
 
-                    override fun a(persianCalendar: g.a.a.f.a) {
-                        etBirthday.setText(persianCalendar.d().toString() + " " + persianCalendar.h() + "  " + persianCalendar.l())
+                    override fun onDateSelected(persianCalendar: PersianCalendar) {
+                        etBirthday.setText(persianCalendar.getPersianDay().toString() + " " + persianCalendar.getPersianMonthName() + "  " + persianCalendar.getPersianYear())
 
                         // The stored form swaps the space for T. For example, 2020-03-15 00:00:00
                         // becomes 2020-03-15T00:00:00.
                         var myFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
    var date =         myFormat.format(persianCalendar.time)
-                        viewModel.setBirthDay( date.toString().replace(" ","T"))
+                        viewModel.birthDay = date.toString().replace(" ","T")
 
 
                     }
 
-                }).a()
+                }).show()
 
         }
     }
 
     private fun openGenderDialog() {
         // Declared before create so the callback can dismiss the same dialog it belongs to.
-        var dialog : b.b.k.d? = null
+        var dialog : androidx.appcompat.app.AlertDialog? = null
 
 
         // Throws if the fragment is not attached to an activity.
@@ -141,7 +153,7 @@ class EditUserProfileFragment : BaseFragment<UserProfileViewModel>() {
         val date: Date = simpleDateFormat.parse(fromServer.replace("T"," "))
          println("Today is ${date.time / 1000}")
         // Milliseconds are divided by 1000, so the converter receives epoch seconds as a string.
-        etBirthday.setText(DateConverter().convert( (date.time / 1000).toString() ).toString())
+        etBirthday.setText(DateConverter().getIranianWithUnix( (date.time / 1000).toString() ).toString())
 
     }
 
@@ -160,12 +172,12 @@ class EditUserProfileFragment : BaseFragment<UserProfileViewModel>() {
         etFamily.setText(userProfile.Family)
 
 
-        app.userprofile.Gender?.let {
+        userProfile.Gender?.let {
             showGender(it.toInt())
         }
         // The birthday is shown only when the profile carries one.
         if (userProfile.BirthDay != null) {
-            showBirthDay(userProfile.BirthDay)
+            showBirthDay(userProfile.BirthDay!!)
         }
     }
 

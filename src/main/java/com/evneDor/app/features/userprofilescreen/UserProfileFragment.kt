@@ -4,21 +4,36 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.CompoundButton
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 import app.base.BaseFragment
-import app.shared.common.util.image.loadCircleImageFromUrl
+import app.util.loadCircleImageFromUrl
 import app.userprofile.UserProfileViewModel
 import com.evneDor.app.R
 import com.evneDor.app.features.login.LoginActivity
 import id.zelory.compressor.Compressor
-import kotlinx.android.synthetic.main.fragment_user_profile.*
 import pl.aprilapps.easyimage.DefaultCallback
 import pl.aprilapps.easyimage.EasyImage
 import java.io.File
 
 class UserProfileFragment: BaseFragment<UserProfileViewModel>(){
+    private val relEditProfile get() = requireView().findViewById<View>(R.id.relEditProfile)
+    private val linWallet get() = requireView().findViewById<View>(R.id.linWallet)
+    private val linExit get() = requireView().findViewById<View>(R.id.linExit)
+    private val linChangePass get() = requireView().findViewById<View>(R.id.linChangePass)
+    private val linGuide get() = requireView().findViewById<View>(R.id.linGuide)
+    private val linRules get() = requireView().findViewById<View>(R.id.linRules)
+    private val linCallToSupport get() = requireView().findViewById<View>(R.id.linCallToSupport)
+    private val imgAvatar get() = requireView().findViewById<ImageView>(R.id.imgAvatar)
+    private val sbNotification get() = requireView().findViewById<CompoundButton>(R.id.sbNotification)
+    private val progressAvatar get() = requireView().findViewById<View>(R.id.progressAvatar)
+    private val txPhoneNumber get() = requireView().findViewById<TextView>(R.id.txPhoneNumber)
+    private val txEmail get() = requireView().findViewById<TextView>(R.id.txEmail)
+    private val txtName get() = requireView().findViewById<TextView>(R.id.txtName)
     private fun navigateToLogin() = LoginActivity::class.java.apply {
         // CLEAR_TOP removes activities above an existing LoginActivity in the task. Finishing the
         // host afterwards keeps Back from returning here.
@@ -29,8 +44,7 @@ class UserProfileFragment: BaseFragment<UserProfileViewModel>(){
         activity?.finish()
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    private fun observeViewModel() {
         viewModel.userProfile.observe(this, Observer(::applyProfile))
         viewModel.logoutEvent.observe(this, Observer { _ -> navigateToLogin() })
         viewModel.avatarUpdated.observe(this, Observer { _ -> handleUploadSuccess() })
@@ -38,15 +52,16 @@ class UserProfileFragment: BaseFragment<UserProfileViewModel>(){
         viewModel.avatarPath.observe(this, Observer(::dialNumber))
     }
 
-    override var menuResId: Int = 0
+    override var leftImageRes: Int = 0
 
-    override val logoResId: Int = R.mipmap.app_logo
+    override val rightImageRes: Int = R.mipmap.app_logo
 
     override val layoutRes: Int
         get() = R.layout.fragment_user_profile
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        observeViewModel()
         val title = getString(R.string.title_profile)
         showTitle(title)
         setupClickListeners(view)
@@ -71,7 +86,7 @@ class UserProfileFragment: BaseFragment<UserProfileViewModel>(){
                 .navigate(R.id.action_user_profile_to_change_password_screen)
         }
         imgAvatar.setOnClickListener {
-            EasyImage.c(this, 0)
+            EasyImage.openGallery(this, 0)
         }
         sbNotification.setOnCheckedChangeListener { _, b ->
             viewModel.changeNotificationStatus(b)

@@ -19,7 +19,7 @@ data class UserProfileResponseModel(
 ) {
     val _avatar: String
         get() {
-            return "https://api.example/" + Avatar
+            return app.di.serverUrl("https://api.example/") + Avatar
         }
 
     companion object {

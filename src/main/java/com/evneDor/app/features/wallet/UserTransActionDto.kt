@@ -22,7 +22,7 @@ data class UserTransActionDto(
     val persianDate: String
         get() {
             val convertor = DateConverter()
-            val regDate = RegDate.toUnixTimestamp()
+            val regDate = toUnixTimestamp(RegDate)
             return convertor.getIranianWithUnix(regDate)
         }
 }

@@ -20,16 +20,16 @@ class WalletFragment : BaseFragment<WalletViewModel>() {
     private var position: Int = 0
 
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.fragment_wallet
     }
 
-    override fun getLeftImageRes(): Int {
+    override val leftImageRes: Int get() {
         // Returns the field position, which this class never changes from its initial 0.
         return position
     }
 
-    override fun getRightImageRes(): Int {
+    override val rightImageRes: Int get() {
         return logoResId
     }
 

@@ -17,11 +17,11 @@ class CustomEtEmail : TextInputEditText {
         initView()
     }
 
-    constructor(context: Context?, set: AttributeSet?) : super(context, set) {
+    constructor(context: Context, set: AttributeSet?) : super(context, set) {
         initView()
     }
 
-    constructor(context: Context?, set: AttributeSet?, i: Int) : super(context, set, i) {
+    constructor(context: Context, set: AttributeSet?, i: Int) : super(context, set, i) {
         initView()
     }
 

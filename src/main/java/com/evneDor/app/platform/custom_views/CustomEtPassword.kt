@@ -16,11 +16,11 @@ class CustomEtPassword : TextInputEditText {
         initView()
     }
 
-    constructor(context: Context?, set: AttributeSet?) : super(context, set) {
+    constructor(context: Context, set: AttributeSet?) : super(context, set) {
         initView()
     }
 
-    constructor(context: Context?, set: AttributeSet?, i: Int) : super(context, set, i) {
+    constructor(context: Context, set: AttributeSet?, i: Int) : super(context, set, i) {
         initView()
     }
 

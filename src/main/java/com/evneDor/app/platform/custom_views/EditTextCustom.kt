@@ -16,11 +16,11 @@ open class EditTextCustom : TextInputEditText {
         initView()
     }
 
-    constructor(context: Context?, set: AttributeSet?) : super(context, set) {
+    constructor(context: Context, set: AttributeSet?) : super(context, set) {
         initView()
     }
 
-    constructor(context: Context?, set: AttributeSet?, i: Int) : super(context, set, i) {
+    constructor(context: Context, set: AttributeSet?, i: Int) : super(context, set, i) {
         initView()
     }
 

@@ -1,0 +1,68 @@
+package com.evneDor.app.features.forgetPass
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.evneDor.app.AppTest
+import com.evneDor.app.R
+import com.evneDor.app.features.login.SignInScreens.click
+import com.evneDor.app.features.login.SignInScreens.error
+import com.evneDor.app.features.login.SignInScreens.launch
+import com.evneDor.app.features.login.SignInScreens.nextStarted
+import com.evneDor.app.features.login.SignInScreens.screen
+import com.evneDor.app.features.login.SignInScreens.waitUntil
+import com.evneDor.app.features.login.SignInScreens.type
+import com.evneDor.app.features.mainPage.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class ForgotPassFlowTest : AppTest() {
+    private val phone = "09123333333"
+
+    private fun Activity.upToNewPassword() {
+        click(R.id.txtForgetPass)
+        waitUntil { screen() == R.id.forget_pass_screen }
+        type(R.id.etPhoneNumber, phone)
+        click(R.id.relResendPass)
+        waitUntil { screen() == R.id.new_password_screen }
+    }
+
+    @Test
+    fun resetPasswordThenOnlyTheNewOneLogsIn() {
+        server.createUser(phone, "oldpass1")
+        val activity = launch()
+        activity.upToNewPassword()
+        assertTrue(activity.findViewById<TextView>(R.id.txtPhoneNumber).text.endsWith(phone))
+        activity.type(R.id.etVerifyCode, server.lastCode(phone)!!)
+        activity.type(R.id.etPassword, "newpass1")
+        activity.type(R.id.etRepeatPassword, "newpass1")
+        activity.click(R.id.relBtnNewPassword)
+        waitUntil { activity.screen() == R.id.login_screen }
+
+        activity.type(R.id.etPhoneNumber, phone)
+        activity.type(R.id.etPassword, "oldpass1")
+        activity.click(R.id.relBtnRegister)
+        waitUntil { activity.findViewById<View>(R.id.relBtnRegister).isEnabled }   // refused
+        assertFalse(activity.isFinishing)
+        activity.type(R.id.etPassword, "newpass1")
+        activity.click(R.id.relBtnRegister)
+        waitUntil { activity.isFinishing }
+        assertEquals(MainActivity::class.java.name, nextStarted())
+    }
+
+    @Test
+    fun theRepeatedPasswordMustMatch() {
+        server.createUser(phone, "oldpass1")
+        val activity = launch()
+        activity.upToNewPassword()
+        activity.type(R.id.etVerifyCode, server.lastCode(phone)!!)
+        activity.type(R.id.etPassword, "newpass1")
+        activity.type(R.id.etRepeatPassword, "newpass2")
+        activity.click(R.id.relBtnNewPassword)
+        assertEquals(activity.getString(R.string.paswords_not_same), activity.error(R.id.etRepeatPassword))
+        assertEquals(R.id.new_password_screen, activity.screen())
+        assertTrue(activity.findViewById<View>(R.id.relBtnNewPassword).isEnabled)
+    }
+}

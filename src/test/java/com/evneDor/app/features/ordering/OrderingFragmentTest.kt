@@ -1,0 +1,97 @@
+package com.evneDor.app.features.ordering
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.evneDor.app.AppTest
+import com.evneDor.app.R
+import com.evneDor.app.features.mainPage.MainActivity
+import com.evneDor.app.features.ordersScreen.OrderScreens.PHONE
+import com.evneDor.app.features.ordersScreen.OrderScreens.click
+import com.evneDor.app.features.ordersScreen.OrderScreens.current
+import com.evneDor.app.features.ordersScreen.OrderScreens.launchMain
+import com.evneDor.app.features.ordersScreen.OrderScreens.list
+import com.evneDor.app.features.ordersScreen.OrderScreens.nav
+import com.evneDor.app.features.ordersScreen.OrderScreens.row
+import com.evneDor.app.features.ordersScreen.OrderScreens.screen
+import com.evneDor.app.features.ordersScreen.OrderScreens.waitFor
+import com.evneDor.app.features.ordersScreen.OrderScreens.text
+import com.evneDor.app.features.schemeHandling.OrderDoneActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.URL
+
+class OrderingFragmentTest : AppTest() {
+
+    @Before
+    fun user() = signIn(PHONE)
+
+    /** From the consultant's profile, its in-person product (row 0) opens the ordering screen; Pay opens the dialog. */
+    private fun payDialog(wallet: Long): Pair<MainActivity, AlertDialog> {
+        server.setWallet(PHONE, wallet)
+        val activity = launchMain()
+        waitFor { activity.screen() == R.id.consultants_screen }
+        activity.nav().navigate(R.id.action_consultants_screen_to_consultantProfileScreen, Bundle().apply { putLong("producerId", 1L) })
+        waitFor { activity.current().view?.findViewById<RecyclerView>(R.id.rcProducts)?.childCount == 2 }
+        activity.current().requireView().findViewById<RecyclerView>(R.id.rcProducts).getChildAt(0).performClick()
+        waitFor { activity.screen() == R.id.orderingScreen && activity.findViewById<TextView>(R.id.txtName)?.text?.isNotEmpty() == true }
+        activity.click(R.id.btnPay)
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        return activity to ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    @Test
+    fun walletPaymentLowersTheWalletAndOpensTheOrdersTab() {
+        val (activity, dialog) = payDialog(500_000)
+        assertEquals("300,000", dialog.findViewById<TextView>(R.id.txtCost)!!.text.toString())
+        assertEquals("500,000", dialog.findViewById<TextView>(R.id.txtCurrentCache)!!.text.toString())
+        dialog.findViewById<View>(R.id.radioWalletMethod)!!.performClick()
+        dialog.findViewById<View>(R.id.txtContinue)!!.performClick()
+        waitFor { activity.isFinishing }
+        assertEquals(200_000L, server.balance(PHONE))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        assertEquals("ORDER", next.getStringExtra("DEEP_LINK_PAGE"))
+    }
+
+    @Test
+    fun notEnoughCashShowsTheServersMessage() {
+        val (activity, dialog) = payDialog(100_000)
+        dialog.findViewById<View>(R.id.radioWalletMethod)!!.performClick()
+        dialog.findViewById<View>(R.id.txtContinue)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("\u0645\u0648\u062c\u0648\u062f\u06cc \u06a9\u06cc\u0641 \u067e\u0648\u0644 \u06a9\u0627\u0641\u06cc \u0646\u06cc\u0633\u062a", ShadowToast.getTextOfLatestToast())
+        assertEquals(100_000L, server.balance(PHONE))
+        assertEquals(R.id.orderingScreen, activity.screen())
+    }
+
+    @Test
+    fun bankPaymentOpensTheBankPageAndAPaidOrderLandsOnTheOrdersTab() {
+        val (activity, dialog) = payDialog(0)
+        dialog.findViewById<View>(R.id.txtContinue)!!.performClick()      // no method picked: the bank
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val bank = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, bank.action)
+        val url = bank.data.toString()
+        assertTrue(url, url.startsWith(server.baseUrl + "/bank/pay/"))
+        assertTrue(URL(url).readText().contains("unpaid"))
+
+        server.markPaid(url.substringAfterLast('/'))
+        val done = Robolectric.buildActivity(OrderDoneActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(done).nextStartedActivity).setup().get()
+        waitFor { main.list()?.childCount == 1 }
+        assertEquals(R.id.ordersScreen, main.screen())
+        assertTrue(main.row(0).text(R.id.tvConsultantName).isNotEmpty())
+        assertEquals(0L, server.balance(PHONE))
+    }
+}
