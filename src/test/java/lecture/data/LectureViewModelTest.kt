@@ -2,7 +2,7 @@ package lecture.data
 
 import com.evneDor.app.AppTest
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.SARA
-import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.waitFor
+import com.evneDor.app.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.KoinComponent

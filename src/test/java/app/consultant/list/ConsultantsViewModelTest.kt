@@ -2,7 +2,7 @@ package app.consultant.list
 
 import com.evneDor.app.AppTest
 import com.evneDor.app.features.consultantsScreen.ConsultantListRequestDto
-import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.waitFor
+import com.evneDor.app.waitFor
 import com.evneDor.app.features.consultantsScreen.SortEnum
 import com.evneDor.app.features.consultantsScreen.TypeEnum
 import org.junit.Assert.assertEquals

@@ -2,7 +2,7 @@ package app.consultant.profile
 
 import com.evneDor.app.AppTest
 import com.evneDor.app.core.exception.Failure
-import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.waitFor
+import com.evneDor.app.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue

@@ -7,7 +7,7 @@ import com.evneDor.app.features.login.SignInScreens.nextStarted
 import com.evneDor.app.features.login.SignInScreens.prefs
 import com.evneDor.app.features.login.SignInScreens.registerUpToProfile
 import com.evneDor.app.features.login.SignInScreens.sendProfile
-import com.evneDor.app.features.login.SignInScreens.waitUntil
+import com.evneDor.app.waitFor
 import com.evneDor.app.features.mainPage.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -25,7 +25,7 @@ class TokenRefreshTest : AppTest() {
         val refresh = prefs.getString("REFRESH_TOKEN_KEY", "")
         server.expireAccessTokens()
         activity.sendProfile("Sara")
-        waitUntil { activity.isFinishing }
+        waitFor { activity.isFinishing }
         assertEquals(MainActivity::class.java.name, nextStarted())
         assertNotEquals(expired, access())   // the new pair is stored
         assertNotEquals(refresh, prefs.getString("REFRESH_TOKEN_KEY", ""))
@@ -38,7 +38,7 @@ class TokenRefreshTest : AppTest() {
         server.expireAccessTokens()
         prefs.edit().putString("REFRESH_TOKEN_KEY", "revoked").commit()
         activity.sendProfile("Sara")
-        waitUntil { activity.isFinishing }
+        waitFor { activity.isFinishing }
         assertEquals(LoginActivity::class.java.name, nextStarted())
         assertEquals("", access())
         assertEquals("", prefs.getString("REFRESH_TOKEN_KEY", ""))

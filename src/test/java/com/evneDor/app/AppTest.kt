@@ -39,18 +39,21 @@ abstract class AppTest {
             .putString("ACCESS_TOKEN_KEY", access).putString("REFRESH_TOKEN_KEY", refresh).commit()
     }
 
-    /**
-     * Runs the main looper through millis of clock time while the server answers; with done, goes on
-     * until done() holds (or 10 s have passed) and stops as soon as it does.
-     */
-    fun settle(millis: Long = 1000, done: (() -> Boolean)? = null) {
-        val deadline = System.nanoTime() + 10_000_000_000
-        var left = millis
-        while (left > 0 || (done != null && System.nanoTime() < deadline)) {
-            if (done?.invoke() == true) return
+    /** Runs the main looper through millis of clock time while the server answers. */
+    fun settle(millis: Long = 1000) {
+        repeat((millis / 50).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            left -= 50
-            Thread.sleep(10)
+            Thread.sleep(5)
         }
+    }
+}
+
+/** Runs the main looper (50 ms of clock a step) until done holds; fails after 10 s of real time. */
+fun waitFor(done: () -> Boolean) {
+    val deadline = System.nanoTime() + 10_000_000_000
+    while (!done()) {
+        check(System.nanoTime() < deadline) { "timed out waiting" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(5)
     }
 }

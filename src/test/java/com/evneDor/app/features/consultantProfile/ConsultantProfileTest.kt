@@ -11,7 +11,7 @@ import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.click
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.openConsultantsTab
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.row
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.screen
-import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.waitFor
+import com.evneDor.app.waitFor
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals

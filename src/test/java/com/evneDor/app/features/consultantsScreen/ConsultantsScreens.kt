@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.evneDor.app.R
+import com.evneDor.app.waitFor
 import com.evneDor.app.features.mainPage.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** MainActivity as a signed-in user starts it (the consultants tab is the first), and ways to read and tap it. */
 object ConsultantsScreens {
@@ -36,14 +36,4 @@ object ConsultantsScreens {
     fun Activity.screen() = Navigation.findNavController(findViewById<View>(R.id.center_txt)).currentDestination?.id
 
     fun Activity.click(view: View?) { view!!.performClick(); shadowOf(Looper.getMainLooper()).idle() }
-
-    /** Runs the main looper (50 ms of clock a step) until [done] holds, for at most 10 s of real time. */
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-    }
 }

@@ -18,7 +18,7 @@ import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.names
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.openConsultantsTab
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.row
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.screen
-import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.waitFor
+import com.evneDor.app.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config

@@ -10,7 +10,7 @@ import com.evneDor.app.features.login.SignInScreens.error
 import com.evneDor.app.features.login.SignInScreens.launch
 import com.evneDor.app.features.login.SignInScreens.nextStarted
 import com.evneDor.app.features.login.SignInScreens.screen
-import com.evneDor.app.features.login.SignInScreens.waitUntil
+import com.evneDor.app.waitFor
 import com.evneDor.app.features.login.SignInScreens.type
 import com.evneDor.app.features.mainPage.MainActivity
 import org.junit.Assert.assertEquals
@@ -23,10 +23,10 @@ class ForgotPassFlowTest : AppTest() {
 
     private fun Activity.upToNewPassword() {
         click(R.id.txtForgetPass)
-        waitUntil { screen() == R.id.forget_pass_screen }
+        waitFor { screen() == R.id.forget_pass_screen }
         type(R.id.etPhoneNumber, phone)
         click(R.id.relResendPass)
-        waitUntil { screen() == R.id.new_password_screen }
+        waitFor { screen() == R.id.new_password_screen }
     }
 
     @Test
@@ -39,16 +39,16 @@ class ForgotPassFlowTest : AppTest() {
         activity.type(R.id.etPassword, "newpass1")
         activity.type(R.id.etRepeatPassword, "newpass1")
         activity.click(R.id.relBtnNewPassword)
-        waitUntil { activity.screen() == R.id.login_screen }
+        waitFor { activity.screen() == R.id.login_screen }
 
         activity.type(R.id.etPhoneNumber, phone)
         activity.type(R.id.etPassword, "oldpass1")
         activity.click(R.id.relBtnRegister)
-        waitUntil { activity.findViewById<View>(R.id.relBtnRegister).isEnabled }   // refused
+        waitFor { activity.findViewById<View>(R.id.relBtnRegister).isEnabled }   // refused
         assertFalse(activity.isFinishing)
         activity.type(R.id.etPassword, "newpass1")
         activity.click(R.id.relBtnRegister)
-        waitUntil { activity.isFinishing }
+        waitFor { activity.isFinishing }
         assertEquals(MainActivity::class.java.name, nextStarted())
     }
 

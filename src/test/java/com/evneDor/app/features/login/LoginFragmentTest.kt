@@ -9,7 +9,7 @@ import com.evneDor.app.features.login.SignInScreens.error
 import com.evneDor.app.features.login.SignInScreens.launch
 import com.evneDor.app.features.login.SignInScreens.nextStarted
 import com.evneDor.app.features.login.SignInScreens.prefs
-import com.evneDor.app.features.login.SignInScreens.waitUntil
+import com.evneDor.app.waitFor
 import com.evneDor.app.features.login.SignInScreens.type
 import com.evneDor.app.features.mainPage.MainActivity
 import org.junit.Assert.assertEquals
@@ -28,7 +28,7 @@ class LoginFragmentTest : AppTest() {
         activity.type(R.id.etPhoneNumber, "09121111111")
         activity.type(R.id.etPassword, "secret1")
         activity.click(R.id.relBtnRegister)
-        waitUntil { activity.isFinishing }
+        waitFor { activity.isFinishing }
         assertEquals(MainActivity::class.java.name, nextStarted())
         assertTrue(prefs.getString("ACCESS_TOKEN_KEY", "")!!.isNotEmpty())
         assertTrue(prefs.getString("REFRESH_TOKEN_KEY", "")!!.isNotEmpty())
@@ -41,7 +41,7 @@ class LoginFragmentTest : AppTest() {
         activity.type(R.id.etPhoneNumber, "09121111111")
         activity.type(R.id.etPassword, "wrong12")
         activity.click(R.id.relBtnRegister)
-        waitUntil { activity.findViewById<View>(R.id.relBtnRegister).isEnabled }   // loading is over
+        waitFor { activity.findViewById<View>(R.id.relBtnRegister).isEnabled }   // loading is over
         assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast())
         assertEquals("Wrong phone number or password", activity.findViewById<TextView>(R.id.txtError).text.toString())
         assertFalse(activity.isFinishing)

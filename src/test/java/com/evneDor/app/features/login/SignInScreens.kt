@@ -10,28 +10,18 @@ import android.widget.EditText
 import android.widget.RadioButton
 import androidx.navigation.Navigation
 import com.evneDor.app.R
+import com.evneDor.app.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubApiServer
-import java.time.Duration
 
 /** Drives LoginActivity's screens as a user does; the main looper runs while the server answers. */
 object SignInScreens {
     val prefs: SharedPreferences get() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 
     fun launch(): Activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-
-    /** Runs the main looper (50 ms of clock, then 10 ms of real time, a step) until [done] holds, for at most 1000 steps. */
-    fun waitUntil(done: () -> Boolean) {
-        repeat(1000) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        check(done()) { "timed out waiting" }
-    }
 
     fun Activity.screen() = Navigation.findNavController(this, R.id.navHostFragment).currentDestination?.id
 
@@ -47,7 +37,7 @@ object SignInScreens {
     /** From the login screen to the register form, filled in; [terms] ticks the checkbox. */
     fun Activity.fillRegister(phone: String, terms: Boolean) {
         click(R.id.txtNotRegistered)
-        waitUntil { screen() == R.id.register_screen }
+        waitFor { screen() == R.id.register_screen }
         type(R.id.etPhoneNumber, phone)
         type(R.id.etPassword, "secret1")
         findViewById<CheckBox>(R.id.cbRegisterTermAndConditions).isChecked = terms
@@ -56,7 +46,7 @@ object SignInScreens {
     fun Activity.registerUpToVerify(phone: String) {
         fillRegister(phone, true)
         click(R.id.relBtnRegister)
-        waitUntil { screen() == R.id.register_verify_screen }
+        waitFor { screen() == R.id.register_verify_screen }
     }
 
     /** Registration and its SMS code (read from the stub) up to the profile screen. */
@@ -64,7 +54,7 @@ object SignInScreens {
         registerUpToVerify(phone)
         type(R.id.etVerifyCode, server.lastCode(phone)!!)
         click(R.id.relBtnVerify)
-        waitUntil { screen() == R.id.register_profile_screen }
+        waitFor { screen() == R.id.register_profile_screen }
     }
 
     /** Fills the profile screen (gender picked in its dialog) and sends it. */

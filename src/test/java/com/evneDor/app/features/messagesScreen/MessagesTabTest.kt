@@ -17,6 +17,7 @@ import app.messages.viewholder.SelfPhotoMessageViewHolder
 import app.messages.viewholder.SelfTextMessageViewHolder
 import com.evneDor.app.AppTest
 import com.evneDor.app.R
+import com.evneDor.app.waitFor
 import com.evneDor.app.features.mainPage.MainActivity
 import com.evneDor.app.features.ordersScreen.SelectOrdersActivityActivity
 import com.github.chrisbanes.photoview.PhotoView
@@ -55,15 +56,15 @@ class MessagesTabTest : AppTest() {
     private fun openMessagesTab(): Activity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.messages
-        settle { activity.findViewById<View>(R.id.rcConsultantsContacts) != null }
+        waitFor { activity.findViewById<View>(R.id.rcConsultantsContacts) != null }
         return activity
     }
 
     /** From the contacts list, taps the first chat and waits for its [rows] messages. */
     private fun Activity.openFirstChat(rows: Int) {
-        settle(10_000) { row(R.id.rcConsultantsContacts, 0)?.findViewById<TextView>(R.id.tvConsultantName) != null }
+        waitFor { row(R.id.rcConsultantsContacts, 0)?.findViewById<TextView>(R.id.tvConsultantName) != null }
         row(R.id.rcConsultantsContacts, 0)!!.performClick()
-        settle(10_000) { messages()?.adapter?.itemCount == rows && holder(this, rows - 1) != null }
+        waitFor { messages()?.adapter?.itemCount == rows && holder(this, rows - 1) != null }
     }
 
     private fun Activity.messages(): RecyclerView? = findViewById(R.id.rcMessages)
@@ -80,7 +81,7 @@ class MessagesTabTest : AppTest() {
         post("""{"Title":"first","UserName":"1","SenderId":""}""")
         post("""{"Title":"latest","SenderId":"c1"}""")
         val activity = openMessagesTab()
-        settle(12_000) { activity.row(R.id.rcConsultantsContacts, 0)?.findViewById<TextView>(R.id.tvConsultantName)?.text == sara }
+        waitFor { activity.row(R.id.rcConsultantsContacts, 0)?.findViewById<TextView>(R.id.tvConsultantName)?.text == sara }
         val contact = activity.row(R.id.rcConsultantsContacts, 0)!!
         assertEquals("latest", contact.findViewById<TextView>(R.id.tvLastMessage).text.toString())
         assertTrue(contact.findViewById<TextView>(R.id.tvLastMessageDataTime).text.matches(Regex("14\\d\\d/\\d\\d/\\d\\d")))
@@ -103,11 +104,11 @@ class MessagesTabTest : AppTest() {
         send.performClick()
         assertFalse(send.isEnabled)                              // disabled until the answer
         assertEquals("", activity.findViewById<EditText>(R.id.etMessageInput).text.toString())
-        settle(12_000) { send.isEnabled && activity.messages()!!.adapter!!.itemCount == 2 && holder(activity, 1) != null }
+        waitFor { send.isEnabled && activity.messages()!!.adapter!!.itemCount == 2 && holder(activity, 1) != null }
         assertTrue(send.isEnabled)
         assertTrue(holder(activity, 1) is SelfTextMessageViewHolder)
         server.consultantSays("09120000000", 1, "answer")  // arrives on the next tick of the timer
-        settle(12_000) { activity.messages()!!.adapter!!.itemCount == 3 && holder(activity, 2) != null }
+        waitFor { activity.messages()!!.adapter!!.itemCount == 3 && holder(activity, 2) != null }
         assertTrue(holder(activity, 2) is OtherTextMessageViewHolder)
         assertEquals("answer", holder(activity, 2)!!.itemView.findViewById<TextView>(R.id.tvOtherMessageText).text.toString())
     }
@@ -123,7 +124,7 @@ class MessagesTabTest : AppTest() {
         val send = activity.findViewById<View>(R.id.btnMessageSend)
         send.performClick()
         assertFalse(send.isEnabled)
-        settle(12_000) { send.isEnabled }
+        waitFor { send.isEnabled }
         assertTrue(send.isEnabled)
         assertEquals(1, activity.messages()!!.adapter!!.itemCount)
     }
@@ -142,7 +143,7 @@ class MessagesTabTest : AppTest() {
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        settle(12_000) { activity.messages()!!.adapter!!.itemCount == 2 && holder(activity, 1) != null }
+        waitFor { activity.messages()!!.adapter!!.itemCount == 2 && holder(activity, 1) != null }
         assertTrue(holder(activity, 1) is SelfPhotoMessageViewHolder)
 
         val pdf = File(dir, "picked.pdf").apply { writeText("%PDF-1.4\n%%EOF\n") }
@@ -151,7 +152,7 @@ class MessagesTabTest : AppTest() {
         assertEquals(Intent.ACTION_GET_CONTENT, get.intent.action)
         assertEquals("application/pdf", get.intent.type)
         shadowOf(activity).receiveResult(get.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
-        settle(12_000) { activity.messages()!!.adapter!!.itemCount == 3 && holder(activity, 2) != null }
+        waitFor { activity.messages()!!.adapter!!.itemCount == 3 && holder(activity, 2) != null }
         assertTrue(holder(activity, 2) is SelfPdfMessageViewHolder)
     }
 
@@ -163,12 +164,12 @@ class MessagesTabTest : AppTest() {
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(SelectOrdersActivityActivity::class.java.name, pick.intent.component!!.className)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("2")))
-        settle(12_000) { activity.messages()?.adapter?.itemCount == 1 && holder(activity, 0) != null }
+        waitFor { activity.messages()?.adapter?.itemCount == 1 && holder(activity, 0) != null }
         assertEquals("\u0634\u0631\u0648\u0639 \u0645\u0634\u0627\u0648\u0631\u0647 \u0628\u0627 \u067e\u06cc\u0627\u0645",
             holder(activity, 0)!!.itemView.findViewById<TextView>(R.id.tvSelfMessageText).text.toString())
         activity.findViewById<EditText>(R.id.etMessageInput).setText("next")
         activity.click(R.id.btnMessageSend)
-        settle(12_000) { activity.messages()!!.adapter!!.itemCount == 2 }
+        waitFor { activity.messages()!!.adapter!!.itemCount == 2 }
         assertEquals(2, activity.messages()!!.adapter!!.itemCount)
     }
 

@@ -12,7 +12,7 @@ import com.evneDor.app.features.ordersScreen.OrderScreens.click
 import com.evneDor.app.features.ordersScreen.OrderScreens.openDetail
 import com.evneDor.app.features.ordersScreen.OrderScreens.placeOrder
 import com.evneDor.app.features.ordersScreen.OrderScreens.screen
-import com.evneDor.app.features.ordersScreen.OrderScreens.waitFor
+import com.evneDor.app.waitFor
 import com.evneDor.app.features.ordersScreen.OrderScreens.text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

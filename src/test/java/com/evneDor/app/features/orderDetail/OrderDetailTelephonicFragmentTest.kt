@@ -15,7 +15,7 @@ import com.evneDor.app.features.ordersScreen.OrderScreens.ordersTab
 import com.evneDor.app.features.ordersScreen.OrderScreens.placeOrder
 import com.evneDor.app.features.ordersScreen.OrderScreens.row
 import com.evneDor.app.features.ordersScreen.OrderScreens.screen
-import com.evneDor.app.features.ordersScreen.OrderScreens.waitFor
+import com.evneDor.app.waitFor
 import com.evneDor.app.features.ordersScreen.OrderScreens.text
 import com.evneDor.app.features.service.ForegroundService
 import org.junit.After

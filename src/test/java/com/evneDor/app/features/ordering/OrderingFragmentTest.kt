@@ -17,7 +17,7 @@ import com.evneDor.app.features.ordersScreen.OrderScreens.list
 import com.evneDor.app.features.ordersScreen.OrderScreens.nav
 import com.evneDor.app.features.ordersScreen.OrderScreens.row
 import com.evneDor.app.features.ordersScreen.OrderScreens.screen
-import com.evneDor.app.features.ordersScreen.OrderScreens.waitFor
+import com.evneDor.app.waitFor
 import com.evneDor.app.features.ordersScreen.OrderScreens.text
 import com.evneDor.app.features.schemeHandling.OrderDoneActivity
 import org.junit.Assert.assertEquals
@@ -89,7 +89,7 @@ class OrderingFragmentTest : AppTest() {
         server.markPaid(url.substringAfterLast('/'))
         val done = Robolectric.buildActivity(OrderDoneActivity::class.java).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(done).nextStartedActivity).setup().get()
-        waitFor { main.list()?.childCount == 1 }
+        waitFor { main.list()?.childCount == 1 && main.row(0).findViewById<View>(R.id.tvConsultationStatus) != null }
         assertEquals(R.id.ordersScreen, main.screen())
         assertTrue(main.row(0).text(R.id.tvConsultantName).isNotEmpty())
         assertEquals(0L, server.balance(PHONE))

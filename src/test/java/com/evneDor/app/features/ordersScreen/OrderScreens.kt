@@ -11,6 +11,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.evneDor.app.R
+import com.evneDor.app.waitFor
 import com.evneDor.app.features.mainPage.MainActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -20,21 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubApiServer
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 
 /** Drives the orders screens as a user does, against the stand-in server. */
 object OrderScreens {
     const val PHONE = "09120000000"
-
-    /** Runs the main looper (50 ms of clock a step) until [done] holds, for at most 10 s of real time. */
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-    }
 
     /** The server's API as the signed-in user calls it: the "Data" of the answer, or the error body. */
     fun api(server: StubApiServer, method: String, path: String, body: String? = null): JsonObject {

@@ -14,7 +14,7 @@ import com.evneDor.app.features.login.SignInScreens.registerUpToProfile
 import com.evneDor.app.features.login.SignInScreens.registerUpToVerify
 import com.evneDor.app.features.login.SignInScreens.screen
 import com.evneDor.app.features.login.SignInScreens.sendProfile
-import com.evneDor.app.features.login.SignInScreens.waitUntil
+import com.evneDor.app.waitFor
 import com.evneDor.app.features.login.SignInScreens.type
 import com.evneDor.app.features.mainPage.MainActivity
 import okhttp3.OkHttpClient
@@ -34,7 +34,7 @@ class RegisterFlowTest : AppTest() {
         val activity = launch()
         activity.registerUpToProfile(server, "09122222222")
         activity.sendProfile("Sara")
-        waitUntil { activity.isFinishing }
+        waitFor { activity.isFinishing }
         assertEquals(MainActivity::class.java.name, nextStarted())
         val token = prefs.getString("ACCESS_TOKEN_KEY", "")
         val user = OkHttpClient().newCall(Request.Builder().url("${server.baseUrl}/api/v1/Users")
@@ -59,7 +59,7 @@ class RegisterFlowTest : AppTest() {
         val wrong = if (server.lastCode("09122222222") == "11111") "22222" else "11111"
         activity.type(R.id.etVerifyCode, wrong)
         activity.click(R.id.relBtnVerify)
-        waitUntil { activity.findViewById<View>(R.id.relBtnVerify).isEnabled }   // refused
+        waitFor { activity.findViewById<View>(R.id.relBtnVerify).isEnabled }   // refused
         assertEquals(R.id.register_verify_screen, activity.screen())
         assertEquals("", prefs.getString("ACCESS_TOKEN_KEY", ""))
     }
@@ -73,7 +73,7 @@ class RegisterFlowTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
         assertEquals(View.VISIBLE, resend.visibility)
         activity.click(R.id.relResendVerify)
-        waitUntil { resend.visibility == View.GONE }   // a new code was sent and the countdown began again
+        waitFor { resend.visibility == View.GONE }   // a new code was sent and the countdown began again
         assertTrue(activity.findViewById<TextView>(R.id.txtTimer).text.toString().toInt() >= 119)
     }
 }

@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.evneDor.app.AppTest
 import com.evneDor.app.R
+import com.evneDor.app.waitFor
 import com.evneDor.app.features.login.LoginActivity
 import com.evneDor.app.features.mainPage.MainActivity
 import org.junit.Assert.assertEquals
@@ -20,7 +21,7 @@ class SplashActivityTest : AppTest() {
     private fun start(record: VersionRecord = server.version): SplashActivity {
         server.version = record
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        settle(5000) { shadowOf(activity).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog()?.isShowing == true }
         return activity
     }
 
