@@ -37,7 +37,6 @@ data class ConsultantProfileModel(
     @get:JvmName("consultantRate") val consultantRate get() = ConsultantRate
     @get:JvmName("consultantExperience") val consultantExperience get() = ConsultantExperience
     @get:JvmName("consultantProductSku") val consultantProductSku get() = ConsultantProductSku
-    @get:JvmName("consultantGetDate") val consultantGetDate get() = ConsultantGetDate
     @get:JvmName("avatarUrl") val _avatar get() = get_avatar()
 
     // URL of the first document of type 5 (the resume), or null if there is none
