@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Unpacks the AARs (classes into target/classes, resources made readable by Debian's aapt v1),
-# stages the app's resources (navigation graphs as res/xml: aapt v1 has no navigation type),
-# runs aapt once for R of the app and of each library package that reads its own R, and writes
-# the resource package and test_config.properties that Robolectric reads.
+# stages the app's resources (navigation graphs as res/xml: aapt v1 has no navigation type, so R
+# gets a navigation class naming the same ids), runs aapt once for R of the app and of each
+# library package that reads its own R, and writes the resource package and
+# test_config.properties that Robolectric reads.
 set -euo pipefail
 target=$(readlink -f "$1"); fw=$2; root=$(pwd)
 mkdir -p "$target/unpacked" "$target/classes" "$target/test-classes/com/android/tools"
@@ -39,6 +40,8 @@ assets=(); [ -d src/main/assets ] && assets=(-A "$root/src/main/assets")
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M "$target/AndroidManifest.xml" -I "$fw" -S "$target/res" "${res_args[@]}" \
   --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/resources.ap_" "${assets[@]}"
+nav=$(for f in src/main/res/navigation/*.xml; do n=$(basename "$f" .xml); printf 'public static final int %s=xml.%s; ' "$n" "$n"; done)
+sed -i "\$s/^}\$/    public static final class navigation { $nav}\n}/" "$target/generated-sources/r/com/evneDor/app/R.java"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$target/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_

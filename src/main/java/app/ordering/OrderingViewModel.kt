@@ -24,7 +24,7 @@ class OrderingViewModel(
 
     private val consultantTwoMutable = MutableLiveData<ConsultantProfileModel>()
     val consultantTwo: LiveData<ConsultantProfileModel> = consultantTwoMutable
-    private val registerResultMutable = MutableLiveData<RegisterOrderResultDto>()
+    private val registerResultMutable = SingleLiveEvent<RegisterOrderResultDto>()
     val registerResult :LiveData<RegisterOrderResultDto> = registerResultMutable
     private val loadingMutable = MutableLiveData<Boolean>()
     val loading :LiveData<Boolean> = loadingMutable

@@ -39,12 +39,11 @@ class ConsultantProfileViewModel(
         get() = _consultantResume
 
     /**
-     * Each load sets exactly one of the two resume streams. A null resume never clears an earlier
-     * URL.
+     * Each load tells whether a resume is missing, and sets the URL when there is one.
      */
     private fun handleResume(resume: String?) {
-        if (resume == null) _resumeNotUploaded.value = true
-        else _consultantResume.value = resume
+        _resumeNotUploaded.value = resume == null
+        if (resume != null) _consultantResume.value = resume
     }
 
     fun refreshProducerProfileData(id: Long) {

@@ -46,12 +46,11 @@ class ConsultantResumeFragment : BaseFragment<ConsultantProfileViewModel>() {
             }
         })
 
-        // Only true is ever posted, so the message appears once and is never hidden again here.
+        // Shows either the message or the image, so an earlier profile's resume does not stay.
         viewModel.resumeNotUploaded.observe(this, Observer { notUploaded ->
-            if (notUploaded) {
-                txt.visibility = View.VISIBLE
-                txt.text = getString(R.string.consultant_resume_not_upload)
-            }
+            txt.visibility = if (notUploaded) View.VISIBLE else View.GONE
+            imgConsultantResume.visibility = if (notUploaded) View.GONE else View.VISIBLE
+            txt.text = getString(R.string.consultant_resume_not_upload)
         })
     }
 

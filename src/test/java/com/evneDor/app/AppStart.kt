@@ -17,8 +17,8 @@ import java.io.File
 
 /**
  * The README's start command: launches the manifest's launcher activity against the stand-in API
- * server, lets its version check finish, prints what the screen then shows and writes
- * target/start.png.
+ * server, waits for its version check's outcome (the next activity or a dialog), prints what the
+ * screen then shows and writes target/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart : AppTest() {
@@ -31,7 +31,7 @@ class AppStart : AppTest() {
         var activity: Activity = Robolectric.buildActivity(
             Class.forName(launch.component!!.className) as Class<Activity>, launch
         ).setup().get()
-        settle(4000)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog()?.isShowing == true }
         shadowOf(activity).nextStartedActivity?.let { next ->
             println("Started: ${next.component?.className}")
             @Suppress("UNCHECKED_CAST")

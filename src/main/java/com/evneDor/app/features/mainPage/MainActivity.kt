@@ -29,10 +29,10 @@ class MainActivity : BaseViewModelActivity<MainPageViewModel>(MainPageViewModel:
 
 
         val navGraphIds = listOf(
-            R.xml.consultants,
-            R.xml.orders,
-            R.xml.messages,
-            R.xml.profile
+            R.navigation.consultants,
+            R.navigation.orders,
+            R.navigation.messages,
+            R.navigation.profile
         )
 
 
@@ -66,7 +66,7 @@ class MainActivity : BaseViewModelActivity<MainPageViewModel>(MainPageViewModel:
 
     override fun onResume() {
         super.onResume()
-        // The extra stays on the intent, so this runs on every resume of this intent.
+        // The extra is removed once handled, so a later resume does not open the page again.
         if (intent.hasExtra("DEEP_LINK_PAGE")) {
             if (intent.extras?.getString("DEEP_LINK_PAGE") == "CREDIT") {
                 findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.profile
@@ -85,6 +85,7 @@ class MainActivity : BaseViewModelActivity<MainPageViewModel>(MainPageViewModel:
             } else if (intent.extras?.getString("DEEP_LINK_PAGE") == "ORDER") {
                 findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.orders
             }
+            intent.removeExtra("DEEP_LINK_PAGE")
         }
 
     }

@@ -218,6 +218,7 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
                 dialog = this.createCancelConfirmDialog(activity!!) {
                     if (it) {
                         viewModel.cancelOrder(orderId = orderId)
+                        dialog?.dismiss()
                     } else {
                         dialog?.dismiss()
                     }

@@ -73,11 +73,14 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
 
 
 
-        viewModel.consultantOne.observe(this) {
+        // The shared view model keeps the product of an earlier visit, so only this screen's type
+        // is bound.
+        val orderingType = arguments?.let { OrderingFragmentArgs.fromBundle(it).orderingType }
+        if (orderingType == 0L) viewModel.consultantOne.observe(this) {
             bindInPersonView(it)
         }
 
-        viewModel.consultantTwo.observe(this) {
+        if (orderingType == 1L) viewModel.consultantTwo.observe(this) {
             bindTelephonicView(it)
         }
 

@@ -33,7 +33,7 @@ data class OrderModel(
         }
     val _avatar: String
         get() {
-            return "https://api.service.example/$Avatar"
+            return app.di.serverUrl("https://api.service.example/$Avatar")
         }
     val persianDate: String
         get() {

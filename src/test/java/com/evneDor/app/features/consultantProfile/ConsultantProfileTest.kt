@@ -6,6 +6,7 @@ import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import com.evneDor.app.AppTest
 import com.evneDor.app.R
+import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.MARYAM
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.SARA
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.click
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.openConsultantsTab
@@ -53,5 +54,15 @@ class ConsultantProfileTest : AppTest() {
         assertEquals(1L, entry.arguments!!.getLong("orderingType"))
         assertEquals(12L, entry.arguments!!.getLong("sku"))
         assertEquals(1L, entry.arguments!!.getParcelable<ConsultantProfileModel>("consultantProfileModel")!!.id)
+
+        // A consultant without a resume shows only its "no resume" text, not the previous resume.
+        activity.onBackPressed()
+        activity.onBackPressed()
+        waitFor { activity.screen() == R.id.consultants_screen && activity.row(2) != null }
+        activity.click(activity.row(2))
+        waitFor { activity.findViewById<TextView>(R.id.center_txt).text.toString() == MARYAM }
+        activity.findViewById<ViewPager2>(R.id.vPagerFragmentConsultantProfile).currentItem = 0
+        waitFor { activity.findViewById<View>(R.id.imgConsultantResume)?.let { (it.parent as View).findViewById<View>(R.id.txt).visibility } == View.VISIBLE }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.imgConsultantResume).visibility)
     }
 }

@@ -54,6 +54,7 @@ class OrderDetailInPersonFragmentTest : AppTest() {
         dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<Button>(R.id.btnAccept)!!.performClick()
         waitFor { activity.screen() == R.id.ordersScreen }
+        assertFalse(dialog.isShowing)
         assertEquals("سفارش شما لغو شد", ShadowToast.getTextOfLatestToast())
         assertEquals(before + 350_000, server.balance(PHONE))
     }

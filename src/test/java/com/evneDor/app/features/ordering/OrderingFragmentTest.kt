@@ -21,6 +21,8 @@ import com.evneDor.app.waitFor
 import com.evneDor.app.features.ordersScreen.OrderScreens.text
 import com.evneDor.app.features.schemeHandling.OrderDoneActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,12 +44,28 @@ class OrderingFragmentTest : AppTest() {
         val activity = launchMain()
         waitFor { activity.screen() == R.id.consultants_screen }
         activity.nav().navigate(R.id.action_consultants_screen_to_consultantProfileScreen, Bundle().apply { putLong("producerId", 1L) })
+        return activity to pay(activity, 0)
+    }
+
+    /** On the consultant's profile, the product of [row] opens the ordering screen; Pay opens the dialog. */
+    private fun pay(activity: MainActivity, row: Int): AlertDialog {
         waitFor { activity.current().view?.findViewById<RecyclerView>(R.id.rcProducts)?.childCount == 2 }
-        activity.current().requireView().findViewById<RecyclerView>(R.id.rcProducts).getChildAt(0).performClick()
+        activity.current().requireView().findViewById<RecyclerView>(R.id.rcProducts).getChildAt(row).performClick()
         waitFor { activity.screen() == R.id.orderingScreen && activity.findViewById<TextView>(R.id.txtName)?.text?.isNotEmpty() == true }
         activity.click(R.id.btnPay)
         waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        return activity to ShadowDialog.getLatestDialog() as AlertDialog
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    /** Continues to the bank and gives the one bank page then opened. */
+    private fun bankPage(activity: MainActivity, dialog: AlertDialog): String {
+        dialog.findViewById<View>(R.id.txtContinue)!!.performClick()      // no method picked: the bank
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        settle(200)
+        val bank = shadowOf(activity).nextStartedActivity
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(Intent.ACTION_VIEW, bank.action)
+        return bank.data.toString()
     }
 
     @Test
@@ -78,11 +96,7 @@ class OrderingFragmentTest : AppTest() {
     @Test
     fun bankPaymentOpensTheBankPageAndAPaidOrderLandsOnTheOrdersTab() {
         val (activity, dialog) = payDialog(0)
-        dialog.findViewById<View>(R.id.txtContinue)!!.performClick()      // no method picked: the bank
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        val bank = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, bank.action)
-        val url = bank.data.toString()
+        val url = bankPage(activity, dialog)
         assertTrue(url, url.startsWith(server.baseUrl + "/bank/pay/"))
         assertTrue(URL(url).readText().contains("unpaid"))
 
@@ -93,5 +107,20 @@ class OrderingFragmentTest : AppTest() {
         assertEquals(R.id.ordersScreen, main.screen())
         assertTrue(main.row(0).text(R.id.tvConsultantName).isNotEmpty())
         assertEquals(0L, server.balance(PHONE))
+    }
+
+    @Test
+    fun anotherProductOrBankTryOnTheSameVisitPaysOnlyItsOwn() {
+        val (activity, inPerson) = payDialog(0)
+        inPerson.dismiss()
+        activity.onBackPressed()
+        val telephone = pay(activity, 1)
+        assertEquals("150,000", telephone.findViewById<TextView>(R.id.txtCost)!!.text.toString())
+        val first = bankPage(activity, telephone)
+        assertTrue(URL(first).readText().contains("150000"))
+        activity.click(R.id.btnPay)
+        waitFor { ShadowDialog.getLatestDialog() !== telephone && ShadowDialog.getLatestDialog().isShowing }
+        val second = bankPage(activity, ShadowDialog.getLatestDialog() as AlertDialog)
+        assertNotEquals(first, second)
     }
 }

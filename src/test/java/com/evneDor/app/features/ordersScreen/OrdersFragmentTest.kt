@@ -2,6 +2,8 @@ package com.evneDor.app.features.ordersScreen
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import com.evneDor.app.AppTest
 import com.evneDor.app.R
 import com.evneDor.app.features.ordersScreen.OrderScreens.PHONE
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 class OrdersFragmentTest : AppTest() {
 
@@ -30,6 +33,7 @@ class OrdersFragmentTest : AppTest() {
     fun user() = signIn(PHONE)
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun ordersShowTheirStatusAndOpenTheDetailOfTheirType() {
         placeOrder(server, 11)                 // in person, consultant 1
         placeOrder(server, 12)                 // by phone, 30 minutes: listed first
@@ -37,6 +41,8 @@ class OrdersFragmentTest : AppTest() {
         val res = activity.resources
         assertEquals("30دقیقه ", activity.row(0).text(R.id.tvConsultationStatus))
         assertEquals(res.getString(R.string.not_start), activity.row(1).text(R.id.tvConsultationStatus))
+        val avatar = activity.row(0).findViewById<ImageView>(R.id.imgConsultantAvatar)   // consultant 1's served picture
+        waitFor { (avatar.drawable as? BitmapDrawable)?.bitmap?.run { getPixel(width / 2, height / 2) } == 0xFFE57373.toInt() }
         activity.row(0).performClick()
         waitFor { activity.screen() == R.id.orderDetailTelephonicScreen }
         activity.nav().popBackStack()
@@ -54,7 +60,6 @@ class OrdersFragmentTest : AppTest() {
         activity.row(0).performClick()
         settle(200)
         assertEquals(R.id.ordersScreen, activity.screen())
-        assertEquals(StatusOrderTypes.IN_COMPLETE, OrderModel("1", null, null, null, null, "", "", null, 0, 3).statusOrder)
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.evneDor.app.R
 import com.evneDor.app.features.mainPage.MainActivity
 import com.evneDor.app.features.schemeHandling.CreditDoneActivity
 import com.evneDor.app.features.userprofilescreen.SignedInTest
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -48,6 +49,13 @@ class WalletTest : SignedInTest() {
         val list = waitFor { page<TransactionsFragment>(wallet)?.requireView()?.findViewById<RecyclerView>(R.id.rcTransactions) }
         waitUntil { list.childCount == 1 }
         assertEquals("50,000 $toman", list.getChildAt(0).findViewById<TextView>(R.id.txtCash).text.toString())
+
+        // The return link is handled once: leaving and coming back keeps the tab the user picked.
+        val bottomNav = main.get().findViewById<BottomNavigationView>(R.id.bottom_nav)
+        bottomNav.selectedItemId = R.id.orders
+        main.pause().stop().restart().start().resume()
+        settle(1500)
+        assertEquals(R.id.orders, bottomNav.selectedItemId)
     }
 
     @Test
