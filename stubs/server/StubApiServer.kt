@@ -45,7 +45,8 @@ class StubApiServer {
     private class Req(val ex: HttpExchange, val args: List<String>, val query: Map<String, String>, val body: JsonObject, val user: User?) {
         val u get() = user!!
     }
-    private class Route(val method: String, val regex: Regex, val auth: Boolean, val fn: (Req) -> Reply)
+    /** [plain]: the app reads this route's error body as the message itself (simpleReturnRequest). */
+    private class Route(val method: String, val regex: Regex, val auth: Boolean, val plain: Boolean, val fn: (Req) -> Reply)
     private val routes = mutableListOf<Route>()
 
     init {
@@ -94,7 +95,7 @@ class StubApiServer {
     /** Creates (or resets) a confirmed user. */
     fun createUser(phone: String, password: String, name: String = "", family: String = "") = synchronized(lock) {
         val u = users.getOrPut(phone) { User(++userSeq, phone, password) }
-        u.setPassword(password); u.confirmed = true; u.name = name; u.family = family
+        u.password = password; u.confirmed = true; u.name = name; u.family = family
     }
 
     fun setWallet(phone: String, amount: Long) = synchronized(lock) { users.getValue(phone).wallet = amount }
@@ -119,7 +120,9 @@ class StubApiServer {
             val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
             synchronized(lock) { dispatch(ex, text) }
         } catch (f: Fail) {
-            json(f.status, mapOf("Message" to f.message))
+            val route = routes.firstOrNull { it.method == ex.requestMethod && it.regex.matches(ex.requestURI.path) }
+            if (route?.plain == true) Reply(f.status, "text/plain; charset=utf-8", f.message!!.toByteArray())
+            else json(f.status, mapOf("Message" to f.message))
         } catch (e: Exception) {
             json(500, mapOf("Message" to (e.message ?: e.toString())))
         }
@@ -131,12 +134,12 @@ class StubApiServer {
     private fun dispatch(ex: HttpExchange, text: String): Reply {
         val path = ex.requestURI.path
         val matching = routes.filter { it.regex.matches(path) }
-        if (matching.isEmpty()) throw Fail(404, "Not found: $path")
-        val route = matching.firstOrNull { it.method == ex.requestMethod } ?: throw Fail(405, "Method not allowed")
-        val user = if (route.auth) bearerUser(ex) ?: throw Fail(401, "Unauthorized") else null
+        if (matching.isEmpty()) throw Fail(404, "یافت نشد: $path")
+        val route = matching.firstOrNull { it.method == ex.requestMethod } ?: throw Fail(405, "این روش درخواست پذیرفته نیست")
+        val user = if (route.auth) bearerUser(ex) ?: throw Fail(401, "دسترسی مجاز نیست") else null
         val body = try {
             if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
-        } catch (e: Exception) { throw Fail(400, "Body is not a JSON object") }
+        } catch (e: Exception) { throw Fail(422, "درخواست نامعتبر است") }
         val query = ex.requestURI.rawQuery.orEmpty().split("&").filter { it.isNotEmpty() }.associate {
             val kv = it.split("=", limit = 2)
             URLDecoder.decode(kv[0], "UTF-8") to URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
@@ -144,11 +147,11 @@ class StubApiServer {
         return route.fn(Req(ex, route.regex.matchEntire(path)!!.groupValues.drop(1), query, body, user))
     }
 
-    private fun route(method: String, path: String, auth: Boolean, fn: (Req) -> Reply) {
-        routes += Route(method, Regex(Regex.escape(path).replace(Regex("\\{[^}]+}"), "\\\\E([^/]+)\\\\Q")), auth, fn)
+    private fun route(method: String, path: String, auth: Boolean, plain: Boolean, fn: (Req) -> Reply) {
+        routes += Route(method, Regex(Regex.escape(path).replace(Regex("\\{[^}]+}"), "\\\\E([^/]+)\\\\Q")), auth, plain, fn)
     }
-    private fun get(path: String, auth: Boolean = true, fn: (Req) -> Reply) = route("GET", path, auth, fn)
-    private fun post(path: String, auth: Boolean = true, fn: (Req) -> Reply) = route("POST", path, auth, fn)
+    private fun get(path: String, auth: Boolean = true, plain: Boolean = false, fn: (Req) -> Reply) = route("GET", path, auth, plain, fn)
+    private fun post(path: String, auth: Boolean = true, plain: Boolean = false, fn: (Req) -> Reply) = route("POST", path, auth, plain, fn)
 
     private fun json(status: Int, value: Any?) =
         Reply(status, "application/json; charset=utf-8", gson.toJson(value).toByteArray())
@@ -183,16 +186,16 @@ class StubApiServer {
         post("/Auth/Login", auth = false) { r ->
             val phone = r.body.str("userName").orEmpty().trim()
             val u = users[phone]
-            if (r.body.str("userType") != "User") throw Fail(400, "Unknown user type")
-            if (u == null || !u.checkPassword(r.body.str("password").orEmpty())) throw Fail(422, "Wrong phone number or password")
-            if (!u.confirmed) throw Fail(400, "Phone number is not confirmed")
+            if (r.body.str("userType") != "User") throw Fail(422, "نوع کاربر نامعتبر است")
+            if (u == null || u.password != r.body.str("password")) throw Fail(422, "شماره موبایل یا رمز عبور اشتباه است")
+            if (!u.confirmed) throw Fail(422, "شماره موبایل تایید نشده است")
             ok(tokens(u))
         }
         post("/Auth/RefreshToken", auth = false) { r ->
-            val phone = refreshTokens.remove(r.body.str("refreshToken").orEmpty()) ?: throw Fail(401, "Invalid refresh token")
+            val phone = refreshTokens.remove(r.body.str("refreshToken").orEmpty()) ?: throw Fail(401, "توکن نامعتبر است")
             ok(tokens(users.getValue(phone)))
         }
-        post("/Auth/Logout", auth = false) { r ->
+        post("/Auth/Logout", auth = false, plain = true) { r ->
             bearerUser(r.ex)?.let { revoke(it) }   // the app calls it on its anonymous client, without a token
             ok(true, "Logged out")
         }
@@ -209,35 +212,34 @@ class StubApiServer {
 
     private fun useCode(from: MutableMap<String, Code>, phone: String, code: String) {
         val c = from[phone]
-        if (c == null || c.value != code.trim()) throw Fail(400, "Wrong verification code")
+        if (c == null || c.value != code.trim()) throw Fail(422, "کد تایید اشتباه است")
         from.remove(phone)
-        if (c.expiresAt < System.currentTimeMillis()) throw Fail(400, "Verification code expired")
+        if (c.expiresAt < System.currentTimeMillis()) throw Fail(422, "کد تایید منقضی شده است")
     }
 
-    private fun confirmedUser(phone: String) = users[phone]?.takeIf { it.confirmed } ?: throw Fail(404, "User not found")
+    private fun confirmedUser(phone: String) = users[phone]?.takeIf { it.confirmed } ?: throw Fail(404, "کاربر یافت نشد")
 
     private fun routeUsers() {
         post("/api/v1/Users/Register", auth = false) { r ->
             val phone = r.body.str("phoneNumber").orEmpty().trim()
             val password = r.body.str("password").orEmpty()
-            if (phone.isEmpty() || !phone.all { it.isDigit() }) throw Fail(400, "Invalid phone number")
-            if (password.isBlank()) throw Fail(400, "Password is required")
-            val existing = users[phone]
-            if (existing?.confirmed == true) throw Fail(409, "This phone number is already registered")
-            existing?.setPassword(password) ?: run { users[phone] = User(++userSeq, phone, password) }
+            if (phone.isEmpty() || !phone.all { it.isDigit() }) throw Fail(422, "شماره موبایل نامعتبر است")
+            if (password.isBlank()) throw Fail(422, "رمز عبور را وارد کنید")
+            if (users[phone]?.confirmed == true) throw Fail(409, "این شماره موبایل قبلا ثبت نام شده است")
+            users.getOrPut(phone) { User(++userSeq, phone, password) }.password = password
             sendCode(phone, verifyCodes)
             ok(phone, "Verification code sent")
         }
         post("/api/v1/Users/ConfirmPhoneNumber", auth = false) { r ->
             val phone = r.body.str("phoneNumber").orEmpty().trim()
-            val u = users[phone] ?: throw Fail(404, "User not found")
+            val u = users[phone] ?: throw Fail(404, "کاربر یافت نشد")
             useCode(verifyCodes, phone, r.body.str("code").orEmpty())
             u.confirmed = true
             ok(tokens(u), "Phone number confirmed")
         }
         post("/api/v1/Users/ResendVerificationCode/{phoneNumber}", auth = false) { r ->
-            val u = users[r.args[0]] ?: throw Fail(404, "User not found")
-            if (u.confirmed) throw Fail(400, "Phone number is already confirmed")
+            val u = users[r.args[0]] ?: throw Fail(404, "کاربر یافت نشد")
+            if (u.confirmed) throw Fail(422, "شماره موبایل قبلا تایید شده است")
             sendCode(u.phone, verifyCodes)
             ok(null, "Verification code sent")
         }
@@ -248,9 +250,9 @@ class StubApiServer {
         post("/api/v1/Users/NewPassword", auth = false) { r ->
             val u = confirmedUser(r.body.str("phoneNumber").orEmpty().trim())
             val password = r.body.str("password").orEmpty()
-            if (password.isBlank()) throw Fail(400, "Password is required")
+            if (password.isBlank()) throw Fail(422, "رمز عبور را وارد کنید")
             useCode(resetCodes, u.phone, r.body.str("code").orEmpty())
-            u.setPassword(password)
+            u.password = password
             revoke(u)
             ok(null, "Password changed")
         }
@@ -262,10 +264,10 @@ class StubApiServer {
         post("/api/v1/Users/UpdateUserInfo") { r ->
             val u = r.u; val b = r.body
             val email = b.str("Email")
-            if (!email.isNullOrBlank() && !email.trim().matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) throw Fail(400, "Invalid email")
+            if (!email.isNullOrBlank() && !email.trim().matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) throw Fail(422, "ایمیل نامعتبر است")
             val gender = b.str("Gender")?.let {
                 when (it.trim()) { "MAN", "1", "\u0645\u0631\u062f" -> 1; "WOMAN", "2", "\u0632\u0646" -> 2; "" -> u.gender
-                    else -> throw Fail(400, "Invalid gender") }
+                    else -> throw Fail(422, "جنسیت نامعتبر است") }
             }
             b.str("Name")?.let { u.name = it.trim() }
             b.str("Family")?.let { u.family = it.trim() }
@@ -275,26 +277,26 @@ class StubApiServer {
             gender?.let { u.gender = it }
             ok(null, "Profile updated")
         }
-        post("/api/v1/Users/UpdateStatusSendNotification") { r ->
-            r.u.sendNotification = r.query["status"]?.toBooleanStrictOrNull() ?: throw Fail(400, "status must be true or false")
+        post("/api/v1/Users/UpdateStatusSendNotification", plain = true) { r ->
+            r.u.sendNotification = r.query["status"]?.toBooleanStrictOrNull() ?: throw Fail(422, "وضعیت نامعتبر است")
             ok(r.u.sendNotification)
         }
-        post("/api/v1/Users/UpdateAvatar") { r ->
-            r.u.avatar = storeDataUri(r.body.str("File") ?: throw Fail(400, "File is required"), "avatar-${r.u.id}-${next()}", pdf = false)
+        post("/api/v1/Users/UpdateAvatar", plain = true) { r ->
+            r.u.avatar = storeDataUri(r.body.str("File") ?: throw Fail(422, "فایلی فرستاده نشده است"), "avatar-${r.u.id}-${next()}", pdf = false)
             ok(r.u.avatar, "Avatar updated")
         }
-        post("/api/v1/Users/ChangePassword") { r ->
+        post("/api/v1/Users/ChangePassword", plain = true) { r ->
             val newPassword = r.body.str("NewPassword").orEmpty()
-            if (!r.u.checkPassword(r.body.str("OldPassword").orEmpty())) throw Fail(400, "Current password is wrong")
-            if (newPassword.isBlank()) throw Fail(400, "New password is required")
-            r.u.setPassword(newPassword)
+            if (r.u.password != r.body.str("OldPassword")) throw Fail(422, "رمز عبور فعلی اشتباه است")
+            if (newPassword.isBlank()) throw Fail(422, "رمز عبور جدید را وارد کنید")
+            r.u.password = newPassword
             ok(null, "Password changed")
         }
         get("/api/v1/Users/GetPassExtension") { r ->
             ok(r.u.sipPassword ?: randomDigits(8).also { r.u.sipPassword = it })
         }
         get("/api/v1/ClientTypeVersion/Init/{type}", auth = false) { r ->
-            if (r.args[0] != "Android_User") throw Fail(404, "Unknown client type")
+            if (r.args[0] != "Android_User") throw Fail(404, "نوع برنامه نامعتبر است")
             val v = version
             fun name(f: Float) = if (f % 1f == 0f) f.toLong().toString() else f.toString()
             ok(mapOf("VersionNumber" to v.VersionNumber, "VersionName" to name(v.VersionNumber), "Description" to v.Description,
@@ -309,7 +311,7 @@ class StubApiServer {
 
     // ---------------------------------------------------------------- consultants, rates, comments, lecture
 
-    private fun consultant(id: Long?) = consultants.firstOrNull { it.id == id } ?: throw Fail(404, "Consultant not found")
+    private fun consultant(id: Long?) = consultants.firstOrNull { it.id == id } ?: throw Fail(404, "مشاور یافت نشد")
 
     private fun consultantItem(c: Consultant) = mapOf("IdNumber" to c.id, "Id" to c.id, "FirstName" to c.firstName,
         "LastName" to c.lastName, "FullName" to c.fullName, "jobTitle" to c.jobTitle, "rate" to c.average,
@@ -344,7 +346,7 @@ class StubApiServer {
             val state = b.long("State") ?: 0L
             val type = b.str("ConsultantType").orEmpty()
             val cats = b.get("Category")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asInt }.orEmpty()
-            if (type !in listOf("", IN_PERSON, PHONE)) throw Fail(400, "Unknown consultant type")
+            if (type !in listOf("", IN_PERSON, PHONE)) throw Fail(422, "نوع مشاوره نامعتبر است")
             var list = consultants.filter { c ->
                 (name.isEmpty() || c.fullName.contains(name, ignoreCase = true)) && (state == 0L || c.stateId.toLong() == state) &&
                     (type.isEmpty() || c.skus.any { it.type == type }) && (cats.isEmpty() || c.categoryIds.any { it in cats })
@@ -359,24 +361,24 @@ class StubApiServer {
             if (size != null && size > 0) list = list.drop((b.str("PageIndex")?.toIntOrNull() ?: 0) * size).take(size)
             ok(list.map { consultantItem(it) })
         }
-        get("/api/v1/Consultant/{id}") { r ->
-            json(200, profile(consultant(r.args[0].toLongOrNull() ?: throw Fail(400, "Invalid id")), r.u))
+        get("/api/v1/Consultant/{id}", plain = true) { r ->
+            json(200, profile(consultant(r.args[0].toLongOrNull() ?: throw Fail(422, "شناسه نامعتبر است")), r.u))
         }
         get("/consultantComments") { r ->
-            val c = consultant(r.query["id"]?.toLongOrNull() ?: throw Fail(400, "id is required"))
+            val c = consultant(r.query["id"]?.toLongOrNull() ?: throw Fail(422, "شناسه نامعتبر است"))
             ok(c.comments.asReversed().map { mapOf("commentText" to it.text, "time" to it.regDate) })
         }
         post("/api/v1/Consultant/AddRate") { r ->
             val c = consultant(r.body.long("ConsultantKey"))
             val rate = r.body.long("Rate")?.toInt()
-            if (rate == null || rate !in 1..5) throw Fail(400, "Rate must be between 1 and 5")
+            if (rate == null || rate !in 1..5) throw Fail(422, "امتیاز باید بین ۱ تا ۵ باشد")
             c.ratings[r.u.phone] = rate
             ok(null, "Rate saved")
         }
         post("/api/v1/Consultant/AddComment") { r ->
             val c = consultant(r.body.long("ConsultantKey"))
             val text = r.body.str("Comment").orEmpty().trim()
-            if (text.isEmpty()) throw Fail(400, "Comment is empty")
+            if (text.isEmpty()) throw Fail(422, "متن نظر خالی است")
             c.comments += Comment(text, r.u.fullName, r.u.avatar, stamp())
             ok(null, "Comment saved")
         }
@@ -390,7 +392,7 @@ class StubApiServer {
 
     // ---------------------------------------------------------------- orders and the bank page
 
-    private fun ownOrder(r: Req) = orders.firstOrNull { it.id == r.args[0] && it.user == r.u } ?: throw Fail(404, "Order not found")
+    private fun ownOrder(r: Req) = orders.firstOrNull { it.id == r.args[0] && it.user == r.u } ?: throw Fail(404, "سفارش یافت نشد")
 
     private fun newPayment(u: User, amount: Long, order: Order?): Payment =
         Payment("P${next()}", u, amount, order).also { payments[it.id] = it }
@@ -403,8 +405,8 @@ class StubApiServer {
 
     private fun routeOrders() {
         post("/api/v1/Order/RegisterOrderProductSku") { r ->
-            val key = r.body.long("ProductSkuPriceKey") ?: throw Fail(400, "ProductSkuPriceKey is required")
-            val c = consultants.firstOrNull { c -> c.skus.any { it.id == key } } ?: throw Fail(404, "Product not found")
+            val key = r.body.long("ProductSkuPriceKey") ?: throw Fail(422, "محصولی انتخاب نشده است")
+            val c = consultants.firstOrNull { c -> c.skus.any { it.id == key } } ?: throw Fail(404, "محصول یافت نشد")
             val sku = c.skus.first { it.id == key }
             val byWallet = r.body.bool("UseCredit") == true
             if (byWallet && r.u.wallet < sku.price) throw Fail(402, NOT_ENOUGH_CREDIT)
@@ -428,14 +430,14 @@ class StubApiServer {
         }
         get("/api/v1/Order/ConfirmOrderByUser/{orderId}") { r ->
             val o = ownOrder(r)
-            if (!o.paid) throw Fail(402, "Order is not paid")
-            if (o.status != 0) throw Fail(400, "Order is already closed")
+            if (!o.paid) throw Fail(402, "سفارش پرداخت نشده است")
+            if (o.status != 0) throw Fail(422, "این سفارش قبلا بسته شده است")
             o.status = 1
             ok(true, "Order confirmed")
         }
         get("/api/v1/Order/CancelOrder/{orderId}") { r ->
             val o = ownOrder(r)
-            if (o.status != 0) throw Fail(400, "Order is already closed")
+            if (o.status != 0) throw Fail(422, "این سفارش قبلا بسته شده است")
             o.status = 2
             if (o.paid) {
                 r.u.wallet += o.sku.price
@@ -451,9 +453,9 @@ class StubApiServer {
         }
         get("/bank/pay/{paymentId}", auth = false) { r ->
             val p = payments[r.args[0]]
-            val html = if (p == null) "<html><body><h1>Payment not found</h1></body></html>"
-            else "<html><body><h1>Payment ${p.id}</h1><p>Amount: ${p.amount} Toman</p>" +
-                "<p>Status: ${if (p.paid) "paid" else "unpaid"}</p></body></html>"
+            val html = if (p == null) "<html><body><h1>پرداخت یافت نشد</h1></body></html>"
+            else "<html><body><h1>پرداخت ${p.id}</h1><p>مبلغ: ${p.amount} تومان</p>" +
+                "<p>وضعیت: ${if (p.paid) "پرداخت شده" else "پرداخت نشده"}</p></body></html>"
             Reply(if (p == null) 404 else 200, "text/html; charset=utf-8", html.toByteArray())
         }
     }
@@ -464,7 +466,7 @@ class StubApiServer {
         post("/api/v1/Credit/GetRemaining") { r -> ok(r.u.wallet) }
         post("/api/v1/Order/increaseCredit") { r ->
             val amount = r.body.long("Amount") ?: 0L
-            if (amount <= 0) throw Fail(400, "Amount must be positive")
+            if (amount <= 0) throw Fail(422, "مبلغ نامعتبر است")
             val p = newPayment(r.u, amount, null)
             ok(mapOf("OrderId" to p.id, "Url" to bankUrl(p)))
         }
@@ -495,15 +497,15 @@ class StubApiServer {
     private fun storeDataUri(uri: String, stem: String, pdf: Boolean): String {
         val comma = uri.indexOf(',')
         val payload = if (uri.startsWith("data:") && comma > 0) uri.substring(comma + 1) else uri
-        val bytes = try { Base64.getMimeDecoder().decode(payload) } catch (e: IllegalArgumentException) { throw Fail(400, "Invalid Base64 data") }
+        val bytes = try { Base64.getMimeDecoder().decode(payload) } catch (e: IllegalArgumentException) { throw Fail(422, "فایل نامعتبر است") }
         val kind = when {
             bytes.size > 4 && String(bytes, 0, 4, Charsets.ISO_8859_1) == "%PDF" -> "pdf"
             bytes.size > 2 && bytes[0] == 0x89.toByte() && bytes[1] == 'P'.code.toByte() -> "png"
             bytes.size > 2 && bytes[0] == 0xFF.toByte() && bytes[1] == 0xD8.toByte() -> "jpg"
             else -> null
         }
-        if (pdf && kind != "pdf") throw Fail(400, "File is not a PDF")
-        if (!pdf && kind != "png" && kind != "jpg") throw Fail(400, "File is not a JPEG or PNG image")
+        if (pdf && kind != "pdf") throw Fail(422, "فایل از نوع PDF نیست")
+        if (!pdf && kind != "png" && kind != "jpg") throw Fail(422, "فایل تصویر JPEG یا PNG نیست")
         val name = "$stem.$kind"
         files[name] = StoredFile(bytes, when (kind) { "pdf" -> "application/pdf"; "png" -> "image/png"; else -> "image/jpeg" })
         return "files/$name"
@@ -520,7 +522,7 @@ class StubApiServer {
             })
         }
         get("/api/v1/Messages/GetMessages/{chatId}") { r ->
-            val chat = ownChat(r, r.args[0]) ?: throw Fail(404, "Chat not found")
+            val chat = ownChat(r, r.args[0]) ?: throw Fail(404, "گفتگو یافت نشد")
             ok(chat.messages.map { messageJson(it, chat) })
         }
         get("/messages") { r ->
@@ -533,11 +535,11 @@ class StubApiServer {
             val sender = b.str("SenderId").orEmpty()
             val c = consultants.firstOrNull { sender.isNotEmpty() && it.senderId == sender }
                 ?: consultants.firstOrNull { it.id == b.str("UserName")?.trim()?.toLongOrNull() }
-                ?: throw Fail(404, "Consultant not found")
+                ?: throw Fail(404, "مشاور یافت نشد")
             val text = b.str("Title")?.takeIf { it.isNotBlank() } ?: b.str("Description")?.takeIf { it.isNotBlank() }
             val image = b.str("Base64Strting")?.takeIf { it.isNotBlank() }
             val pdf = b.str("PdfBase64Strting")?.takeIf { it.isNotBlank() }
-            if (text == null && image == null && pdf == null) throw Fail(400, "Message is empty")
+            if (text == null && image == null && pdf == null) throw Fail(422, "پیام خالی است")
             val chat = chats.firstOrNull { it.user == r.u && it.consultant == c } ?: Chat("chat-${next()}", r.u, c).also { chats += it }
             val id = next()
             chat.messages += when {
@@ -551,7 +553,7 @@ class StubApiServer {
 
     private fun routeFiles() {
         get("/files/{name}", auth = false) { r ->
-            val f = files[r.args[0]] ?: throw Fail(404, "File not found")
+            val f = files[r.args[0]] ?: throw Fail(404, "فایل یافت نشد")
             Reply(200, f.contentType, f.bytes)
         }
     }

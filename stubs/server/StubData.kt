@@ -7,7 +7,6 @@ import com.google.gson.JsonParser
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.nio.ByteBuffer
-import java.security.MessageDigest
 import java.security.SecureRandom
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -26,9 +25,7 @@ data class VersionRecord(
     val DownloadUrl: String,
 )
 
-class User(val id: Int, val phone: String, password: String) {
-    private val salt = randomToken(8)
-    private var digest = hash(password)
+class User(val id: Int, val phone: String, var password: String) {
     var confirmed = false
     var name = ""
     var family = ""
@@ -42,11 +39,6 @@ class User(val id: Int, val phone: String, password: String) {
     var sipPassword: String? = null
     val senderId get() = "u$id"
     val fullName get() = "$name $family".trim().ifEmpty { phone }
-
-    private fun hash(pw: String) =
-        MessageDigest.getInstance("SHA-256").digest((salt + pw).toByteArray()).joinToString("") { "%02x".format(it) }
-    fun checkPassword(pw: String) = MessageDigest.isEqual(digest.toByteArray(), hash(pw).toByteArray())
-    fun setPassword(pw: String) { digest = hash(pw) }
 }
 
 class Code(val value: String, val expiresAt: Long)
@@ -134,7 +126,7 @@ class TokenSigner(private val ttlSeconds: Long) {
     fun verify(token: String): JsonObject? {
         val parts = token.split(".")
         if (parts.size != 3) return null
-        if (!MessageDigest.isEqual(sign("${parts[0]}.${parts[1]}").toByteArray(), parts[2].toByteArray())) return null
+        if (sign("${parts[0]}.${parts[1]}") != parts[2]) return null
         val payload = try {
             JsonParser.parseString(String(Base64.getUrlDecoder().decode(parts[1]))).asJsonObject
         } catch (e: Exception) { return null }

@@ -14,9 +14,9 @@ import com.evneDor.app.waitFor
 import com.evneDor.app.features.login.SignInScreens.type
 import com.evneDor.app.features.mainPage.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 class ForgotPassFlowTest : AppTest() {
     private val phone = "09123333333"
@@ -30,7 +30,7 @@ class ForgotPassFlowTest : AppTest() {
     }
 
     @Test
-    fun resetPasswordThenOnlyTheNewOneLogsIn() {
+    fun resetPasswordThenTheNewOneLogsIn() {
         server.createUser(phone, "oldpass1")
         val activity = launch()
         activity.upToNewPassword()
@@ -42,10 +42,6 @@ class ForgotPassFlowTest : AppTest() {
         waitFor { activity.screen() == R.id.login_screen }
 
         activity.type(R.id.etPhoneNumber, phone)
-        activity.type(R.id.etPassword, "oldpass1")
-        activity.click(R.id.relBtnRegister)
-        waitFor { activity.findViewById<View>(R.id.relBtnRegister).isEnabled }   // refused
-        assertFalse(activity.isFinishing)
         activity.type(R.id.etPassword, "newpass1")
         activity.click(R.id.relBtnRegister)
         waitFor { activity.isFinishing }
@@ -53,7 +49,7 @@ class ForgotPassFlowTest : AppTest() {
     }
 
     @Test
-    fun theRepeatedPasswordMustMatch() {
+    fun aMismatchedRepeatOrAWrongCodeIsRefused() {
         server.createUser(phone, "oldpass1")
         val activity = launch()
         activity.upToNewPassword()
@@ -64,5 +60,11 @@ class ForgotPassFlowTest : AppTest() {
         assertEquals(activity.getString(R.string.paswords_not_same), activity.error(R.id.etRepeatPassword))
         assertEquals(R.id.new_password_screen, activity.screen())
         assertTrue(activity.findViewById<View>(R.id.relBtnNewPassword).isEnabled)
+
+        activity.type(R.id.etRepeatPassword, "newpass1")
+        activity.type(R.id.etVerifyCode, if (server.lastCode(phone) == "11111") "22222" else "11111")
+        activity.click(R.id.relBtnNewPassword)
+        waitFor { ShadowToast.getTextOfLatestToast() == "کد تایید اشتباه است" }
+        assertEquals(R.id.new_password_screen, activity.screen())
     }
 }

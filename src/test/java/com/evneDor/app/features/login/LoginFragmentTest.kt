@@ -42,8 +42,8 @@ class LoginFragmentTest : AppTest() {
         activity.type(R.id.etPassword, "wrong12")
         activity.click(R.id.relBtnRegister)
         waitFor { activity.findViewById<View>(R.id.relBtnRegister).isEnabled }   // loading is over
-        assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast())
-        assertEquals("Wrong phone number or password", activity.findViewById<TextView>(R.id.txtError).text.toString())
+        assertEquals("شماره موبایل یا رمز عبور اشتباه است", ShadowToast.getTextOfLatestToast())
+        assertEquals("شماره موبایل یا رمز عبور اشتباه است", activity.findViewById<TextView>(R.id.txtError).text.toString())
         assertFalse(activity.isFinishing)
         assertNull(nextStarted())
         assertEquals("", prefs.getString("ACCESS_TOKEN_KEY", ""))

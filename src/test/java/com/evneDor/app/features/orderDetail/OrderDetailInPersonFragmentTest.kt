@@ -58,4 +58,15 @@ class OrderDetailInPersonFragmentTest : AppTest() {
         assertEquals("سفارش شما لغو شد", ShadowToast.getTextOfLatestToast())
         assertEquals(before + 350_000, server.balance(PHONE))
     }
+
+    @Test
+    fun cancellingAnOrderFinishedMeanwhileShowsTheServersMessage() {
+        val id = placeOrder(server, 41)
+        val activity = openDetail(1, 0, R.id.orderDetailInPersonScreen)
+        api(server, "GET", "/api/v1/Order/ConfirmOrderByUser/$id")
+        activity.click(R.id.btnCancelInPersonOrder)
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<Button>(R.id.btnAccept)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "این سفارش قبلا بسته شده است" }
+        assertEquals(R.id.orderDetailInPersonScreen, activity.screen())
+    }
 }

@@ -98,7 +98,7 @@ class OrderingFragmentTest : AppTest() {
         val (activity, dialog) = payDialog(0)
         val url = bankPage(activity, dialog)
         assertTrue(url, url.startsWith(server.baseUrl + "/bank/pay/"))
-        assertTrue(URL(url).readText().contains("unpaid"))
+        assertTrue(URL(url).readText().contains("پرداخت نشده"))
 
         server.markPaid(url.substringAfterLast('/'))
         val done = Robolectric.buildActivity(OrderDoneActivity::class.java).setup().get()

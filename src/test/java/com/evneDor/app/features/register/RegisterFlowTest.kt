@@ -60,6 +60,7 @@ class RegisterFlowTest : AppTest() {
         activity.type(R.id.etVerifyCode, wrong)
         activity.click(R.id.relBtnVerify)
         waitFor { activity.findViewById<View>(R.id.relBtnVerify).isEnabled }   // refused
+        assertEquals("کد تایید اشتباه است", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.register_verify_screen, activity.screen())
         assertEquals("", prefs.getString("ACCESS_TOKEN_KEY", ""))
     }

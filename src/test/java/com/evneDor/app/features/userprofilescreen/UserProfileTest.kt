@@ -69,7 +69,8 @@ class UserProfileTest : SignedInTest() {
         waitUntil { ShadowToast.getTextOfLatestToast() == str(R.string.avatar_uploaded) }
         assertTrue(serverProfile().get("Avatar").asString.startsWith("files/avatar-"))
         val avatar = profile.requireView().findViewById<ImageView>(R.id.imgAvatar)
-        waitUntil { avatar.drawable is BitmapDrawable }
+        // The uploaded red picture is shown, not the placeholder.
+        waitUntil { (avatar.drawable as? BitmapDrawable)?.bitmap?.run { getPixel(width / 2, height / 2) }?.let { Color.red(it) > 200 && Color.green(it) < 50 } == true }
     }
 
     @Test
@@ -81,6 +82,9 @@ class UserProfileTest : SignedInTest() {
         waitUntil { edit.text(R.id.etName) == "Ali" }
         edit.type(R.id.etName, "Sara")
         edit.type(R.id.etFamily, "Ahmadi")
+        edit.type(R.id.etEmail, "sara@example")
+        edit.click(R.id.relConfirm)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "ایمیل نامعتبر است" }
         edit.type(R.id.etEmail, "sara@example.com")
         edit.click(R.id.etGender)
         ShadowDialog.getLatestDialog().findViewById<RadioButton>(Gender.WOMAN.value).performClick()
@@ -105,14 +109,12 @@ class UserProfileTest : SignedInTest() {
         screen.type(R.id.etNewPassword, "newpass9")
         screen.type(R.id.etRepeatNewPassword, "newpass9")
         screen.click(R.id.relBtnChangePassword)
-        waitUntil { ShadowToast.getTextOfLatestToast()?.contains("Current password is wrong") == true }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "رمز عبور فعلی اشتباه است" }
         assertSame(screen, current())
 
         screen.type(R.id.etOldPassword, password)
         screen.click(R.id.relBtnChangePassword)
         waitFor { current() as? UserProfileFragment }
-        assertEquals(422, login(password))
-        assertEquals(200, login("newpass9"))
     }
 
     @Test

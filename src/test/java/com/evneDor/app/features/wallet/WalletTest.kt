@@ -33,7 +33,7 @@ class WalletTest : SignedInTest() {
         assertEquals(Intent.ACTION_VIEW, bank.action)
         val page = bank.dataString!!.removePrefix(server.baseUrl)
         assertTrue(page.startsWith("/bank/pay/"))
-        assertTrue(api(page, token = null).second.contains("unpaid"))
+        assertTrue(api(page, token = null).second.contains("پرداخت نشده"))
         assertEquals(1_500_000L, server.balance(phone))
 
         assertTrue(server.markPaid(page.substringAfterLast('/')))

@@ -34,7 +34,7 @@ public class CallActivity extends Activity implements Handler.Callback {
         txtState = new TextView(this);
         txtState.setText(pjsip_inv_state.PJSIP_INV_STATE_CALLING.toString());
         Button btnHangup = new Button(this);
-        btnHangup.setText("Hang up");
+        btnHangup.setText("قطع تماس");
         btnHangup.setOnClickListener(v -> {
             try {
                 if (ForegroundService.currentCall != null) ForegroundService.currentCall.hangup(new CallOpParam(true));

@@ -3,14 +3,12 @@
 package org.pjsip.pjsua2;
 
 public class AccountConfig {
-    private String idUri = "";
     private final NatConfig natConfig = new NatConfig();
     private final VideoConfig videoConfig = new VideoConfig();
     private final RegConfig regConfig = new RegConfig();
     private final SipConfig sipConfig = new SipConfig();
 
-    public void setIdUri(String idUri) { this.idUri = idUri; }
-    public String getIdUri() { return idUri; }
+    public void setIdUri(String idUri) { }
     public NatConfig getNatConfig() { return natConfig; }
     public VideoConfig getVideoConfig() { return videoConfig; }
     public RegConfig getRegConfig() { return regConfig; }
@@ -26,9 +24,7 @@ public class AccountConfig {
     }
 
     public static class RegConfig {
-        private String registrarUri = "";
-        public void setRegistrarUri(String registrarUri) { this.registrarUri = registrarUri; }
-        public String getRegistrarUri() { return registrarUri; }
+        public void setRegistrarUri(String registrarUri) { }
     }
 
     public static class SipConfig {

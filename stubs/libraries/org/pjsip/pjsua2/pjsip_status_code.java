@@ -3,7 +3,7 @@
 package org.pjsip.pjsua2;
 
 public enum pjsip_status_code {
-    PJSIP_SC_RINGING(180), PJSIP_SC_OK(200), PJSIP_SC_UNAUTHORIZED(401);
+    PJSIP_SC_RINGING(180), PJSIP_SC_OK(200);
 
     private final int value;
 

@@ -14,12 +14,10 @@ import org.pjsip.pjsua2.pjsip_inv_state;
 public class MyCall {
     private static int nextId = 0;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    public final MyAccount account;
     private int id;
     private pjsip_inv_state state = pjsip_inv_state.PJSIP_INV_STATE_NULL;
 
     public MyCall(MyAccount acc, int call_id) {
-        account = acc;
         id = call_id;
     }
 

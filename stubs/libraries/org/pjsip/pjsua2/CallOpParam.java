@@ -3,11 +3,8 @@
 package org.pjsip.pjsua2;
 
 public class CallOpParam {
-    private pjsip_status_code statusCode;
-
     public CallOpParam() { }
     public CallOpParam(boolean useDefaultCallSetting) { }
 
-    public void setStatusCode(pjsip_status_code statusCode) { this.statusCode = statusCode; }
-    public pjsip_status_code getStatusCode() { return statusCode; }
+    public void setStatusCode(pjsip_status_code statusCode) { }
 }

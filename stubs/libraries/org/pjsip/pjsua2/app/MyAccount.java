@@ -13,14 +13,10 @@ import java.util.ArrayList;
 
 public class MyAccount {
     public ArrayList<MyBuddy> buddyList = new ArrayList<>();
-    public AccountConfig cfg;
 
-    public MyAccount(AccountConfig config) {
-        cfg = config;
-    }
+    public MyAccount(AccountConfig config) { }
 
     public void modify(AccountConfig config) throws Exception {
-        cfg = config;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (MyApp.observer != null) MyApp.observer.notifyRegState(pjsip_status_code.PJSIP_SC_OK, "OK", 300);
         });
