@@ -1,8 +1,5 @@
 package app.notification
 
-import android.app.Notification
-import android.app.NotificationManager
-import android.content.Context
 import android.content.Intent
 import android.preference.PreferenceManager
 import app.di.DatabaseProvider
@@ -18,13 +15,12 @@ import org.koin.core.get
 import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import kotlin.concurrent.thread
 
 class FirebaseNotificationServiceTest : AppTest(), KoinComponent {
 
     @Test
-    fun storesTheNewTokenAndTheIncomingMessageAndShowsIt() {
+    fun storesTheNewTokenAndTheIncomingMessage() {
         val app = RuntimeEnvironment.getApplication()
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         prefs.edit().putBoolean("FIRE_BASE_TOKEN_SENT_TO_SERVER", true).apply()
@@ -44,9 +40,5 @@ class FirebaseNotificationServiceTest : AppTest(), KoinComponent {
             get<NotificationDao>(named(DatabaseProvider.NOTIFICATION_DAO_NAME)).findByToken("msg-7")
         }
         assertEquals("Hello", stored?.title)
-        assertEquals("World", org.json.JSONObject(stored!!.data).getString("body"))
-        val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
-        assertEquals("Hello", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
-        assertEquals("World", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 }

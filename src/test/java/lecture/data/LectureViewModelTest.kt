@@ -1,12 +1,15 @@
 package lecture.data
 
 import com.evneDor.app.AppTest
-import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.SARA
+import com.evneDor.app.features.lecturescreen.LectureDetailDataResponse
 import com.evneDor.app.waitFor
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.KoinComponent
 import org.koin.core.get
+import java.net.URL
 
 class LectureViewModelTest : AppTest(), KoinComponent {
 
@@ -16,9 +19,9 @@ class LectureViewModelTest : AppTest(), KoinComponent {
         val viewModel = get<LectureViewModel>()
         viewModel.getLectureDetailData(1)
         waitFor { viewModel.getLectureDetailLiveData().value != null }
-        val detail = viewModel.getLectureDetailLiveData().value!!
-        assertEquals(SARA, detail.producer)
-        assertEquals(1L, detail.producerId)
-        assertEquals(90000L, detail.price)
+        val served = URL("${server.baseUrl}/lectureDetail").openConnection()
+            .apply { setRequestProperty("Authorization", "Bearer " + server.issueTokens("09120000000").first) }
+            .getInputStream().reader().use { JsonParser.parseReader(it).asJsonObject.get("Data") }
+        assertEquals(Gson().fromJson(served, LectureDetailDataResponse::class.java), viewModel.getLectureDetailLiveData().value)
     }
 }

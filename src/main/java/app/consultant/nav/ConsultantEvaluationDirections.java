@@ -46,13 +46,5 @@ public class ConsultantEvaluationDirections {
         public int getActionId() {
             return R.id.action_orderDetailTelephonicScreen_to_consultantEvaluationScreen;
         }
-
-        public long getConsultantId() {
-            return (long) arguments.get("consultantId");
-        }
-
-        public ConsultantProfileModel getConsultantProfileModel() {
-            return (ConsultantProfileModel) arguments.get("consultantProfileModel");
-        }
     }
 }

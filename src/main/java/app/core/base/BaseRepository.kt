@@ -10,7 +10,7 @@ import retrofit2.Response
 
 open class BaseRepository(private val networkHandler: NetworkChecker) {
       /**
-       * Offline returns NetworkConnection without making the call. Any throwable, including one
+       * Offline returns NoNetworkConnection without making the call. Any throwable, including one
        * from call or transform, becomes ServerError.
        */
       suspend fun <T, R> request(

@@ -47,9 +47,5 @@ public class OrdersFragmentDirections {
         public int getActionId() {
             return actionId;
         }
-
-        public String getOrderId() {
-            return (String) arguments.get("orderId");
-        }
     }
 }

@@ -28,12 +28,10 @@ class SplashViewModelTest : AppTest(), KoinComponent {
         return "none"
     }
 
+    /** The cases SplashActivityTest leaves out: a minimum version above the app's, and the app's own version. */
     @Test
-    fun versionRules() {
-        assertEquals("force", outcome(VersionRecord(800f, 300f, true, "", "")))
+    fun aMinimumAboveTheAppForcesAndTheAppsOwnVersionIsNoUpdate() {
         assertEquals("force", outcome(VersionRecord(800f, 750f, false, "", "")))
-        assertEquals("soft", outcome(VersionRecord(800f, 300f, false, "", "")))
-        assertEquals("log", outcome(VersionRecord(309f, 300f, false, "new things", "")))
         assertEquals("login", outcome(VersionRecord(701f, 300f, true, "", "")))
     }
 }
