@@ -2,6 +2,7 @@ package com.evneDor.app.features.mainPage
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import app.common.core.NavigationExtensions
@@ -9,8 +10,6 @@ import app.base.BaseViewModelActivity
 import app.mainpage.token.MainPageViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.evneDor.app.R
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -73,7 +72,7 @@ class MainActivity : BaseViewModelActivity<MainPageViewModel>(MainPageViewModel:
 
 
                 // Open the wallet screen after a short delay
-                GlobalScope.launch(Dispatchers.Main) {
+                lifecycleScope.launch {
                     // Waits after selecting the profile tab so that its controller is in place
                     // before navigating from it.
                     delay(1000)
