@@ -2,8 +2,8 @@
 # Unpacks the AARs (classes into target/classes, resources made readable by Debian's aapt v1),
 # stages the app's resources (navigation graphs as res/xml: aapt v1 has no navigation type, so R
 # gets a navigation class naming the same ids), runs aapt once for R of the app and of each
-# library package that reads its own R, and writes the resource package and
-# test_config.properties that Robolectric reads.
+# library package that reads its own R, writes BuildConfig (DEBUG from the third argument, as a
+# debug build would set it) and the resource package and test_config.properties that Robolectric reads.
 set -euo pipefail
 target=$(readlink -f "$1"); fw=$2; root=$(pwd)
 mkdir -p "$target/unpacked" "$target/classes" "$target/test-classes/com/android/tools"
@@ -42,6 +42,8 @@ aapt package -f -m --auto-add-overlay -M "$target/AndroidManifest.xml" -I "$fw" 
   --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/resources.ap_" "${assets[@]}"
 nav=$(for f in src/main/res/navigation/*.xml; do n=$(basename "$f" .xml); printf 'public static final int %s=xml.%s; ' "$n" "$n"; done)
 sed -i "\$s/^}\$/    public static final class navigation { $nav}\n}/" "$target/generated-sources/r/com/evneDor/app/R.java"
+printf 'package com.evneDor.app;\n\npublic final class BuildConfig {\n    public static final boolean DEBUG = %s;\n}\n' "${3:-false}" \
+  > "$target/generated-sources/r/com/evneDor/app/BuildConfig.java"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$target/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_

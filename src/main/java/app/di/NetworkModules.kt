@@ -9,6 +9,7 @@ import app.oauth.token.RefreshTokenAuthenticator
 import app.oauth.token.SharedPrefsTokenStorage
 import app.oauth.token.TokenStorage
 import app.ui.dialog.MockInterceptor
+import com.evneDor.app.BuildConfig
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import okhttp3.Authenticator
@@ -105,7 +106,7 @@ fun createAnonymousClient():OkHttpClient {
 
     return OkHttpClient
         .Builder()
-        .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
+        .addInterceptor(HttpLoggingInterceptor().apply { level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE })
         .connectTimeout(60, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
         .build()
@@ -145,7 +146,7 @@ fun createAuthenticatedClient(
         .authenticator(refreshTokenAuthenticator)
         .addInterceptor(authenticateInterceptor)
         .addInterceptor(HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         })
         .connectTimeout(60, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)

@@ -1,14 +1,9 @@
 package app.oauth.token
 
-import app.di.serverUrl
-import com.google.gson.Gson
-import com.evneDor.app.features.oAuth2Feature.RefreshTokenRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
-import okhttp3.MediaType
 import okhttp3.Request
-import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.Route
 
@@ -25,43 +20,27 @@ class RefreshTokenAuthenticator(
             // runBlocking holds the OkHttp thread until the refresh call finishes, so the retry is
             // built with the token it stored.
             runBlocking(Dispatchers.IO) {
-                // A failed refresh clears both stored tokens, so later hasRefreshToken() calls
-                // take the else branch.
+                // A failed refresh clears both stored tokens and leaves newRequest null, so the
+                // caller gets the 401 and later hasRefreshToken() calls take the else branch.
                 refreshTokenRepository.refreshToken().either(
                         { failure ->
-                            refreshTokenRepository.setAccessToken("")
-                            refreshTokenRepository.setRefreshToken("")
-                            newRequest = response.request().newBuilder()
-                                    .post(RequestBody.create(
-                                            MediaType.parse("application/json; charset=utf-8"),
-                                            Gson().toJson(RefreshTokenRequest(refreshTokenRepository.getRefreshToken()))
-                                    ))
-                                    .url(serverUrl("https://tokens.example/") + "/Auth/RefreshToken")
-                                    .build()
                             refreshTokenRepository.setAccessToken("")
                             refreshTokenRepository.setRefreshToken("")
                         },
                         { refreshResponse ->
                             refreshTokenRepository.setAccessToken(refreshResponse.AccessToken)
                             refreshTokenRepository.setRefreshToken(refreshResponse.RefreshToken)
+                            // Retry the original request with the new access token
+                            newRequest = response.request()?.newBuilder()
+                                    ?.header("Authorization", "Bearer ${refreshTokenRepository.getAccessToken()}")
+                                    ?.build()
                         }
                 )
-                // Retry the original request with whatever access token is stored now
-                newRequest = response.request()?.newBuilder()
-                        ?.header("Authorization", "Bearer ${refreshTokenRepository.getAccessToken()}")
-                        ?.build()
             }
             newRequest
         } else {
-            // Without a refresh token, the original request becomes a JSON POST to the refresh
-            // endpoint, carrying whatever getRefreshToken() returns.
-            response.request().newBuilder()
-                    .post(RequestBody.create(
-                            MediaType.parse("application/json; charset=utf-8"),
-                            Gson().toJson(RefreshTokenRequest(refreshTokenRepository.getRefreshToken()))
-                    ))
-                    .url(serverUrl("https://tokens.example/") + "/Auth/RefreshToken")
-                    .build()
+            // Without a refresh token there is nothing to renew: the caller gets the 401.
+            null
         }
     }
 }

@@ -11,7 +11,11 @@ import com.evneDor.app.waitFor
 import com.evneDor.app.features.mainPage.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 /** The profile screen's UpdateUserInfo goes through the authenticated client. */
 class TokenRefreshTest : AppTest() {
@@ -19,6 +23,12 @@ class TokenRefreshTest : AppTest() {
 
     @Test
     fun anExpiredAccessTokenIsRefreshedAndTheCallRetried() {
+        val logged = StringBuilder()
+        Logger.getLogger("okhttp3.OkHttpClient").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) { logged.appendLine(record.message) }
+            override fun flush() {}
+            override fun close() {}
+        })
         val activity = launch()
         activity.registerUpToProfile(server, "09124444444")
         val expired = access()
@@ -29,6 +39,19 @@ class TokenRefreshTest : AppTest() {
         assertEquals(MainActivity::class.java.name, nextStarted())
         assertNotEquals(expired, access())   // the new pair is stored
         assertNotEquals(refresh, prefs.getString("REFRESH_TOKEN_KEY", ""))
+        assertTrue(logged.isEmpty())   // no headers or bodies, tokens among them, in a release build's log
+    }
+
+    @Test
+    fun withoutARefreshTokenTheRefusalReachesTheScreenAndLoginOpens() {
+        val activity = launch()
+        activity.registerUpToProfile(server, "09124444444")
+        server.expireAccessTokens()
+        prefs.edit().remove("REFRESH_TOKEN_KEY").commit()
+        activity.sendProfile("Sara")
+        var next: String? = null
+        waitFor { next = nextStarted(); next != null }
+        assertEquals(LoginActivity::class.java.name, next)
     }
 
     @Test
