@@ -8,6 +8,7 @@ import com.fernandocejas.sample.core.functional.Either
 import com.evneDor.app.core.base.BaseResponseModel
 import com.evneDor.app.core.exception.Failure
 import com.evneDor.app.features.consultantsScreen.NetworkState
+import org.json.JSONObject
 import retrofit2.Response
 
 abstract class BaseNetworkPagingRepository<K, T>(
@@ -54,9 +55,9 @@ abstract class BaseNetworkPagingRepository<K, T>(
                         val data = response.body()?.Data ?: default
                         Either.Right(transform(data))
                     } else {
-                        // The message comes from the parsed body. Without one, the failure is
-                        // UnknownError.
-                        val msg = response.body()?.Message
+                        // The message comes from the error body's "Message". Without one, the
+                        // failure is UnknownError.
+                        val msg = runCatching { JSONObject(response.errorBody()?.string()).getString("Message") }.getOrNull()
                         val errorMessage =
                             if (msg != null)
                                 Failure.ServerMessageError(msg)
@@ -91,13 +92,13 @@ abstract class BaseNetworkPagingRepository<K, T>(
                         val transformed = transform(data)
                         Either.Right(transformed)
                     } else {
-                        val msg = if (response.body() != null) {
+                        val msg = if (response.errorBody() != null) {
                             response.errorBody()?.string() ?: ""
                         } else {
                             ""
                         }
                         val errorMessage =
-                            if (response.body() != null)
+                            if (response.errorBody() != null)
                                 Failure.ServerMessageError(msg)
                             else
                                 Failure.UnknownError

@@ -34,9 +34,8 @@ open class BaseRepository(private val networkHandler: NetworkChecker) {
 
                         false -> {
                             // An error body that is not a JSON object with a "Message" field
-                            // throws here and ends as ServerError in the catch, whatever the
-                            // status code.
-                            val msg=JSONObject(response.errorBody()?.string()).getString("Message")
+                            // gives no message, and the status code decides.
+                            val msg=runCatching { JSONObject(response.errorBody()?.string()).getString("Message") }.getOrNull()
                             Log.d("resCode",response.code().toString())
                             return when(response.code()){
 

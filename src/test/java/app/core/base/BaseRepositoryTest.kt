@@ -38,6 +38,7 @@ class BaseRepositoryTest : AppTest() {
     fun statusCodesMapToFailures() {
         assertEquals(Either.Left(Failure.Conflict), failureFor(409))
         assertEquals(Either.Left(Failure.Unauthorized), failureFor(401))
+        assertEquals(Either.Left(Failure.Unauthorized), failureFor(401, ""))
         assertEquals(Either.Left(Failure.NotFound), failureFor(404))
         assertEquals(Either.Left(Failure.BadRequest), failureFor(400))
         assertEquals(Either.Left(Failure.Forbidden), failureFor(412))
@@ -69,10 +70,12 @@ class BaseRepositoryTest : AppTest() {
     }
 
     @Test
-    fun pagingRepositoryReadsDataAndMapsErrorsToUnknown() = runBlocking {
+    fun pagingRepositoryReadsDataAndTheServersMessage() = runBlocking {
         assertEquals(Either.Right("page"), paging.request({ Response.success(BaseResponseModel("", "page")) }, { it }, ""))
-        assertEquals(Either.Left(Failure.UnknownError),
+        assertEquals(Either.Left(Failure.ServerMessageError("text")),
             paging.request({ error<BaseResponseModel<String>>(500, """{"Message":"text"}""") }, { it }, ""))
+        assertEquals(Either.Left(Failure.ServerMessageError("plain")),
+            paging.simpleReturnRequest({ error<String>(500, "plain") }, { it }, ""))
         assertEquals(Either.Left(Failure.UnknownError), paging.request({ throw IllegalStateException() }, { it }, ""))
     }
 }
