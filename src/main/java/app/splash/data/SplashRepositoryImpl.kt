@@ -28,10 +28,10 @@ class SplashRepositoryImpl(
     }
 
     /**
-     * True when no token is stored, or when the stored one is already marked sent.
+     * True when a token is stored and not yet marked sent.
      */
     override fun shouldSendFirebaseToken(): Boolean =
-        !prefManager.hasFirebaseToken() || prefManager.isFirebaseTokenSentToServer()
+        prefManager.hasFirebaseToken() && !prefManager.isFirebaseTokenSentToServer()
 
     override fun markTokenSentToServer() {
         prefManager.markFirebaseTokenSent()

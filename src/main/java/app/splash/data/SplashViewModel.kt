@@ -97,7 +97,11 @@ class SplashViewModel(private val repository: SplashRepository) : BaseViewModel(
 
     private fun navigateToHome() {
         if (repository.shouldSendFirebaseToken()) {
-            homeRequired.value = true
+            // The token is marked sent only when the server took it; home opens either way.
+            viewModelScope.launch(Dispatchers.Main) {
+                repository.sendFirebaseTokenToServer().either({}, { if (it) repository.markTokenSentToServer() })
+                homeRequired.value = true
+            }
         } else {
             homeRequired.value = true
         }

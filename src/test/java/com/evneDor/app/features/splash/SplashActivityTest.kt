@@ -1,6 +1,7 @@
 package com.evneDor.app.features.splash
 
 import android.content.Intent
+import android.preference.PreferenceManager
 import android.widget.Button
 import android.widget.TextView
 import com.evneDor.app.AppTest
@@ -12,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.VersionRecord
@@ -33,7 +35,11 @@ class SplashActivityTest : AppTest() {
     fun startOpensLoginWithoutTokenAndMainWithOne() {
         assertEquals(LoginActivity::class.java.name, next(start()))
         signIn()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        prefs.edit().putString("FIRE_BASE_TOKEN", "push-1").commit()
         assertEquals(MainActivity::class.java.name, next(start()))
+        assertEquals(mapOf("09120000000" to "push-1"), server.firebaseTokens())
+        assertTrue(prefs.getBoolean("FIRE_BASE_TOKEN_SENT_TO_SERVER", false))
     }
 
     @Test
