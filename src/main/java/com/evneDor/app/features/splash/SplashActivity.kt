@@ -76,13 +76,9 @@ class SplashActivity : BaseViewModelActivity<SplashViewModel>(SplashViewModel::c
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enterFullscreen()
-        // init runs once per creation; LiveData hands its latest values to the observers attached
-        // later in onStart.
+        // init and the observers below are set up once per creation, so a return to the screen
+        // opens no dialog or screen again.
         viewModel.init()
-    }
-
-    override fun onStart() {
-        super.onStart()
 
         viewModel.getLoginRequired().observe(this) {
             if (it)

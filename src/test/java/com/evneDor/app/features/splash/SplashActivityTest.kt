@@ -44,7 +44,12 @@ class SplashActivityTest : AppTest() {
 
     @Test
     fun forcedUpdateOpensTheDownloadOrClosesTheApp() {
-        val splash = start(VersionRecord(800f, 300f, true, "", "http://127.0.0.1/app.apk"))
+        server.version = VersionRecord(800f, 300f, true, "", "http://127.0.0.1/app.apk")
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        controller.pause().stop().restart().start().resume()   // the user leaves and comes back
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
+        val splash = controller.get()
         dialogButton(R.id.btnAccept).performClick()
         val download = shadowOf(splash).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, download.action)
