@@ -96,10 +96,10 @@ abstract class BaseFragment<M : BaseViewModel>  : Fragment() {
             super.onStart()
             with(viewModel) {
 
-                // One value is shared by every failure delivered to this observer; an empty string
-                // means the error panel stays as it is.
-                var error_connection: String? = ""
                 failureEvent.observe(this@BaseFragment, Observer { failure ->
+                    // Each failure starts with no message; an empty string means the error panel
+                    // stays as it is.
+                    var error_connection: String? = ""
                     when (failure) {
                         is Failure.ServerMessageError -> {
 
