@@ -30,7 +30,7 @@ class CustomEtEmail : TextInputEditText {
     private fun initView() {
         setBackgroundResource(android.R.color.transparent)
         maxLines = 1
-        inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         hint = resources.getString(R.string.email)
 
@@ -38,8 +38,7 @@ class CustomEtEmail : TextInputEditText {
     }
 
     /**
-     * The empty check uses trimmed text but the pattern runs on the raw text, so leading or
-     * trailing spaces fail the format check.
+     * Both checks use the trimmed text that getEmail returns, so surrounding spaces are ignored.
      */
     fun validateEmail(): Boolean {
         // Android's built-in address regex; matches() requires the whole string to fit it, not
@@ -48,7 +47,7 @@ class CustomEtEmail : TextInputEditText {
         var res = false
         when {
             getEmail().isEmpty() -> error = resources.getString(R.string.enter_email)
-            !pattern.matcher(text.toString()).matches() -> error =
+            !pattern.matcher(getEmail()).matches() -> error =
                 resources.getString(R.string.email_bad_format)
             else -> res = true
         }

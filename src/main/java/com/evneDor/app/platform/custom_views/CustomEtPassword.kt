@@ -29,7 +29,7 @@ class CustomEtPassword : TextInputEditText {
     private fun initView() {
         setBackgroundResource(android.R.color.transparent)
         maxLines = 1
-        inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         // Masking is assigned after inputType, since setting inputType can reset the
         // transformation method.
         transformationMethod = PasswordTransformationMethod()

@@ -1,5 +1,6 @@
 package com.evneDor.app.features.login
 
+import android.text.InputType
 import android.view.View
 import android.widget.TextView
 import com.evneDor.app.AppTest
@@ -64,6 +65,9 @@ class LoginFragmentTest : AppTest() {
         activity.type(R.id.etPassword, " ab ")
         activity.click(R.id.relBtnRegister)
         assertEquals(res.getString(R.string.pass_lenght_error), activity.error(R.id.etPassword))
+        // the keyboard is told it is a password, so it neither suggests nor learns it
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
+            activity.findViewById<TextView>(R.id.etPassword).inputType)
         // nothing was sent: the button never entered its loading state
         assertTrue(activity.findViewById<View>(R.id.relBtnRegister).isEnabled)
         assertEquals(0, ShadowToast.shownToastCount())

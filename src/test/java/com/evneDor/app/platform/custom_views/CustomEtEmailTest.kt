@@ -20,7 +20,7 @@ class CustomEtEmailTest : AppTest() {
         email.setText("sara@example")
         assertFalse(email.validateEmail())
         assertEquals(context.getString(R.string.email_bad_format), email.error)
-        email.setText("sara@example.com")
+        email.setText("sara@example.com ")   // a space left by autocomplete
         assertTrue(email.validateEmail())
     }
 }
