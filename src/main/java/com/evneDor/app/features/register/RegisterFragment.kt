@@ -125,16 +125,16 @@ class RegisterFragment : BaseFragment<RegisterViewModel>() {
             viewModel.register(requireView().findViewById<CustomETPhoneNumber>(ViewIds.etPhoneNumber).getPhoneNumber(), requireView().findViewById<CustomEtPassword>(ViewIds.etPassword).getPassword())
         }
         // Any phone number the view model emits overwrites the field's current text.
-        viewModel.phoneNumberData.observe(this, Observer<String> {
+        viewModel.phoneNumberData.observe(viewLifecycleOwner, Observer<String> {
             requireView().findViewById<CustomETPhoneNumber>(ViewIds.etPhoneNumber).setText(SpannableStringBuilder(it))
         })
-        viewModel.registered.observe(this, Observer<Boolean> {
+        viewModel.registered.observe(viewLifecycleOwner, Observer<Boolean> {
             // Navigates to verification only on true; false leaves the user on this screen.
             if (it) {
                 Navigation.findNavController(view).navigate(R.id.action_register_screen_to_register_verify_screen)
             }
         })
-        viewModel.loadingEvent.observe(this, Observer<Boolean> {
+        viewModel.loadingEvent.observe(viewLifecycleOwner, Observer<Boolean> {
             // While loading the button shows the wait label; when loading ends the original label
             // returns.
             if (it) {

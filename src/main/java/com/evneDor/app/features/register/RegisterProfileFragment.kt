@@ -23,6 +23,7 @@ import ir.hamsaa.persiandatepicker.Listener
 import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
 import ir.hamsaa.persiandatepicker.util.PersianCalendar
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
 
@@ -101,9 +102,9 @@ class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
                         requireView().findViewById<EditTextCustom>(ViewIds.etBirthday).setText(
                             "${persianCalendar.getPersianDay()} ${persianCalendar.getPersianMonthName()}  ${persianCalendar.getPersianYear()}"
                         )
-                        // SimpleDateFormat without a locale uses the device's default locale and
-                        // time zone. Replacing the space gives the shape yyyy-MM-ddTHH:mm:ss.
-                        val dformat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                        // Formatted in Locale.US so the digits stay ASCII whatever the device's
+                        // locale. Replacing the space gives the shape yyyy-MM-ddTHH:mm:ss.
+                        val dformat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                         val dateTo = dformat.format(persianCalendar.getTime())
                         viewModel.phoneNumber = dateTo.toString().replace(" ", "T")
                     }
@@ -155,9 +156,11 @@ class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
 
         }
         viewModel.userUpdated.observe(this, Observer<Boolean> {
-            // MainActivity is started only when the value is true.
-            if (it) startActivity(Intent(activity, MainActivity::class.java))
-            activity?.finish()
+            // MainActivity is started, and this screen finished, only when the value is true.
+            if (it) {
+                startActivity(Intent(activity, MainActivity::class.java))
+                activity?.finish()
+            }
         })
         // The gender field opens the picker on tap, so its value comes from the dialog callback.
         requireView().findViewById<EditTextCustom>(ViewIds.etGender).setOnClickListener {

@@ -41,7 +41,7 @@ class RegisterVerifyFragment : BaseFragment<RegisterViewModel>(){
         requireView().findViewById<TextView>(R.id.txtTitle).text = resources.getString(R.string.sign_up_to_app)
         requireView().findViewById<CustomButtonRel>(R.id.relBtnVerify).updateButton(resources.getString(R.string.sign_up))
         // Only a true value navigates; false leaves the user here to try again.
-        viewModel.verified.observe(this) {
+        viewModel.verified.observe(viewLifecycleOwner) {
             if (it) {
                 navigateToProfileScreen(view)
             }
@@ -55,11 +55,11 @@ class RegisterVerifyFragment : BaseFragment<RegisterViewModel>(){
             if (!isCodeEntered()) return@setOnClickListener
             viewModel.verify(requireView().findViewById<EditTextCustom>(R.id.etVerifyCode).getInputText())
         }
-        viewModel.secondsLeft.observe(this) {
+        viewModel.secondsLeft.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.txtTimer).text = it.toString()
         }
         // The resend row stays hidden until the countdown finishes.
-        viewModel.timerFinished.observe(this) {
+        viewModel.timerFinished.observe(viewLifecycleOwner) {
             if (it)
                 requireView().findViewById<RelativeLayout>(R.id.relResendVerify).visibility = View.VISIBLE
             else
@@ -69,7 +69,7 @@ class RegisterVerifyFragment : BaseFragment<RegisterViewModel>(){
         viewModel.startTimer()
         // While loading, the button shows the wait label; afterwards it returns to the same
         // sign-up label set above.
-        viewModel.loadingEvent.observe(this) {
+        viewModel.loadingEvent.observe(viewLifecycleOwner) {
             if (it)
             {
                 requireView().findViewById<CustomButtonRel>(R.id.relBtnVerify).updateButton(getString(R.string.wait), true)

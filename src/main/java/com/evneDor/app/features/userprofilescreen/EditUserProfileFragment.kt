@@ -18,6 +18,7 @@ import ir.hamsaa.persiandatepicker.util.PersianCalendar
 import org.koin.android.ext.android.inject
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 class EditUserProfileFragment : BaseFragment<UserProfileViewModel>() {
     private val relConfirm get() = requireView().findViewById<CustomButtonRel>(R.id.relConfirm)
@@ -118,7 +119,7 @@ class EditUserProfileFragment : BaseFragment<UserProfileViewModel>() {
 
                         // The stored form swaps the space for T. For example, 2020-03-15 00:00:00
                         // becomes 2020-03-15T00:00:00.
-                        var myFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        var myFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
    var date =         myFormat.format(persianCalendar.time)
                         viewModel.birthDay = date.toString().replace(" ","T")
 

@@ -1,5 +1,7 @@
 package com.evneDor.app.features.register
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,7 +12,6 @@ import com.evneDor.app.features.login.SignInScreens.fillRegister
 import com.evneDor.app.features.login.SignInScreens.launch
 import com.evneDor.app.features.login.SignInScreens.nextStarted
 import com.evneDor.app.features.login.SignInScreens.prefs
-import com.evneDor.app.features.login.SignInScreens.registerUpToProfile
 import com.evneDor.app.features.login.SignInScreens.registerUpToVerify
 import com.evneDor.app.features.login.SignInScreens.screen
 import com.evneDor.app.features.login.SignInScreens.sendProfile
@@ -24,15 +25,28 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 class RegisterFlowTest : AppTest() {
 
     @Test
+    @Config(qualifiers = "fa")   // a Persian device: its default digits are not ASCII
     fun registrationWithCodeAndProfileOpensMain() {
         val activity = launch()
-        activity.registerUpToProfile(server, "09122222222")
+        // Back from the code screen, the form sent again leads to the code screen again.
+        activity.registerUpToVerify("09122222222")
+        activity.onBackPressed()
+        waitFor { activity.findViewById<View>(R.id.relBtnRegister) != null }
+        activity.click(R.id.relBtnRegister)
+        waitFor { activity.screen() == R.id.register_verify_screen }
+        activity.type(R.id.etVerifyCode, server.lastCode("09122222222")!!)
+        activity.click(R.id.relBtnVerify)
+        waitFor { activity.screen() == R.id.register_profile_screen }
+        activity.click(R.id.etBirthday)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         activity.sendProfile("Sara")
         waitFor { activity.isFinishing }
         assertEquals(MainActivity::class.java.name, nextStarted())
@@ -40,6 +54,7 @@ class RegisterFlowTest : AppTest() {
         val user = OkHttpClient().newCall(Request.Builder().url("${server.baseUrl}/api/v1/Users")
             .header("Authorization", "Bearer $token").build()).execute().body()!!.string()
         assertTrue(user, user.contains("\"Name\":\"Sara\"") && user.contains("\"Gender\":1"))
+        assertTrue(user, Regex("\"BirthDay\":\"\\d{4}-\\d\\d-\\d\\dT00:00:00\"").containsMatchIn(user))
     }
 
     @Test

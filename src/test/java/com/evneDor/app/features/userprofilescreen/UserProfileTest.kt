@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -74,6 +75,7 @@ class UserProfileTest : SignedInTest() {
     }
 
     @Test
+    @Config(qualifiers = "fa")   // a Persian device: its default digits are not ASCII
     fun editedProfileIsSentAndShown() {
         val profile = openProfileTab()
         waitUntil { profile.text(R.id.txtName) == "Ali  Rezaei" }
