@@ -45,11 +45,11 @@ class UserProfileFragment: BaseFragment<UserProfileViewModel>(){
     }
 
     private fun observeViewModel() {
-        viewModel.userProfile.observe(this, Observer(::applyProfile))
-        viewModel.logoutEvent.observe(this, Observer { _ -> navigateToLogin() })
-        viewModel.avatarUpdated.observe(this, Observer { _ -> handleUploadSuccess() })
-        viewModel.avatarUrl.observe(this, Observer(::openUrl))
-        viewModel.avatarPath.observe(this, Observer(::dialNumber))
+        viewModel.userProfile.observe(viewLifecycleOwner, Observer(::applyProfile))
+        viewModel.logoutEvent.observe(viewLifecycleOwner, Observer { _ -> navigateToLogin() })
+        viewModel.avatarUpdated.observe(viewLifecycleOwner, Observer { _ -> handleUploadSuccess() })
+        viewModel.avatarUrl.observe(viewLifecycleOwner, Observer(::openUrl))
+        viewModel.avatarPath.observe(viewLifecycleOwner, Observer(::dialNumber))
     }
 
     override var leftImageRes: Int = 0
@@ -126,15 +126,14 @@ class UserProfileFragment: BaseFragment<UserProfileViewModel>(){
         }
         val name = model.Name ?: ""
         val family = model.Family ?: ""
-        // Null and empty count the same here. When both are empty this returns before the
-        // notification switch is set, so the switch keeps its earlier state.
+        // Null and empty count the same here.
         if (name == "" && family == "") {
             txtName.text = getString(R.string.no_name)
-            return
+        } else {
+            // Two spaces separate the parts, and a missing part leaves stray spaces. For example,
+            // Name "A" with Family null gives "A  ".
+            txtName.text = "$name  $family"
         }
-        // Two spaces separate the parts, and a missing part leaves stray spaces. For example, Name
-        // "A" with Family null gives "A  ".
-        txtName.text = "$name  $family"
         model.SendNotification?.let {
             sbNotification.isChecked = it
         }

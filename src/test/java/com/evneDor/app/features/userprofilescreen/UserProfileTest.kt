@@ -75,6 +75,14 @@ class UserProfileTest : SignedInTest() {
     }
 
     @Test
+    fun profileWithoutANameStillShowsItsNotificationSetting() {
+        api("/api/v1/Users/UpdateUserInfo", """{"Name":"","Family":""}""")
+        val profile = openProfileTab()
+        waitUntil { profile.text(R.id.txtName) == str(R.string.no_name) }
+        assertTrue(profile.requireView().findViewById<CompoundButton>(R.id.sbNotification).isChecked)
+    }
+
+    @Test
     @Config(qualifiers = "fa")   // a Persian device: its default digits are not ASCII
     fun editedProfileIsSentAndShown() {
         val profile = openProfileTab()
