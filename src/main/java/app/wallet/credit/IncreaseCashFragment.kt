@@ -49,12 +49,12 @@ class IncreaseCashFragment : BaseFragment<WalletViewModel>() {
             viewModel.requestIncreaseCash(etIncreaseCash.getInputText().toLong(), 5)
         }
 
-        viewModel.userCash.observe(this) {
+        viewModel.userCash.observe(viewLifecycleOwner) {
             txtCash.text =
                 addThousandsSeparatorsLong(it) + " \u062a\u0648\u0645\u0627\u0646 "
         }
 
-        viewModel.increaseCashResult.observe(this) {
+        viewModel.increaseCashResult.observe(viewLifecycleOwner) {
             // A null result is ignored; otherwise the returned url opens in whatever app handles
             // ACTION_VIEW.
             it?.let { response ->
@@ -66,7 +66,7 @@ class IncreaseCashFragment : BaseFragment<WalletViewModel>() {
 
         // While loading, the button shows the wait label; afterwards it goes back to the increase
         // label set above.
-        viewModel.loadingEvent.observe(this) { it ->
+        viewModel.loadingEvent.observe(viewLifecycleOwner) { it ->
             if (it)
                 relIncreaseCash.updateButton(
                     getString(R.string.wait),

@@ -33,7 +33,7 @@ class TransactionsFragment : BaseFragment<WalletViewModel>() {
         val adapter: TransactionsAdapter = TransactionsAdapter()
         rcTransactions.adapter = adapter
         // Each emitted list replaces the adapter's contents in full.
-        viewModel.transactions.observe(this,TransactionListObserver(adapter))
+        viewModel.transactions.observe(viewLifecycleOwner,TransactionListObserver(adapter))
     }
 
     override fun onResume() {

@@ -97,7 +97,7 @@ class WalletRepositoryImp(
                 updateState(NetworkState.loadedState())
                 // A null previous key means loadBefore is never requested, so its empty body is
                 // never reached.
-                callback.onResult(it.data, null, 0)
+                callback.onResult(it.data, null, 1)
             }
         }
 
