@@ -31,22 +31,23 @@ class ConsultantRevenueViewModel(private val consultantRevenueRepository: Consul
      * goes out only after the rate request succeeds. Either failure goes to handleFailure.
      */
     fun addRate(rate: Int?, comment: String?) {
-        setLoading(true)
         consultantId?.let {
-            if (rate != null)
+            if (rate != null) {
+                setLoading(true)
                 viewModelScope.launch {
                     consultantRevenueRepository.addRate(AddRateRequestModel(rate, it, 0))
                         .either({ handleFailure(it) }, { submitComment(comment) })
                 }
+            }
         }
     }
 
     private fun submitComment(comment: String?) {
         setLoading(false)
         consultantId?.let {
-            setLoading(true)
             // A null comment is never sent, so done is not set.
             if (comment != null) {
+                setLoading(true)
                 viewModelScope.launch {
                     consultantRevenueRepository.addComment(AddCommentRequestModel(comment, it, 0))
                         .either({ handleFailure(it) }, { revenueDone(it) })

@@ -1,5 +1,6 @@
 package com.evneDor.app.features.consultantRevenueScreen
 
+import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
 import com.evneDor.app.AppTest
@@ -8,6 +9,7 @@ import com.evneDor.app.features.mainPage.MainActivity
 import com.evneDor.app.features.ordersScreen.OrderScreens.PHONE
 import com.evneDor.app.features.ordersScreen.OrderScreens.api
 import com.evneDor.app.features.ordersScreen.OrderScreens.click
+import com.evneDor.app.features.ordersScreen.OrderScreens.current
 import com.evneDor.app.features.ordersScreen.OrderScreens.openDetail
 import com.evneDor.app.features.ordersScreen.OrderScreens.placeOrder
 import com.evneDor.app.features.ordersScreen.OrderScreens.screen
@@ -34,6 +36,8 @@ class ConsultantRevenueFragmentTest : AppTest() {
 
     private fun consultant3() = api(server, "GET", "/api/v1/Consultant/3")
 
+    private fun MainActivity.loading() = current().requireView().findViewById<View>(R.id.progressBar).visibility == View.VISIBLE
+
     @Test
     fun rateAndCommentShowOnTheConsultant() {
         val activity = evaluation()
@@ -54,6 +58,7 @@ class ConsultantRevenueFragmentTest : AppTest() {
         activity.click(R.id.btn)
         settle(200)
         assertEquals(0, consultant3().getAsJsonObject("ConsultantRate").get("Count").asInt)
+        assertEquals(false, activity.loading())
         activity.findViewById<EditText>(R.id.etComment).setText("")
         activity.findViewById<RatingBar>(R.id.rating).rating = 3f
         activity.click(R.id.btn)
@@ -61,5 +66,6 @@ class ConsultantRevenueFragmentTest : AppTest() {
         settle(200)
         assertEquals(0, consultant3().getAsJsonArray("ConsultantComment").size())
         assertEquals(R.id.consultantEvaluationScreen, activity.screen())
+        assertEquals(false, activity.loading())
     }
 }
