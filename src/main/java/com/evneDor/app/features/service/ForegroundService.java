@@ -57,6 +57,7 @@ public class ForegroundService extends Service implements Handler.Callback, MyAp
     public String registrationStatus = "";
     public static NetworkChangeReceiver networkReceiver;
     public static IntentFilter networkFilter;
+    private PowerManager.WakeLock wakeLock;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -127,7 +128,7 @@ public class ForegroundService extends Service implements Handler.Callback, MyAp
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // A partial wake lock keeps the CPU running with the screen off, so SIP traffic is still
         // handled.
-        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "voipcall:myWakeLockTag");
+        wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "voipcall:myWakeLockTag");
 
         if (wakeLock != null && !wakeLock.isHeld()) {
             wakeLock.acquire();
@@ -150,6 +151,9 @@ public class ForegroundService extends Service implements Handler.Callback, MyAp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         try {
             unregisterReceiver(networkReceiver);
         } catch (Exception e) {
@@ -255,8 +259,9 @@ public class ForegroundService extends Service implements Handler.Callback, MyAp
             e.printStackTrace();
             Log.e("kok-message1", e.getMessage());
         }
-        // Only the disconnected state is forwarded. Other call states are dropped.
-        if (ci.getState() == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED)
+        // Only the disconnected state is forwarded. Other call states, and a call whose info could
+        // not be read, are dropped.
+        if (ci != null && ci.getState() == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED)
             Message.obtain(handler, 2, ci).sendToTarget();
     }
 
@@ -291,7 +296,8 @@ public class ForegroundService extends Service implements Handler.Callback, MyAp
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            String input = intent.getStringExtra("inputExtra");
+            // A sticky restart delivers a null intent, which leaves the text empty.
+            String input = intent != null ? intent.getStringExtra("inputExtra") : null;
             // On API 26+ the channel must exist before a notification can be posted to CHANNEL_ID.
             createNotificationChannel2();
             Intent notificationIntent = new Intent(this, MainActivity.class);
