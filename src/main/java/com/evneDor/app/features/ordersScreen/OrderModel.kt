@@ -23,13 +23,13 @@ data class OrderModel(
             return StatusOrderTypes.fromCode(StatusOrder ?: 0) ?: StatusOrderTypes.IN_COMPLETE
         }
 
-    // Time part after "T" in RegisterDate, without its last 8 characters
+    // Time part after "T" in RegisterDate, up to the seconds
     val time: String
         get() {
-            // Throws if RegisterDate is null or has no "T".
-            val dates = RegisterDate!!.split("T")
-            // "10:30:00.0000000" is 16 characters; dropping the last 8 leaves "10:30:00".
-            return dates[1].substring(0, dates[1].length - 8)
+            // Empty if RegisterDate is null or has no "T".
+            val dates = (RegisterDate ?: "").split("T")
+            // "10:30:00.0000000" and "10:30:00.123" both give "10:30:00".
+            return dates.getOrElse(1) { "" }.take(8)
         }
     val _avatar: String
         get() {
@@ -37,6 +37,6 @@ data class OrderModel(
         }
     val persianDate: String
         get() {
-            return DateConverter().getIranianWithUnix(toUnixTimestamp(RegisterDate ?: ""))
+            return RegisterDate?.let { DateConverter().getIranianWithUnix(toUnixTimestamp(it)) } ?: ""
         }
 }
