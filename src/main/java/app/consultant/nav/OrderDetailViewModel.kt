@@ -35,7 +35,10 @@ class OrderDetailViewModel(
         setLoading(true)
         viewModelScope.launch {
             repository.getPassExtension()
-                .either(::handleFailure, passExtensionData::setValue)
+                .either(::handleFailure) {
+                    setLoading(false)
+                    passExtensionData.value = it
+                }
         }
     }
 
@@ -61,7 +64,10 @@ class OrderDetailViewModel(
         setLoading(true)
         viewModelScope.launch {
             repository.cancelOrder(orderId)
-                .either(::handleFailure, cancelResultData::setValue)
+                .either(::handleFailure) {
+                    setLoading(false)
+                    cancelResultData.value = it
+                }
         }
     }
 

@@ -52,12 +52,13 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
         if (::supportMapFragment.isInitialized) {
             // The map was found through the activity's manager, so it is removed there as well.
             val ft = activity?.supportFragmentManager?.beginTransaction()
-            ft?.remove(supportMapFragment)?.commit()
+            ft?.remove(supportMapFragment)?.commitAllowingStateLoss()
         }
     }
 
     override fun onStart() {
         super.onStart()
+        viewModel.orderDetail.removeObservers(this)
         viewModel.orderDetail.observe(this, Observer {
             bindOrderDetailsFor(it)
         })
@@ -71,6 +72,7 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
 
     private fun showCommentButtonFor(model: OrderDetailResponseModel) {
         requireView().findViewById<TextView>(R.id.txtConnect).visibility = View.GONE
+        requireView().findViewById<RelativeLayout>(R.id.btnCancelTelephonicOrder).visibility = View.GONE
         requireView().findViewById<CustomButtonRel>(R.id.btn)?.updateButton(
             getString(R.string.comment),
             backgroundRes = R.drawable.rectangle_border_third_color

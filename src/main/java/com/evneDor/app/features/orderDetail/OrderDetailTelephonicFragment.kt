@@ -94,6 +94,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
     }
 
     fun navigateToLogin() {
+        viewModel.orderDetail.removeObservers(this)
         viewModel.orderDetail
             .observe(this, Observer {
                 renderOrder(it)
@@ -172,8 +173,8 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
 
         requireView().findViewById<TextView>(R.id.txtRemainTime).text = remainingTimeString
 
-        // Throws NoSuchElementException when the consultant offers no telephonic product
-        orderDetail.Consultant.ConsultantProductSku.first { sku ->
+        // Null when the consultant offers no telephonic product
+        orderDetail.Consultant.ConsultantProductSku.firstOrNull { sku ->
             sku.Title == getString(R.string.telephonic)
         }
 
@@ -273,6 +274,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
 
         }
         // A pass extension arriving from fetchPassExtension starts the service and then the call.
+        viewModel.passExtension.removeObservers(viewLifecycleOwner)
         viewModel.passExtension
             .observe(viewLifecycleOwner, Observer {
                 startForegroundService(order, it)
@@ -282,6 +284,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
 
 
         // A cancel result closes this screen.
+        viewModel.cancelResult.removeObservers(viewLifecycleOwner)
         viewModel.cancelResult
             .observe(viewLifecycleOwner, Observer {
                 val toast = Toast.makeText(activity, "سفارش شما لغو شد", Toast.LENGTH_SHORT)
@@ -309,8 +312,10 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
         ContextCompat.startForegroundService(activity!!.applicationContext, sipServiceIntent)
         requireView()!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         // startTelephonicCall reads ForegroundService.account, so the call is placed
-        // 3000 ms after the service start, with the progress bar shown for that span.
+        // 3000 ms after the service start, with the progress bar shown for that span; a screen
+        // left meanwhile places no call.
         Handler().postDelayed({
+            if (view == null) return@postDelayed
             startTelephonicCall(orderDetailResponseModel)
         requireView()!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
 
@@ -350,9 +355,8 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
             ForegroundService.currentCall = call
             val consultantName = "${orderDetail.Consultant?.FirstName}  ${orderDetail.Consultant?.LastName}"
             val consultantAvatar = orderDetail.Consultant?.get_avatar()
-            // An empty experience list throws here; the outer catch swallows it after currentCall
-            // is already set, and no call screen opens.
-            val consultantCategory = orderDetail.Consultant?.ConsultantExperience?.get(0)?.ConsultantActivityTitle ?: ""
+            // An empty experience list gives an empty category.
+            val consultantCategory = orderDetail.Consultant?.ConsultantExperience?.firstOrNull()?.ConsultantActivityTitle ?: ""
 
             openCallActivity(appVersion, consultantName, consultantAvatar, consultantCategory)
 

@@ -1,6 +1,7 @@
 package com.evneDor.app.features.orderDetail
 
 import android.Manifest
+import android.app.Service
 import android.content.pm.PackageManager
 import android.view.ViewGroup
 import android.widget.Button
@@ -20,6 +21,7 @@ import com.evneDor.app.features.ordersScreen.OrderScreens.text
 import com.evneDor.app.features.service.ForegroundService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -29,6 +31,7 @@ import org.pjsip.pjsua2.app.CallActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowToast
 
 class OrderDetailTelephonicFragmentTest : AppTest() {
@@ -71,6 +74,28 @@ class OrderDetailTelephonicFragmentTest : AppTest() {
         (content.getChildAt(content.childCount - 1) as Button).performClick()
         waitFor { ForegroundService.currentCall == null }
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun leavingRightAfterPressingCallPlacesNoCall() {
+        app.grantPermissions(Manifest.permission.RECORD_AUDIO)
+        placeOrder(server, 12)
+        val activity = openDetail(1, 0, R.id.orderDetailTelephonicScreen)
+        activity.click(R.id.btn)
+        waitFor { app.peekNextStartedService() != null }
+        activity.onBackPressed()
+        settle(3500)
+        assertEquals(R.id.ordersScreen, activity.screen())
+        assertNull(ForegroundService.currentCall)
+    }
+
+    @Test
+    fun theCallServiceStaysInTheForegroundWhenRestartedAndFreesItsWakeLock() {
+        val service = Robolectric.buildService(ForegroundService::class.java).create()
+        service.get().onStartCommand(null, Service.START_FLAG_RETRY, 2)     // a sticky restart has no intent
+        assertNotNull(shadowOf(service.get()).lastForegroundNotification)
+        service.destroy()
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
     }
 
     @Test
