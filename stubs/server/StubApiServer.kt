@@ -382,7 +382,8 @@ class StubApiServer {
             c.comments += Comment(text, r.u.fullName, r.u.avatar, stamp())
             ok(null, "Comment saved")
         }
-        get("/lectureDetail") {
+        get("/lectureDetail") { r ->
+            if (r.query["id"] != "1") throw Fail(404, "دوره یافت نشد")   // one lecture, id 1
             val c = consultants[0]
             ok(mapOf("name" to LECTURE_NAME, "producer" to c.fullName, "producerAvatar" to c.avatar, "category" to seedCategories[1],
                 "price" to 90000L, "rate" to c.average, "image" to "files/lecture-1.png", "instaId" to "consultant.sara",

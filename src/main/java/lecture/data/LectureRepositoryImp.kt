@@ -16,7 +16,7 @@ class LectureRepositoryImp(
         // request() gets the API call, an identity mapper, and a default detail whose fields are
         // empty, zero or false.
         return request(
-            { network.fetchLectureDetail() },
+            { network.fetchLectureDetail(id) },
             { it },
             LectureDetailDataResponse("", "", "", "", 0L, 0F, "", "", false, 1L)
         )

@@ -19,7 +19,7 @@ class LectureViewModelTest : AppTest(), KoinComponent {
         val viewModel = get<LectureViewModel>()
         viewModel.getLectureDetailData(1)
         waitFor { viewModel.getLectureDetailLiveData().value != null }
-        val served = URL("${server.baseUrl}/lectureDetail").openConnection()
+        val served = URL("${server.baseUrl}/lectureDetail?id=1").openConnection()
             .apply { setRequestProperty("Authorization", "Bearer " + server.issueTokens("09120000000").first) }
             .getInputStream().reader().use { JsonParser.parseReader(it).asJsonObject.get("Data") }
         assertEquals(Gson().fromJson(served, LectureDetailDataResponse::class.java), viewModel.getLectureDetailLiveData().value)
