@@ -87,9 +87,9 @@ class MessageRepositoryImp(
                 },
                 { listing ->
                     updateState(NetworkState.loadedState())
-                    // The previous key is null, so Paging never calls loadBefore. On failure the
-                    // callback is not called, so no page is delivered.
-                    callback.onResult(listing.data, null, 0)
+                    // The previous key is null, so Paging never calls loadBefore, and the next
+                    // page is 1. On failure the callback is not called, so no page is delivered.
+                    callback.onResult(listing.data, null, 1)
                 }
             )
 

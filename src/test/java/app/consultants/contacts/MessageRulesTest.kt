@@ -12,9 +12,14 @@ import app.ui.dialog.DateConverter
 import com.evneDor.app.AppTest
 import com.evneDor.app.features.messagesScreen.MessageModel
 import com.evneDor.app.features.messagesScreen.Messages
+import com.evneDor.app.features.messagesScreen.PostMessageDto
+import com.evneDor.app.waitFor
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -22,7 +27,7 @@ import java.util.Base64
 import java.util.TimeZone
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class MessageRulesTest : AppTest() {
+class MessageRulesTest : AppTest(), KoinComponent {
 
     private fun message(sender: String, file: String? = null, pdf: String? = null, date: String = "2021-03-21T10:30:15.1230000") =
         MessageModel("", 1, date, "", sender, "t", file, pdf, "t", date)
@@ -64,5 +69,21 @@ class MessageRulesTest : AppTest() {
         assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), bytes.take(2))
         val decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         assertEquals(30 to 20, decoded.width to decoded.height)
+    }
+
+    @Test
+    fun pagedMessagesLoadEachServerPageOnce() {
+        signIn()
+        val repository = get<MessagesRepository>()
+        val chat = runBlocking { repository.postMessage(PostMessageDto("m1", "", null, null, "", "1", false, emptyList(), false)) }
+            .either({ error(it) }, { it.ChatId!! }) as String
+        (2..25).forEach { server.consultantSays("09120000000", 1, "m$it") }    // two server pages of 20
+        val paged = repository.getListing(chat, 14).pagedList
+        paged.observeForever { }
+        waitFor { paged.value.orEmpty().size >= 20 }
+        paged.value!!.loadAround(19)
+        waitFor { paged.value!!.size >= 25 }
+        settle(500)
+        assertEquals((1..25).map { "m$it" }, paged.value!!.map { it.text })
     }
 }
