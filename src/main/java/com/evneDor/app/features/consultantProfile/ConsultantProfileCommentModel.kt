@@ -27,7 +27,7 @@ data class ConsultantProfileCommentModel(val commentText: String, val time: Stri
 
     class CommentModelCreator : Parcelable.Creator<ConsultantProfileCommentModel> {
         override fun createFromParcel(parcel: Parcel): ConsultantProfileCommentModel {
-            return ConsultantProfileCommentModel(parcel.readString(), parcel.readString())
+            return ConsultantProfileCommentModel(parcel.readString()!!, parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<ConsultantProfileCommentModel?> {
