@@ -76,17 +76,17 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
         // The shared view model keeps the product of an earlier visit, so only this screen's type
         // is bound.
         val orderingType = arguments?.let { OrderingFragmentArgs.fromBundle(it).orderingType }
-        if (orderingType == 0L) viewModel.consultantOne.observe(this) {
+        if (orderingType == 0L) viewModel.consultantOne.observe(viewLifecycleOwner) {
             bindInPersonView(it)
         }
 
-        if (orderingType == 1L) viewModel.consultantTwo.observe(this) {
+        if (orderingType == 1L) viewModel.consultantTwo.observe(viewLifecycleOwner) {
             bindTelephonicView(it)
         }
 
         // While loading, the button shows the wait text with the extra flag set. False restores
         // the normal pay label.
-        viewModel.loadingEvent.observe(this) {
+        viewModel.loadingEvent.observe(viewLifecycleOwner) {
             if (it) {
                 requireView().findViewById<CustomButtonRel>(ViewIds.btnPay).updateButton(getString(R.string.wait),true)
             } else {
@@ -218,8 +218,9 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
         }
 
         // Every cash emission opens the payment dialog, so selectedId must already be set by then.
-        // A null price is passed on as an empty string.
-        viewModel.cash.observe(this) {
+        // A null price is passed on as an empty string. Each bind replaces the earlier observer.
+        viewModel.cash.removeObservers(viewLifecycleOwner)
+        viewModel.cash.observe(viewLifecycleOwner) {
             showPaymentDialog(viewModel.selectedId!!,details.Price?:"",details.Price?:"",it.toString())
         }
     }
@@ -248,7 +249,8 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
             it.text = "${details?.Price?.let { price -> NumberFormatUtils.formatPrice(price) }}${" تومان"}"
         }
 
-        viewModel.cash.observe(this) {
+        viewModel.cash.removeObservers(viewLifecycleOwner)
+        viewModel.cash.observe(viewLifecycleOwner) {
             showPaymentDialog(viewModel.selectedId!!,details?.Price?:"",details?.Price?:"",it.toString())
         }
     }
@@ -259,8 +261,8 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
         var dialog: Dialog? = null
         dialog = this.dialog.showPayMethodDialog(activity!!,
             price,finalPriceString,cash) {
-            // Pay from the wallet only when its balance covers the price
-            if (it == PaymentMethod.BY_WALLET && price.toInt() <= cash.toInt()) {
+            // Pay from the wallet only when its balance covers a known price
+            if (it == PaymentMethod.BY_WALLET && (price.toLongOrNull() ?: Long.MAX_VALUE) <= cash.toLong()) {
 
                 // UseCredit is always true here, since this branch requires BY_WALLET.
                 val payDto = RegisterOrderDto(
@@ -274,7 +276,8 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
                 viewModel.startRegisterOrderWithWallet(payDto)
 
                 // Each loading emission shows the success toast, restarts MainActivity on the
-                // ORDER page and finishes this activity.
+                // ORDER page and finishes this activity. An earlier try's observer is replaced.
+                viewModel.loading.removeObservers(this)
                 viewModel.loading.observe(this) {
                     val message = "خرید انجام شد"
 
@@ -292,8 +295,9 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
 
             else{
 
-                // This branch covers non-wallet methods and a wallet whose balance is too low. For
-                // example, price 50000 with cash 20000 still sends UseCredit true.
+                // This branch covers non-wallet methods and a wallet whose balance is too low or
+                // whose price is unknown. For example, price 50000 with cash 20000 still sends
+                // UseCredit true.
                 val payDto = RegisterOrderDto(
                     it == PaymentMethod.BY_WALLET,
                     5,
@@ -304,6 +308,7 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
 
                 viewModel.startRegisterOrder(payDto)
 
+                viewModel.registerResult.removeObservers(this)
                 viewModel.registerResult.observe(this) {
                     // Opens the Url returned in the registration result.
                     activity?.let { it1 -> ContextUtils.openLink(it1, it.Url) }

@@ -20,6 +20,8 @@ import com.evneDor.app.features.ordersScreen.OrderScreens.screen
 import com.evneDor.app.waitFor
 import com.evneDor.app.features.ordersScreen.OrderScreens.text
 import com.evneDor.app.features.schemeHandling.OrderDoneActivity
+import com.evneDor.app.observerCount
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -122,5 +124,23 @@ class OrderingFragmentTest : AppTest() {
         waitFor { ShadowDialog.getLatestDialog() !== telephone && ShadowDialog.getLatestDialog().isShowing }
         val second = bankPage(activity, ShadowDialog.getLatestDialog() as AlertDialog)
         assertNotEquals(first, second)
+    }
+
+    @Test
+    fun leavingTheTabAndPayingByBankAgainKeepOneObserverEach() {
+        val (activity, first) = payDialog(0)
+        first.dismiss()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)
+        tabs.selectedItemId = R.id.orders
+        waitFor { activity.screen() == R.id.ordersScreen }
+        tabs.selectedItemId = R.id.consultants
+        waitFor { activity.screen() == R.id.orderingScreen && activity.findViewById<TextView>(R.id.txtName)?.text?.isNotEmpty() == true }
+        repeat(2) {
+            activity.click(R.id.btnPay)
+            waitFor { (ShadowDialog.getLatestDialog() as AlertDialog).let { it !== first && it.isShowing } }
+            bankPage(activity, ShadowDialog.getLatestDialog() as AlertDialog)
+        }
+        val viewModel = (activity.current() as OrderingFragment).viewModel
+        assertEquals(listOf(1, 1, 1), listOf(viewModel.consultantOne, viewModel.cash, viewModel.registerResult).map { it.observerCount() })
     }
 }
