@@ -38,7 +38,7 @@ class ConsultantResumeFragment : BaseFragment<ConsultantProfileViewModel>() {
 
         // The image is shown only once a URL arrives, and tapping it opens the same URL full
         // screen.
-        viewModel.consultantResume.observe(this, Observer { resumeUrl ->
+        viewModel.consultantResume.observe(viewLifecycleOwner, Observer { resumeUrl ->
             imgConsultantResume.visibility = View.VISIBLE
             ImageUtils.loadImageFromUrl(imgConsultantResume, resumeUrl)
             imgConsultantResume.setOnClickListener {
@@ -47,7 +47,7 @@ class ConsultantResumeFragment : BaseFragment<ConsultantProfileViewModel>() {
         })
 
         // Shows either the message or the image, so an earlier profile's resume does not stay.
-        viewModel.resumeNotUploaded.observe(this, Observer { notUploaded ->
+        viewModel.resumeNotUploaded.observe(viewLifecycleOwner, Observer { notUploaded ->
             txt.visibility = if (notUploaded) View.VISIBLE else View.GONE
             imgConsultantResume.visibility = if (notUploaded) View.GONE else View.VISIBLE
             txt.text = getString(R.string.consultant_resume_not_upload)

@@ -44,7 +44,7 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.consultantProfile
-            .observe(this, Observer<ConsultantProfileModel> {
+            .observe(viewLifecycleOwner, Observer<ConsultantProfileModel> {
                 this.showProfile(it)
             })
         resolveViewModelClass()

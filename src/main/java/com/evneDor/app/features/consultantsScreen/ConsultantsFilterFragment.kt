@@ -93,11 +93,11 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
         }
 
         redirectToLogin(sortAdapter)
-        viewModel.categoriesLiveData.observe(this, CategoriesObserver(categoriesAdapter))
+        viewModel.categoriesLiveData.observe(viewLifecycleOwner, CategoriesObserver(categoriesAdapter))
 
         // The hint entry is inserted at index 0, so spinner position = state index + 1. For
         // example, three states give four entries, and state index 2 sits at position 3.
-        viewModel.statesLiveData.observe(this, Observer { list ->
+        viewModel.statesLiveData.observe(viewLifecycleOwner, Observer { list ->
             val setCities: MutableList<String> = mutableListOf()
             list.forEach {
                 setCities.add(it.title)
@@ -114,17 +114,17 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
             }
         })
 
-        viewModel.sortsLiveData.observe(this, SortsObserver(sortAdapter))
+        viewModel.sortsLiveData.observe(viewLifecycleOwner, SortsObserver(sortAdapter))
 
         // A true value pops this screen.
-        viewModel.isLoadingLiveData.observe(this, Observer {isClose->
+        viewModel.isLoadingLiveData.observe(viewLifecycleOwner, Observer {isClose->
             if (isClose)
                 activity!!.onBackPressed()
         })
 
         // A true value puts the spinner back on the hint entry and unchecks both type radio
         // buttons.
-        viewModel.isFilteringLiveData.observe(this, Observer {insRefreshMode ->
+        viewModel.isFilteringLiveData.observe(viewLifecycleOwner, Observer {insRefreshMode ->
             if (insRefreshMode) {
                 requireView().findViewById<AppCompatSpinner>(ViewIds.spinner).setSelection(0)
                 requireView().findViewById<RadioGroup>(ViewIds.radio).clearCheck()

@@ -40,7 +40,7 @@ class ConsultantsFragment : BaseFragment<ConsultantsViewModel>(), TextWatcher {
             adapter
         // On an empty list, setItems is not called, so the adapter keeps its previous items while
         // only the no-data group is shown.
-        viewModel.consultantsLiveData.observe(this, Observer {
+        viewModel.consultantsLiveData.observe(viewLifecycleOwner, Observer {
             if (it.isNotEmpty()) {
                 adapter.setItems(it)
                 requireView().findViewById<Group>(ViewIds.groupNoData).visibility = View.GONE

@@ -2,6 +2,7 @@ package com.evneDor.app.features.consultantProfile
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import com.evneDor.app.AppTest
@@ -12,6 +13,9 @@ import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.click
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.openConsultantsTab
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.row
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.screen
+import com.evneDor.app.features.consultantsScreen.ConsultantsFragment
+import com.evneDor.app.features.ordersScreen.OrderScreens.current
+import com.evneDor.app.observerCount
 import com.evneDor.app.waitFor
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.tabs.TabLayout
@@ -55,10 +59,15 @@ class ConsultantProfileTest : AppTest() {
         assertEquals(12L, entry.arguments!!.getLong("sku"))
         assertEquals(1L, entry.arguments!!.getParcelable<ConsultantProfileModel>("consultantProfileModel")!!.id)
 
+        // Coming back to the profile and to the list keeps one observer per shown value.
+        activity.onBackPressed()
+        waitFor { activity.screen() == R.id.consultantProfileScreen && activity.row(1, R.id.rcProducts) != null }
+        val profile = ((activity as FragmentActivity).current() as ConsultantProfileFragment).viewModel
+        assertEquals(listOf(1, 1, 1), listOf(profile.consultantProfile, profile.consultantResume, profile.resumeNotUploaded).map { it.observerCount() })
         // A consultant without a resume shows only its "no resume" text, not the previous resume.
         activity.onBackPressed()
-        activity.onBackPressed()
         waitFor { activity.screen() == R.id.consultants_screen && activity.row(2) != null }
+        assertEquals(1, ((activity as FragmentActivity).current() as ConsultantsFragment).viewModel.consultantsLiveData.observerCount())
         activity.click(activity.row(2))
         waitFor { activity.findViewById<TextView>(R.id.center_txt).text.toString() == MARYAM }
         activity.findViewById<ViewPager2>(R.id.vPagerFragmentConsultantProfile).currentItem = 0

@@ -7,6 +7,7 @@ import android.widget.RatingBar
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
+import androidx.fragment.app.FragmentActivity
 import com.evneDor.app.AppTest
 import com.evneDor.app.R
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.MARYAM
@@ -18,7 +19,10 @@ import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.names
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.openConsultantsTab
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.row
 import com.evneDor.app.features.consultantsScreen.ConsultantsScreens.screen
+import com.evneDor.app.features.ordersScreen.OrderScreens.current
+import com.evneDor.app.observerCount
 import com.evneDor.app.waitFor
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -78,6 +82,13 @@ class ConsultantsTabTest : AppTest() {
         waitFor { activity.names() == listOf(SARA) }
 
         openFilter()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)     // away and back: one observer each
+        tabs.selectedItemId = R.id.orders
+        tabs.selectedItemId = R.id.consultants
+        waitFor { activity.findViewById<Spinner>(R.id.spinner)?.adapter?.count == 4 }
+        val model = ((activity as FragmentActivity).current() as ConsultantsFilterFragment).viewModel
+        assertEquals(List(5) { 1 }, listOf(model.categoriesLiveData, model.statesLiveData, model.sortsLiveData,
+            model.isLoadingLiveData, model.isFilteringLiveData).map { it.observerCount() })
         activity.click(activity.findViewById(R.id.txtRemoveFilters))
         activity.click(activity.findViewById(R.id.btnApply))
         waitFor { activity.names() == listOf(SARA, ali, MARYAM, REZA) }
