@@ -32,8 +32,8 @@ class MessagesFragment : BaseFragment<MessagesViewModel>() {
     private val btnMessageSharePdf get() = requireView().findViewById<View>(R.id.btnMessageSharePdf)
 
     /**
-     * Reassigned from the arguments in onViewCreated; postResult can overwrite it with the sender
-     * id from the server.
+     * Reassigned from the arguments in onViewCreated; postResult can overwrite it, and the
+     * arguments, with the sender id from the server.
      */
     var senderId: String? = arguments?.let { MessagesFragmentArgs.fromBundle(it).senderId }
 
@@ -58,11 +58,13 @@ class MessagesFragment : BaseFragment<MessagesViewModel>() {
             arguments?.remove("consultantId")
 
             // The chat key and sender id come from this result, so messages load only after a
-            // non-null chat id arrives.
+            // non-null chat id arrives. They are kept in the arguments for later resumes and views.
             viewModel.getPostResult().observe(this) { res ->
                 chatKey = res.ChatId
                 senderId = res.SenderId
                 if (chatKey != null) {
+                    arguments?.putString("chatKey", chatKey)
+                    senderId?.let { arguments?.putString("senderId", it) }
                     // After each sent message the send button is enabled again and the list is
                     // reloaded.
                     viewModel.getMessageSent().observe(this) {
@@ -74,6 +76,8 @@ class MessagesFragment : BaseFragment<MessagesViewModel>() {
             }
         } else {
             if (chatKey != null) {
+                // Each resume replaces the earlier observer.
+                viewModel.getMessageSent().removeObservers(this)
                 viewModel.getMessageSent().observe(this) {
                     btnMessageSend.isEnabled = true
                     viewModel.getAllMessages(chatKey.toString())
@@ -108,7 +112,7 @@ class MessagesFragment : BaseFragment<MessagesViewModel>() {
 
         }
         rcMessages.adapter = adapter
-        viewModel.messages.observe(this, Observer { messages ->
+        viewModel.messages.observe(viewLifecycleOwner, Observer { messages ->
             if (messages != null) {
                 // Uses a blank placeholder when no sender id is known.
                 adapter.updateMessages(messages, senderId ?: "  ")

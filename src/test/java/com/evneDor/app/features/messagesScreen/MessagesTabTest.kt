@@ -9,6 +9,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.messages.viewholder.OtherTextMessageViewHolder
@@ -19,7 +20,9 @@ import com.evneDor.app.AppTest
 import com.evneDor.app.R
 import com.evneDor.app.waitFor
 import com.evneDor.app.features.mainPage.MainActivity
+import com.evneDor.app.features.ordersScreen.OrderScreens.current
 import com.evneDor.app.features.ordersScreen.SelectOrdersActivityActivity
+import com.evneDor.app.observerCount
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import okhttp3.MediaType
@@ -167,10 +170,17 @@ class MessagesTabTest : AppTest() {
         waitFor { activity.messages()?.adapter?.itemCount == 1 && holder(activity, 0) != null }
         assertEquals("\u0634\u0631\u0648\u0639 \u0645\u0634\u0627\u0648\u0631\u0647 \u0628\u0627 \u067e\u06cc\u0627\u0645",
             holder(activity, 0)!!.itemView.findViewById<TextView>(R.id.tvSelfMessageText).text.toString())
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)   // away and back: the chat goes on
+        tabs.selectedItemId = R.id.orders
+        tabs.selectedItemId = R.id.messages
+        waitFor { activity.messages()?.adapter?.itemCount == 1 }
         activity.findViewById<EditText>(R.id.etMessageInput).setText("next")
         activity.click(R.id.btnMessageSend)
-        waitFor { activity.messages()!!.adapter!!.itemCount == 2 }
+        waitFor { activity.messages()!!.adapter!!.itemCount == 2 && holder(activity, 1) != null }
         assertEquals(2, activity.messages()!!.adapter!!.itemCount)
+        assertTrue(holder(activity, 1) is SelfTextMessageViewHolder)
+        val model = ((activity as FragmentActivity).current() as MessagesFragment).viewModel
+        assertEquals(listOf(1, 1), listOf(model.getMessageSent(), model.messages).map { it.observerCount() })
     }
 
     @Test
