@@ -2,6 +2,7 @@ package com.evneDor.app.features.ordersScreen
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import com.evneDor.app.AppTest
@@ -71,7 +72,7 @@ class OrdersFragmentTest : AppTest() {
         val intent: Intent = started.intent
         assertEquals(SelectOrdersActivityActivity::class.java.name, intent.component?.className)
         val select = Robolectric.buildActivity(SelectOrdersActivityActivity::class.java, intent).setup().get()
-        waitFor { select.list()?.childCount == 1 }
+        waitFor { select.list()?.childCount == 1 && select.row(0).findViewById<View>(R.id.tvConsultationStatus) != null }
         select.row(0).performClick()
         assertTrue(select.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(select).resultCode)
