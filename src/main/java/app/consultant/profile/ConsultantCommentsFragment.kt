@@ -60,7 +60,7 @@ class ConsultantCommentsFragment : BaseFragment<ConsultantProfileViewModel>() {
 
         // LiveData replays its last list to a new observer, so the adapter fills at once if the
         // profile has already loaded.
-        viewModel.consultantComments.observe(this, CommentsObserver(adapter))
+        viewModel.consultantComments.observe(viewLifecycleOwner, CommentsObserver(adapter))
     }
 
     class CommentsObserver(private val adapter: ConsultantCommentAdapter) :

@@ -101,9 +101,9 @@ class ConsultantContactsFragment : BaseFragment<MessagesViewModel>() {
         rcConsultantsContacts.adapter = adapter
 
         viewModel.getContacts()
-        // The observer is bound to this fragment's lifecycle. Null emissions are skipped, so the
+        // The observer is bound to this view's lifecycle. Null emissions are skipped, so the
         // list keeps its last items.
-        viewModel.getContactList().observe(this, Observer<List<ConsultantContactModel>> {
+        viewModel.getContactList().observe(viewLifecycleOwner, Observer<List<ConsultantContactModel>> {
             it?.let {
 
                 adapter.setItems(it)
