@@ -59,6 +59,19 @@ class WalletTest : SignedInTest() {
     }
 
     @Test
+    fun closingTheMainPageRightAfterTheReturnLinkOpensNoWallet() {
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        var crash: Throwable? = null
+        thread.setUncaughtExceptionHandler { _, e -> crash = e }
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("DEEP_LINK_PAGE", "CREDIT")).setup()
+        main.pause().stop().destroy()
+        settle(1500)
+        thread.uncaughtExceptionHandler = handler
+        assertNull(crash)
+    }
+
+    @Test
     fun emptyOrTooShortAmountIsNotSent() {
         val cash = openWallet()
         val amount = cash.requireView().findViewById<TextView>(R.id.etIncreaseCash)
