@@ -92,11 +92,13 @@ abstract class BaseFragment<M : BaseViewModel>  : Fragment() {
 
 
 
-        override fun onStart() {
-            super.onStart()
+        // Runs once for each view, after the subclass's onViewCreated, and the observers go with
+        // that view, so a stop and start or a return from the back stack adds none.
+        override fun onViewStateRestored(savedInstanceState: Bundle?) {
+            super.onViewStateRestored(savedInstanceState)
             with(viewModel) {
 
-                failureEvent.observe(this@BaseFragment, Observer { failure ->
+                failureEvent.observe(viewLifecycleOwner, Observer { failure ->
                     // Each failure starts with no message; an empty string means the error panel
                     // stays as it is.
                     var error_connection: String? = ""
@@ -170,7 +172,7 @@ abstract class BaseFragment<M : BaseViewModel>  : Fragment() {
                     }
                 }.let {
 
-                    loadingEvent.observe(this@BaseFragment, it)
+                    loadingEvent.observe(viewLifecycleOwner, it)
                 }
 
             }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.evneDor.app.AppTest
 import com.evneDor.app.R
+import com.evneDor.app.observerCount
 import com.evneDor.app.features.login.SignInScreens.click
 import com.evneDor.app.features.login.SignInScreens.error
 import com.evneDor.app.features.login.SignInScreens.launch
@@ -18,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
 class LoginFragmentTest : AppTest() {
@@ -38,7 +40,12 @@ class LoginFragmentTest : AppTest() {
     @Test
     fun wrongPasswordIsRefusedAndTheUserStays() {
         server.createUser("09121111111", "secret1")
-        val activity = launch()
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        controller.pause().stop().restart().start().resume()   // the user leaves and comes back
+        val activity = controller.get()
+        val login = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+            .childFragmentManager.primaryNavigationFragment as LoginFragment
+        assertEquals(1, login.viewModel.failureEvent.observerCount())
         activity.type(R.id.etPhoneNumber, "09121111111")
         activity.type(R.id.etPassword, "wrong12")
         activity.click(R.id.relBtnRegister)
