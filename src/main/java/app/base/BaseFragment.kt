@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import com.evneDor.app.ViewIds
 import app.core.base.BaseViewModel
 import app.navigation.Navigator
 import com.evneDor.app.R
@@ -45,17 +44,17 @@ abstract class BaseFragment<M : BaseViewModel>  : Fragment() {
          * Unlike initToolbar, this uses the given text and leaves the title property unchanged.
          */
         fun showTitle(s: String) {
-            requireView().findViewById<AppCompatImageView>(ViewIds.left_img).setImageResource(leftImageRes)
-            requireView().findViewById<AppCompatImageView>(ViewIds.right_img).setImageResource(rightImageRes)
-            requireView().findViewById<TextView>(ViewIds.center_txt).text = s
+            requireView().findViewById<AppCompatImageView>(R.id.left_img).setImageResource(leftImageRes)
+            requireView().findViewById<AppCompatImageView>(R.id.right_img).setImageResource(rightImageRes)
+            requireView().findViewById<TextView>(R.id.center_txt).text = s
         }
 
         fun hideInclude() {
-            requireView().findViewById<View>(ViewIds.include).visibility = View.GONE
+            requireView().findViewById<View>(R.id.include).visibility = View.GONE
         }
 
         fun hideToolbarShadow() {
-            requireView().findViewById<View>(ViewIds.toolbarShadow).visibility = View.GONE
+            requireView().findViewById<View>(R.id.toolbarShadow).visibility = View.GONE
         }
 
         /**
@@ -85,9 +84,9 @@ abstract class BaseFragment<M : BaseViewModel>  : Fragment() {
         }
 
         private fun initToolbar() {
-            requireView().findViewById<AppCompatImageView>(ViewIds.left_img).setImageResource(leftImageRes)
-            requireView().findViewById<AppCompatImageView>(ViewIds.right_img).setImageResource(rightImageRes)
-            requireView().findViewById<TextView>(ViewIds.center_txt).text = title
+            requireView().findViewById<AppCompatImageView>(R.id.left_img).setImageResource(leftImageRes)
+            requireView().findViewById<AppCompatImageView>(R.id.right_img).setImageResource(rightImageRes)
+            requireView().findViewById<TextView>(R.id.center_txt).text = title
         }
 
 
@@ -152,8 +151,8 @@ abstract class BaseFragment<M : BaseViewModel>  : Fragment() {
                     // Only a non-empty message shows the error panel, while the toast above runs
                     // for every failure.
                     if (error_connection != "") {
-                        requireView().findViewById<View>(ViewIds.layoutError).visibility = View.VISIBLE
-                        requireView().findViewById<TextView>(ViewIds.txtError).text = error_connection
+                        requireView().findViewById<View>(R.id.layoutError).visibility = View.VISIBLE
+                        requireView().findViewById<TextView>(R.id.txtError).text = error_connection
                     }
 
 
@@ -164,10 +163,10 @@ abstract class BaseFragment<M : BaseViewModel>  : Fragment() {
                     // Starting a load hides any earlier error panel; finishing only hides the
                     // progress bar.
                     if (it) {
-                        requireView().findViewById<View>(ViewIds.layoutError).visibility = View.GONE
-                        requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
+                        requireView().findViewById<View>(R.id.layoutError).visibility = View.GONE
+                        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
                     } else {
-                        requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
+                        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
 
                     }
                 }.let {
@@ -190,8 +189,8 @@ abstract class BaseFragment<M : BaseViewModel>  : Fragment() {
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
 
-            LayoutInflater.from(activity).inflate(layoutRes, requireView().findViewById<ConstraintLayout>(ViewIds.layout_main), false).also { view ->
-                requireView().findViewById<ConstraintLayout>(ViewIds.layout_main).addView(view)
+            LayoutInflater.from(activity).inflate(layoutRes, requireView().findViewById<ConstraintLayout>(R.id.layout_main), false).also { view ->
+                requireView().findViewById<ConstraintLayout>(R.id.layout_main).addView(view)
             }
 
             // This runs after the content is added and reads title once, so a later title change
@@ -199,11 +198,11 @@ abstract class BaseFragment<M : BaseViewModel>  : Fragment() {
             initToolbar()
 
             // The fragment's root view is handed on, not the clicked one
-            requireView().findViewById<RelativeLayout>(ViewIds.left_rel).setOnClickListener {
+            requireView().findViewById<RelativeLayout>(R.id.left_rel).setOnClickListener {
                 onLeftClick(view)
             }
 
-            requireView().findViewById<RelativeLayout>(ViewIds.right_rel).setOnClickListener {
+            requireView().findViewById<RelativeLayout>(R.id.right_rel).setOnClickListener {
                 onRightClick()
             }
         }

@@ -3,7 +3,6 @@ package app.consultants.contacts
 import android.app.Dialog
 import android.content.Context
 import android.widget.ImageView
-import com.evneDor.app.ViewIds
 import app.util.ImageUtils
 import com.github.chrisbanes.photoview.PhotoView
 import com.evneDor.app.R
@@ -15,11 +14,11 @@ object FullImageDialog {
         dialog.setContentView(R.layout.dlg_full_image)
 
         // PhotoView supports pinch zoom and panning on the loaded image.
-        val imageView = dialog.findViewById<PhotoView>(ViewIds.imgFullImage)
+        val imageView = dialog.findViewById<PhotoView>(R.id.imgFullImage)
         val fullImageUrl = img
         ImageUtils.loadImageFromUrl(imageView, fullImageUrl)
 
-        val btnCloseFullImage = dialog.findViewById<ImageView>(ViewIds.btnCloseFullImage)
+        val btnCloseFullImage = dialog.findViewById<ImageView>(R.id.btnCloseFullImage)
         btnCloseFullImage.setOnClickListener {
             dialog.dismiss()
         }

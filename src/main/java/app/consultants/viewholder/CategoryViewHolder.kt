@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.core.base.BaseViewHolder
-import com.evneDor.app.ViewIds
 import com.evneDor.app.R
 import com.evneDor.app.features.consultantsScreen.Category
 
@@ -18,13 +17,13 @@ internal class CategoryViewHolder(val view: View, val parent: ViewGroup) : BaseV
     override fun bind(item: Category, clickListener: (Any) -> Unit) {
         // The listener is set again on each bind, so a recycled row reports its current item.
         itemView.setOnClickListener { clickListener(item) }
-        view.findViewById<TextView>(ViewIds.txtCat).text = item.name
+        view.findViewById<TextView>(R.id.txtCat).text = item.name
         if (item.select) {
-            view.findViewById<ConstraintLayout>(ViewIds.container).background = ContextCompat.getDrawable(view.context, R.drawable.back_category_enable)
-            view.findViewById<TextView>(ViewIds.txtCat).setTextColor(ContextCompat.getColor(view.context, R.color.colorSecondary))
+            view.findViewById<ConstraintLayout>(R.id.container).background = ContextCompat.getDrawable(view.context, R.drawable.back_category_enable)
+            view.findViewById<TextView>(R.id.txtCat).setTextColor(ContextCompat.getColor(view.context, R.color.colorSecondary))
         } else {
-            view.findViewById<ConstraintLayout>(ViewIds.container).background = ContextCompat.getDrawable(view.context, R.drawable.back_category_disable)
-            view.findViewById<TextView>(ViewIds.txtCat).setTextColor(ContextCompat.getColor(view.context, R.color.colorGray20))
+            view.findViewById<ConstraintLayout>(R.id.container).background = ContextCompat.getDrawable(view.context, R.drawable.back_category_disable)
+            view.findViewById<TextView>(R.id.txtCat).setTextColor(ContextCompat.getColor(view.context, R.color.colorGray20))
         }
     }
 }

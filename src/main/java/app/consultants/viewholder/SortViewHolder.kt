@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.core.base.BaseViewHolder
-import com.evneDor.app.ViewIds
 import com.evneDor.app.R
 import com.evneDor.app.features.consultantsScreen.SortEnum
 
@@ -15,7 +14,7 @@ internal class SortViewHolder(val view: View, val parent: ViewGroup) : BaseViewH
             clickListener(item)
         }
 
-        view.findViewById<TextView>(ViewIds.txtName).text = item.string
+        view.findViewById<TextView>(R.id.txtName).text = item.string
         val drawable = ContextCompat.getDrawable(view.context, R.drawable.ic_done_24px)
         // setCompoundDrawables uses the drawable's own bounds, so they are set here to 60 by 60
         // pixels, not dp.
@@ -24,9 +23,9 @@ internal class SortViewHolder(val view: View, val parent: ViewGroup) : BaseViewH
         // The else branch clears the icon, since a recycled row may still show it from a selected
         // option.
         if (item.boolean)
-            view.findViewById<TextView>(ViewIds.txtName).apply { setCompoundDrawables(drawable, null, null, null) }
+            view.findViewById<TextView>(R.id.txtName).apply { setCompoundDrawables(drawable, null, null, null) }
         else
-            view.findViewById<TextView>(ViewIds.txtName).apply { setCompoundDrawables(null, null, null, null) }
+            view.findViewById<TextView>(R.id.txtName).apply { setCompoundDrawables(null, null, null, null) }
     }
 
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
-import com.evneDor.app.ViewIds
 import com.evneDor.app.R
 
 /**
@@ -33,16 +32,16 @@ class ConfirmDialog {
 
         // Only an explicit null hides a button, because both labels default to the yes and no
         // strings.
-        if (positiveText == null) view?.findViewById<RelativeLayout>(ViewIds.relPositive)?.visibility =
+        if (positiveText == null) view?.findViewById<RelativeLayout>(R.id.relPositive)?.visibility =
             View.GONE
-        if (negativeText == null) view?.findViewById<RelativeLayout>(ViewIds.relNegative)?.visibility =
+        if (negativeText == null) view?.findViewById<RelativeLayout>(R.id.relNegative)?.visibility =
             View.GONE
 
         // Taps only report to the callback. Nothing here dismisses the dialog, so the callback has
         // to.
-        view?.findViewById<RelativeLayout>(ViewIds.relNegative)
+        view?.findViewById<RelativeLayout>(R.id.relNegative)
             ?.setOnClickListener(NegativeClickListener(callback))
-        view?.findViewById<RelativeLayout>(ViewIds.relPositive)
+        view?.findViewById<RelativeLayout>(R.id.relPositive)
             ?.setOnClickListener(PositiveClickListener(callback))
         builder.setView(view)
         return builder.create()

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.evneDor.app.ViewIds
 import app.core.base.BaseViewHolder
 import app.util.NumberFormatUtils
 import com.evneDor.app.R
@@ -26,24 +25,24 @@ class TransactionViewHolder(val view: View, val parent: ViewGroup) : BaseViewHol
     override fun bind(item: UserTransActionDto, clickListener: (Any) -> Unit) = with(view) {
         // Left-to-right direction keeps the separated number before the currency label whatever
         // the layout direction.
-        view.findViewById<TextView>(ViewIds.txtCash).textDirection = View.TEXT_DIRECTION_LTR
+        view.findViewById<TextView>(R.id.txtCash).textDirection = View.TEXT_DIRECTION_LTR
 
-        view.findViewById<TextView>(ViewIds.txtCash).text = buildString {
+        view.findViewById<TextView>(R.id.txtCash).text = buildString {
             append(NumberFormatUtils.addThousandsSeparators(item.Amount))
             append("  \u062a\u0648\u0645\u0627\u0646 ")
         }
-        view.findViewById<TextView>(ViewIds.txtCash).textDirection = View.TEXT_DIRECTION_LTR
-        view.findViewById<TextView>(ViewIds.txtDate).text = item.persianDate
-        view.findViewById<TextView>(ViewIds.txtType).text = item.CreditAssignTypeName
+        view.findViewById<TextView>(R.id.txtCash).textDirection = View.TEXT_DIRECTION_LTR
+        view.findViewById<TextView>(R.id.txtDate).text = item.persianDate
+        view.findViewById<TextView>(R.id.txtType).text = item.CreditAssignTypeName
 
         // Key 3 uses colorSecondary and key 2 uses colorThird. Any other key leaves the colour the
         // view already had.
         if (item.CreditTypeKey == CreditType.BY_PHONE.value) {
-            view.findViewById<TextView>(ViewIds.txtCash).setTextColor(ContextCompat.getColor(this.context, R.color.colorSecondary))
+            view.findViewById<TextView>(R.id.txtCash).setTextColor(ContextCompat.getColor(this.context, R.color.colorSecondary))
         } else if (item.CreditTypeKey == CreditType.IN_PERSON.value) {
-            view.findViewById<TextView>(ViewIds.txtCash).setTextColor(ContextCompat.getColor(this.context, R.color.colorSecondary))
+            view.findViewById<TextView>(R.id.txtCash).setTextColor(ContextCompat.getColor(this.context, R.color.colorSecondary))
         } else if (item.CreditTypeKey == CreditType.INCREASE_CASH.value) {
-            view.findViewById<TextView>(ViewIds.txtCash).setTextColor(ContextCompat.getColor(this.context, R.color.colorThird))
+            view.findViewById<TextView>(R.id.txtCash).setTextColor(ContextCompat.getColor(this.context, R.color.colorThird))
         }
     }
 }

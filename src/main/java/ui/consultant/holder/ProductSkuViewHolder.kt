@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.evneDor.app.ViewIds
 import app.core.base.BaseViewHolder
 import app.util.NumberFormatUtils
 import com.evneDor.app.R
@@ -15,12 +14,12 @@ class ProductSkuViewHolder(val rootView : View , val parent: ViewGroup) : BaseVi
     override fun bind(item: ProductSkuDto, clickListener:(Any) -> Unit) {
         // A tap hands the whole ProductSkuDto to the listener.
         itemView.setOnClickListener { clickListener(item) }
-        rootView.findViewById<TextView>(ViewIds.txtTitle).text = item.title
+        rootView.findViewById<TextView>(R.id.txtTitle).text = item.title
         // Shows minutes followed by a unit word and a space.
-        rootView.findViewById<TextView>(ViewIds.txtTime).text = "${item.minutes} دقیقه "
+        rootView.findViewById<TextView>(R.id.txtTime).text = "${item.minutes} دقیقه "
         // The price is formatted by NumberFormatUtils.formatPrice, then followed by the currency
         // word and a trailing space.
-        rootView.findViewById<TextView>(ViewIds.txtPrice).text ="${NumberFormatUtils.formatPrice(item.price)} تومان "
+        rootView.findViewById<TextView>(R.id.txtPrice).text ="${NumberFormatUtils.formatPrice(item.price)} تومان "
 
         // Background and icon depend on the kind of session
         when (item.name) {
@@ -28,11 +27,11 @@ class ProductSkuViewHolder(val rootView : View , val parent: ViewGroup) : BaseVi
             // background nor the icon, so the view keeps whatever it already had.
             ProductSkuType.InPerson.toString() -> {
                 itemView.background = ContextCompat.getDrawable(rootView.context, R.drawable.bg_btn_present_ticket)
-                itemView.findViewById<androidx.appcompat.widget.AppCompatImageView>(ViewIds.img).setImageResource(android.R.drawable.ic_menu_mylocation)
+                itemView.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.img).setImageResource(android.R.drawable.ic_menu_mylocation)
             }
             ProductSkuType.Phone.toString() -> {
                 itemView.background = ContextCompat.getDrawable(rootView.context, R.drawable.bg_btn_phone_ticket)
-                itemView.findViewById<androidx.appcompat.widget.AppCompatImageView>(ViewIds.img).setImageResource(android.R.drawable.ic_menu_call)
+                itemView.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.img).setImageResource(android.R.drawable.ic_menu_call)
             }
         }
     }

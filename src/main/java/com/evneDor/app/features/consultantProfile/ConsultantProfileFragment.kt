@@ -15,7 +15,6 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.evneDor.app.R
-import com.evneDor.app.ViewIds
 import app.util.loadCircleImageFromUrl
 import ui.consultant.adapter.ProductSkuAdapter
 import app.base.BaseFragment
@@ -63,7 +62,7 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
     }
 
     private fun  resolveViewModelClass() {
-        val viewPager = requireView().findViewById<ViewPager2>(ViewIds.vPagerFragmentConsultantProfile)
+        val viewPager = requireView().findViewById<ViewPager2>(R.id.vPagerFragmentConsultantProfile)
         viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
                 return listOfFragment.size
@@ -84,7 +83,7 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
             }
         }
 
-        val tabs = requireView().findViewById<TabLayout>(ViewIds.tabFragmentProducerProfile)
+        val tabs = requireView().findViewById<TabLayout>(R.id.tabFragmentProducerProfile)
         // Tab titles come from the map keys, so each title matches the fragment at the same index.
         TabLayoutMediator(tabs, viewPager) { tab, position ->
             tab.text = nameOfFragment!![position]
@@ -106,29 +105,29 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
     private fun showProfile(consultantProfileModel: ConsultantProfileModel) {
         showTitle("${consultantProfileModel.firstName} ${consultantProfileModel.lastName}")
 
-        val viewPager = requireView().findViewById<ViewPager2>(ViewIds.vPagerFragmentConsultantProfile)
+        val viewPager = requireView().findViewById<ViewPager2>(R.id.vPagerFragmentConsultantProfile)
         // Each profile update switches the pager to the second tab, the comments.
         viewPager.currentItem=1
-        val layout = requireView().findViewById<FlexboxLayout>(ViewIds.flConsultantProfileCategories)
+        val layout = requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories)
         // The observer can fire more than once, so old chips are cleared to keep categories from
         // repeating.
         layout.removeAllViews()
 
         consultantProfileModel.consultantExperience.forEach {
-            val checkBox = ChipView(requireView().findViewById<FlexboxLayout>(ViewIds.flConsultantProfileCategories).context)
+            val checkBox = ChipView(requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories).context)
             checkBox.text = it.consultantActivityTitle.toString()
 
-            requireView().findViewById<FlexboxLayout>(ViewIds.flConsultantProfileCategories).addView(checkBox)
+            requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories).addView(checkBox)
         }
-        requireView().findViewById<TextView>(ViewIds.tvConsultantProfileJob).text= consultantProfileModel.jobTitle
-        requireView().findViewById<TextView>(ViewIds.txtArea).apply {
+        requireView().findViewById<TextView>(R.id.tvConsultantProfileJob).text= consultantProfileModel.jobTitle
+        requireView().findViewById<TextView>(R.id.txtArea).apply {
             text= "${getString(R.string.area)} : ${consultantProfileModel.areaAddress}"
         }
-        requireView().findViewById<ImageView>(ViewIds.ivProducerProfileImage).loadCircleImageFromUrl(consultantProfileModel._avatar)
+        requireView().findViewById<ImageView>(R.id.ivProducerProfileImage).loadCircleImageFromUrl(consultantProfileModel._avatar)
 
-        requireView().findViewById<CustomRatingBar>(ViewIds.rbProducerProfileRate).rating =
+        requireView().findViewById<CustomRatingBar>(R.id.rbProducerProfileRate).rating =
             consultantProfileModel.consultantRate.average?.toFloat()?.toFloat() ?: 0f
-        requireView().findViewById<TextView>(ViewIds.tvPeopleVotedConsultantNumber).text =
+        requireView().findViewById<TextView>(R.id.tvPeopleVotedConsultantNumber).text =
             "  از ${consultantProfileModel.consultantRate.count} مراجعه کننده "
 
         //products
@@ -143,7 +142,7 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
                 ProductSkuType.InPerson.toString() -> openInPersonOrdering(consultantProfileModel,view = requireView(),id= item.id)
             }
         }
-        requireView().findViewById<RecyclerView>(ViewIds.rcProducts).apply {
+        requireView().findViewById<RecyclerView>(R.id.rcProducts).apply {
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             this.adapter = adapter
         }

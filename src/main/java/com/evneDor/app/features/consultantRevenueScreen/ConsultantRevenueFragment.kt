@@ -9,7 +9,6 @@ import android.widget.Toast
 
 import androidx.lifecycle.Observer
 
-import com.evneDor.app.ViewIds
 import app.base.BaseFragment
 import app.consultant.revenue.ConsultantRevenueFragmentArgs
 import app.consultant.revenue.ConsultantRevenueViewModel
@@ -63,7 +62,7 @@ class ConsultantRevenueFragment : BaseFragment<ConsultantRevenueViewModel>() {
     }
     private fun bindProfile(profile: ConsultantProfileModel){
 
-        requireView().findViewById<ImageView>(ViewIds.imgAvatar).let {
+        requireView().findViewById<ImageView>(R.id.imgAvatar).let {
             ImageUtils.loadImageFromUrl(it, profile.get_avatar())
         }
 
@@ -71,18 +70,18 @@ class ConsultantRevenueFragment : BaseFragment<ConsultantRevenueViewModel>() {
         val lastName = profile.LastName ?:""
         // Missing names become empty strings, so a null firstName still shows the last name; two
         // spaces separate the parts.
-        requireView().findViewById<TextView>(ViewIds.txtName).text = "$name  $lastName"
-        requireView().findViewById<TextView>(ViewIds.txtJobTitle).text = profile.jobTitle
+        requireView().findViewById<TextView>(R.id.txtName).text = "$name  $lastName"
+        requireView().findViewById<TextView>(R.id.txtJobTitle).text = profile.jobTitle
         // The send button is made visible here, once a profile has been bound.
-        requireView().findViewById<RelativeLayout>(ViewIds.btn).visibility=View.VISIBLE
-        requireView().findViewById<CustomButtonRel>(ViewIds.btn).updateButton(getString(R.string.confirm_and_send))
-        requireView().findViewById<CustomButtonRel>(ViewIds.btn).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.btn).visibility=View.VISIBLE
+        requireView().findViewById<CustomButtonRel>(R.id.btn).updateButton(getString(R.string.confirm_and_send))
+        requireView().findViewById<CustomButtonRel>(R.id.btn).setOnClickListener {
 
             // An empty comment is sent as null rather than as an empty string.
-            val comment = if(requireView().findViewById<EditTextCustom>(ViewIds.etComment).getInputText()!="") requireView().findViewById<EditTextCustom>(ViewIds.etComment).getInputText() else null
+            val comment = if(requireView().findViewById<EditTextCustom>(R.id.etComment).getInputText()!="") requireView().findViewById<EditTextCustom>(R.id.etComment).getInputText() else null
             // A zero rating counts as no rating and is sent as null; other values are truncated by
             // toInt, so 3.5 becomes 3.
-            val rate = if(requireView().findViewById<CustomRatingBar>(ViewIds.rating).rating!=0.0f) requireView().findViewById<CustomRatingBar>(ViewIds.rating).rating else null
+            val rate = if(requireView().findViewById<CustomRatingBar>(R.id.rating).rating!=0.0f) requireView().findViewById<CustomRatingBar>(R.id.rating).rating else null
             viewModel.addRate(rate?.toInt(),comment)
         }
 

@@ -19,7 +19,6 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.evneDor.app.R
 import com.evneDor.app.platform.custom_views.CustomButtonRel
-import com.evneDor.app.ViewIds
 import app.base.BaseFragment
 import app.consultant.list.ConsultantsViewModel
 import app.consultants.adapter.CategoryAdapter
@@ -78,7 +77,7 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
         navigateToLogin()
         bindToolbar()
 
-        requireView().findViewById<CustomButtonRel>(ViewIds.btnApply).updateButton(getString(R.string.filter))
+        requireView().findViewById<CustomButtonRel>(R.id.btnApply).updateButton(getString(R.string.filter))
         val categoriesAdapter = CategoryAdapter().apply {
             onItemClick = {
                 viewModel.toggleCategory(it)
@@ -110,7 +109,7 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
             val selectedPosition = viewModel.selectedStateIndex
             // A stored index of 0 leaves the spinner on the hint entry.
             if (selectedPosition != 0) {
-                requireView().findViewById<AppCompatSpinner>(ViewIds.spinner).setSelection(selectedPosition)
+                requireView().findViewById<AppCompatSpinner>(R.id.spinner).setSelection(selectedPosition)
             }
         })
 
@@ -126,8 +125,8 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
         // buttons.
         viewModel.isFilteringLiveData.observe(viewLifecycleOwner, Observer {insRefreshMode ->
             if (insRefreshMode) {
-                requireView().findViewById<AppCompatSpinner>(ViewIds.spinner).setSelection(0)
-                requireView().findViewById<RadioGroup>(ViewIds.radio).clearCheck()
+                requireView().findViewById<AppCompatSpinner>(R.id.spinner).setSelection(0)
+                requireView().findViewById<RadioGroup>(R.id.radio).clearCheck()
             }
 
         })
@@ -136,9 +135,9 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
         // unchecked. Checking a button here calls selectType again with the same type.
         val typeFilters = viewModel.typeFilter
         if (typeFilters == TypeEnum.Phone.toString()) {
-            requireView().findViewById<AppCompatRadioButton>(ViewIds.cbByPhone).isChecked = true
+            requireView().findViewById<AppCompatRadioButton>(R.id.cbByPhone).isChecked = true
         } else if (typeFilters == TypeEnum.InPerson.toString()) {
-            requireView().findViewById<AppCompatRadioButton>(ViewIds.cbInPerson).isChecked = true
+            requireView().findViewById<AppCompatRadioButton>(R.id.cbInPerson).isChecked = true
         }
     }
 
@@ -147,20 +146,20 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
      * model.
      */
     private fun navigateToLogin() {
-        requireView().findViewById<AppCompatRadioButton>(ViewIds.cbInPerson).setOnCheckedChangeListener { buttonView, isChecked ->
+        requireView().findViewById<AppCompatRadioButton>(R.id.cbInPerson).setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked)
                 viewModel.selectType(TypeEnum.InPerson)
         }
-        requireView().findViewById<AppCompatRadioButton>(ViewIds.cbByPhone).setOnCheckedChangeListener { buttonView, isChecked ->
+        requireView().findViewById<AppCompatRadioButton>(R.id.cbByPhone).setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked)
                 viewModel.selectType(TypeEnum.Phone)
         }
     }
 
     private fun setCityAdapter(citiesAdapter: ArrayAdapter<String>) {
-        requireView().findViewById<AppCompatSpinner>(ViewIds.spinner).adapter =
+        requireView().findViewById<AppCompatSpinner>(R.id.spinner).adapter =
             citiesAdapter
-        requireView().findViewById<Spinner>(ViewIds.spinner).onItemSelectedListener =
+        requireView().findViewById<Spinner>(R.id.spinner).onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
@@ -183,11 +182,11 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
     }
 
     private fun bindToolbar() {
-        requireView().findViewById<CustomButtonRel>(ViewIds.btnApply).setOnClickListener {
+        requireView().findViewById<CustomButtonRel>(R.id.btnApply).setOnClickListener {
             viewModel.applyFilters()
         }
 
-        requireView().findViewById<TextView>(ViewIds.txtRemoveFilters).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.txtRemoveFilters).setOnClickListener {
             viewModel.resetFilters()
         }
     }
@@ -197,8 +196,8 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
      */
     private fun redirectToLogin(sortAdapter: SortAdapter) {
         val layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(ViewIds.rcSortConsultantsItem).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.rcSortConsultantsItem).adapter =
+        requireView().findViewById<RecyclerView>(R.id.rcSortConsultantsItem).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.rcSortConsultantsItem).adapter =
             sortAdapter
     }
 
@@ -212,8 +211,8 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
         layoutManager.flexDirection = FlexDirection.ROW
         layoutManager.justifyContent = JustifyContent.CENTER
         layoutManager.alignItems = AlignItems.CENTER
-        requireView().findViewById<RecyclerView>(ViewIds.rcCategories).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.rcCategories).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rcCategories).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.rcCategories).adapter = adapter
     }
 
     override val layoutRes: Int get() = R.layout.fragment_consultant_filter

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evneDor.app.R
 import com.evneDor.app.platform.custom_views.EditTextCustom
-import com.evneDor.app.ViewIds
 import app.consultants.ConsultantsAdapter
 import app.base.BaseFragment
 import app.consultant.list.ConsultantsDirections
@@ -32,22 +31,22 @@ class ConsultantsFragment : BaseFragment<ConsultantsViewModel>(), TextWatcher {
 
         showTitle(getString(R.string.consultants))
 
-        requireView().findViewById<RecyclerView>(ViewIds.rcConsultants).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.rcConsultants).layoutManager =
             LinearLayoutManager(activity!!, LinearLayoutManager.VERTICAL, false)
         val adapter = ConsultantsAdapter()
         adapter.itemClickListener = ConsultantClickHandler(view)
-        requireView().findViewById<RecyclerView>(ViewIds.rcConsultants).adapter =
+        requireView().findViewById<RecyclerView>(R.id.rcConsultants).adapter =
             adapter
         // On an empty list, setItems is not called, so the adapter keeps its previous items while
         // only the no-data group is shown.
         viewModel.consultantsLiveData.observe(viewLifecycleOwner, Observer {
             if (it.isNotEmpty()) {
                 adapter.setItems(it)
-                requireView().findViewById<Group>(ViewIds.groupNoData).visibility = View.GONE
-                requireView().findViewById<RecyclerView>(ViewIds.rcConsultants).visibility = View.VISIBLE
+                requireView().findViewById<Group>(R.id.groupNoData).visibility = View.GONE
+                requireView().findViewById<RecyclerView>(R.id.rcConsultants).visibility = View.VISIBLE
             } else {
-                requireView().findViewById<Group>(ViewIds.groupNoData).visibility = View.VISIBLE
-                requireView().findViewById<RecyclerView>(ViewIds.rcConsultants).visibility = View.GONE
+                requireView().findViewById<Group>(R.id.groupNoData).visibility = View.VISIBLE
+                requireView().findViewById<RecyclerView>(R.id.rcConsultants).visibility = View.GONE
             }
         })
         // This is called on every view creation, so the list reloads after returning from the
@@ -97,12 +96,12 @@ class ConsultantsFragment : BaseFragment<ConsultantsViewModel>(), TextWatcher {
     override fun onPause() {
         super.onPause()
         timer?.cancel()
-        requireView().findViewById<EditTextCustom>(ViewIds.etdSearch).removeTextChangedListener(this)
+        requireView().findViewById<EditTextCustom>(R.id.etdSearch).removeTextChangedListener(this)
     }
 
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<EditTextCustom>(ViewIds.etdSearch).addTextChangedListener(this)
+        requireView().findViewById<EditTextCustom>(R.id.etdSearch).addTextChangedListener(this)
     }
 
     override fun onDestroyView() {

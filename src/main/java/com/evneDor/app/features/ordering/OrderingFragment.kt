@@ -10,7 +10,6 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.Group
 import com.google.android.flexbox.FlexboxLayout
 import com.evneDor.app.R
-import com.evneDor.app.ViewIds
 import app.util.ContextUtils
 import app.util.ImageUtils
 import app.util.NumberFormatUtils
@@ -64,9 +63,9 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
         super.onViewCreated(view, savedInstanceState)
 
         showTitle(getString(R.string.complete_order))
-        requireView().findViewById<CustomButtonRel>(ViewIds.btnPay).updateButton(getString(R.string.pay_and_continue))
+        requireView().findViewById<CustomButtonRel>(R.id.btnPay).updateButton(getString(R.string.pay_and_continue))
 
-        requireView().findViewById<CustomButtonRel>(ViewIds.btnPay).setOnClickListener {
+        requireView().findViewById<CustomButtonRel>(R.id.btnPay).setOnClickListener {
 
             viewModel.payClick()
         }
@@ -88,9 +87,9 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
         // the normal pay label.
         viewModel.loadingEvent.observe(viewLifecycleOwner) {
             if (it) {
-                requireView().findViewById<CustomButtonRel>(ViewIds.btnPay).updateButton(getString(R.string.wait),true)
+                requireView().findViewById<CustomButtonRel>(R.id.btnPay).updateButton(getString(R.string.wait),true)
             } else {
-                requireView().findViewById<CustomButtonRel>(ViewIds.btnPay).updateButton(getString(R.string.pay_and_continue))
+                requireView().findViewById<CustomButtonRel>(R.id.btnPay).updateButton(getString(R.string.pay_and_continue))
             }
         }
 
@@ -101,14 +100,14 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
     private fun bindConsultantHeader(data: ConsultantProfileModel?) {
         // Clear the earlier chips first, because rebinding the header would otherwise add the
         // experience chips a second time.
-        requireView().findViewById<FlexboxLayout>(ViewIds.flConsultantProfileCategories).removeAllViews()
-        val imgAvatar = requireView().findViewById<ImageView>(ViewIds.imgAvatar)
+        requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories).removeAllViews()
+        val imgAvatar = requireView().findViewById<ImageView>(R.id.imgAvatar)
         ImageUtils.loadCircleImageFromUrl(imgAvatar,
                 data?.get_avatar(),)
         val firstName = data?.FirstName ?: ""
         val lastName = data?.LastName ?: ""
         val jobTitle = data?.jobTitle
-        requireView().findViewById<TextView>(ViewIds.txtName).also {
+        requireView().findViewById<TextView>(R.id.txtName).also {
 
             // A missing first or last name becomes an empty string, and the two parts are joined
             // by two spaces.
@@ -122,9 +121,9 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
         // The rating is set only when an average exists. Otherwise the bar keeps whatever value it
         // already had.
         if (value != null) {
-            requireView().findViewById<CustomRatingBar>(ViewIds.customRatingBar).rating = value
+            requireView().findViewById<CustomRatingBar>(R.id.customRatingBar).rating = value
         }
-        requireView().findViewById<TextView>(ViewIds.txtJobTitle).also {
+        requireView().findViewById<TextView>(R.id.txtJobTitle).also {
 
             it.text = jobTitle
 
@@ -133,13 +132,13 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
         data?.ConsultantExperience?.let { item->
 
             for (i in item) {
-                val chip = ChipView(requireView().findViewById<FlexboxLayout>(ViewIds.flConsultantProfileCategories).context).apply {
+                val chip = ChipView(requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories).context).apply {
                     text = i.ConsultantActivityTitle.toString()
                 }
-                requireView().findViewById<FlexboxLayout>(ViewIds.flConsultantProfileCategories).addView(chip)
+                requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories).addView(chip)
             }
         }
-        requireView().findViewById<TextView>(ViewIds.txtRateCount).also {
+        requireView().findViewById<TextView>(R.id.txtRateCount).also {
 
             it.text = "از " + data?.ConsultantRate?.Count + "  رای"
         }
@@ -148,11 +147,11 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
     private fun bindInPersonView(data: ConsultantProfileModel) {
 
         bindConsultantHeader(data)
-        requireView().findViewById<Group>(ViewIds.groupInPerson).also {
+        requireView().findViewById<Group>(R.id.groupInPerson).also {
 
             it.visibility = View.VISIBLE
         }
-        requireView().findViewById<TextView>(ViewIds.txtTypeOfConsultant).also {
+        requireView().findViewById<TextView>(R.id.txtTypeOfConsultant).also {
 
             it.text = getString(R.string.in_person)
         }
@@ -161,17 +160,17 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
         // first throws NoSuchElementException.
         val details = data.ConsultantProductSku.first { it.Title == getString(R.string.in_person) }
 
-        requireView().findViewById<TextView>(ViewIds.txtArea).also {
+        requireView().findViewById<TextView>(R.id.txtArea).also {
 
             it.text = data.AreaAddress
         }
-        requireView().findViewById<TextView>(ViewIds.txtAddress).also {
+        requireView().findViewById<TextView>(R.id.txtAddress).also {
 
             it.text = "${details.Minutes}${" دقیقه "}"
         }
 
 
-        requireView().findViewById<TextView>(ViewIds.txtPriceOfConsultant).also {
+        requireView().findViewById<TextView>(R.id.txtPriceOfConsultant).also {
 
             it.text = "${details.Price?.let { price -> NumberFormatUtils.formatPrice(price) }}${" تومان"}"
 
@@ -185,12 +184,12 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
             // An empty day list falls back to the same not-specified text as a missing schedule.
             if (data.getDaysOfConsultantActivity(it.Weeks).isNotEmpty()){
 
-                requireView().findViewById<TextView>(ViewIds.txtDaysOfConsultant).also {v->
+                requireView().findViewById<TextView>(R.id.txtDaysOfConsultant).also {v->
 
                     v.text = data.getDaysOfConsultantActivity(it.Weeks).joinToString()
                 }
             }else{
-                requireView().findViewById<TextView>(ViewIds.txtDaysOfConsultant).also {v->
+                requireView().findViewById<TextView>(R.id.txtDaysOfConsultant).also {v->
 
                     v.text = "مشخص نشده"
                 }
@@ -198,7 +197,7 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
             }
 
 
-            requireView().findViewById<TextView>(ViewIds.txtTimeOfConsultant).also {v->
+            requireView().findViewById<TextView>(R.id.txtTimeOfConsultant).also {v->
 
                 v.text = data.getTimeOfConsultantActivity(it.StateDay)
 
@@ -206,12 +205,12 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
             }
         }?:run{
 
-            requireView().findViewById<TextView>(ViewIds.txtDaysOfConsultant).also {v->
+            requireView().findViewById<TextView>(R.id.txtDaysOfConsultant).also {v->
 
                 v.text = "مشخص نشده"
             }
 
-            requireView().findViewById<TextView>(ViewIds.txtTimeOfConsultant).also {v->
+            requireView().findViewById<TextView>(R.id.txtTimeOfConsultant).also {v->
 
                 v.text = "مشخص نشده"
             }
@@ -227,24 +226,24 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
     private fun bindTelephonicView(data: ConsultantProfileModel?) {
 
         bindConsultantHeader(data)
-        requireView().findViewById<Group>(ViewIds.groupInPerson).also {
+        requireView().findViewById<Group>(R.id.groupInPerson).also {
 
             it.visibility = View.GONE
         }
-        requireView().findViewById<TextView>(ViewIds.txtTypeOfConsultant).also {
+        requireView().findViewById<TextView>(R.id.txtTypeOfConsultant).also {
 
             it.text = getString(R.string.telephonic)
         }
         // Null data gives null details. Non-null data without a telephonic SKU makes first throw.
         val details = data?.ConsultantProductSku?.first { it.Title == getString(R.string.telephonic) }
-        requireView().findViewById<TextView>(ViewIds.txtAddress).also {
+        requireView().findViewById<TextView>(R.id.txtAddress).also {
 
             it.text = "${details?.Minutes}${" دقیقه "}"
 
         }
 
 
-        requireView().findViewById<TextView>(ViewIds.txtPriceOfConsultant).also {
+        requireView().findViewById<TextView>(R.id.txtPriceOfConsultant).also {
 
             it.text = "${details?.Price?.let { price -> NumberFormatUtils.formatPrice(price) }}${" تومان"}"
         }

@@ -12,7 +12,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
-import com.evneDor.app.ViewIds
 import app.base.BaseFragment
 import app.features.register.RegisterViewModel
 import com.evneDor.app.R
@@ -32,7 +31,7 @@ class RegisterFragment : BaseFragment<RegisterViewModel>() {
          **/
         private fun RegisterFragment.checkTermsAccepted(): Boolean {
             // Read at click time, so it always reflects the checkbox's current state.
-            return requireView().findViewById<CheckBox>(ViewIds.cbRegisterTermAndConditions).isChecked
+            return requireView().findViewById<CheckBox>(R.id.cbRegisterTermAndConditions).isChecked
         }
 
         /**
@@ -42,7 +41,7 @@ class RegisterFragment : BaseFragment<RegisterViewModel>() {
          **/
 
         private fun RegisterFragment.checkPasswordValid(): Boolean {
-            return requireView().findViewById<CustomEtPassword>(ViewIds.etPassword).validatePassword()
+            return requireView().findViewById<CustomEtPassword>(R.id.etPassword).validatePassword()
         }
 
         /**
@@ -51,7 +50,7 @@ class RegisterFragment : BaseFragment<RegisterViewModel>() {
          * =============================================================================================
          **/
         private fun RegisterFragment.checkPhoneValid(): Boolean {
-            return requireView().findViewById<CustomETPhoneNumber>(ViewIds.etPhoneNumber).validatePhoneNumber()
+            return requireView().findViewById<CustomETPhoneNumber>(R.id.etPhoneNumber).validatePhoneNumber()
 
         }
     }
@@ -87,31 +86,31 @@ class RegisterFragment : BaseFragment<RegisterViewModel>() {
         // The flags overload of Html.fromHtml exists only from API 24 (N); older devices use the
         // single-argument overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            requireView().findViewById<TextView>(ViewIds.txtRegistered).text = (Html.fromHtml("<p>کاربر قدیمی هستم<font color=\"red\" </p> ورود </font> ", Html.FROM_HTML_MODE_COMPACT))
+            requireView().findViewById<TextView>(R.id.txtRegistered).text = (Html.fromHtml("<p>کاربر قدیمی هستم<font color=\"red\" </p> ورود </font> ", Html.FROM_HTML_MODE_COMPACT))
         } else {
-            requireView().findViewById<TextView>(ViewIds.txtRegistered).text = (Html.fromHtml(" <p>کاربر قدیمی هستم<font color=\"red\"</p> ورود </font> "))
+            requireView().findViewById<TextView>(R.id.txtRegistered).text = (Html.fromHtml(" <p>کاربر قدیمی هستم<font color=\"red\"</p> ورود </font> "))
         }
 
         // The whole text view is clickable, not only the highlighted word.
-        requireView().findViewById<TextView>(ViewIds.txtRegistered).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.txtRegistered).setOnClickListener {
             Navigation.findNavController(view).navigate(R.id.action_register_screen_to_login_screen)
         }
-        requireView().findViewById<TextView>(ViewIds.txtTitle).text = resources.getString(R.string.sign_up_to_app)
-        requireView().findViewById<CustomButtonRel>(ViewIds.relBtnRegister).updateButton(resources.getString(R.string.sendVerifyCode))
+        requireView().findViewById<TextView>(R.id.txtTitle).text = resources.getString(R.string.sign_up_to_app)
+        requireView().findViewById<CustomButtonRel>(R.id.relBtnRegister).updateButton(resources.getString(R.string.sendVerifyCode))
         val agreeTerms: String = String.format("« قوانین و مقررات » و « حریم خصوصی » را مطالعه کردم و موافقت کامل خود را اعلام می دارم. ", *arrayOf<Any>("« قوانین و مقررات »", "« حریم خصوصی »"))
-        requireView().findViewById<TextView>(ViewIds.tvRegisterTermAndCondition).setText(agreeTerms)
+        requireView().findViewById<TextView>(R.id.tvRegisterTermAndCondition).setText(agreeTerms)
         // Lets taps on the URL spans added below open their links.
-        requireView().findViewById<TextView>(ViewIds.tvRegisterTermAndCondition).setMovementMethod(LinkMovementMethod.getInstance())
+        requireView().findViewById<TextView>(R.id.tvRegisterTermAndCondition).setMovementMethod(LinkMovementMethod.getInstance())
         // Must match the phrase in agreeTerms exactly, including the guillemets and spaces, or no
         // link is added.
         val term = Pattern.compile("« قوانین و مقررات »")
         // No scheme is given because TermsLinkFilter returns the full URL.
-        Linkify.addLinks(requireView().findViewById<TextView>(ViewIds.tvRegisterTermAndCondition), term, null, null, TermsLinkFilter)
+        Linkify.addLinks(requireView().findViewById<TextView>(R.id.tvRegisterTermAndCondition), term, null, null, TermsLinkFilter)
 
         val privacy = Pattern.compile("« حریم خصوصی »")
         // Second pass over the same text links the privacy phrase to its own URL.
-        Linkify.addLinks(requireView().findViewById<TextView>(ViewIds.tvRegisterTermAndCondition), privacy, null, null, PrivacyLinkFilter)
-        requireView().findViewById<CustomButtonRel>(ViewIds.relBtnRegister).setOnClickListener {
+        Linkify.addLinks(requireView().findViewById<TextView>(R.id.tvRegisterTermAndCondition), privacy, null, null, PrivacyLinkFilter)
+        requireView().findViewById<CustomButtonRel>(R.id.relBtnRegister).setOnClickListener {
             // Checks run in this order and stop at the first failure: phone, then terms, then
             // password. Only the terms failure shows a toast here.
             if (!checkPhoneValid()) return@setOnClickListener
@@ -122,11 +121,11 @@ class RegisterFragment : BaseFragment<RegisterViewModel>() {
             if (!checkPasswordValid()) return@setOnClickListener
             // Phone and password are read from the fields at click time, after all three checks
             // passed.
-            viewModel.register(requireView().findViewById<CustomETPhoneNumber>(ViewIds.etPhoneNumber).getPhoneNumber(), requireView().findViewById<CustomEtPassword>(ViewIds.etPassword).getPassword())
+            viewModel.register(requireView().findViewById<CustomETPhoneNumber>(R.id.etPhoneNumber).getPhoneNumber(), requireView().findViewById<CustomEtPassword>(R.id.etPassword).getPassword())
         }
         // Any phone number the view model emits overwrites the field's current text.
         viewModel.phoneNumberData.observe(viewLifecycleOwner, Observer<String> {
-            requireView().findViewById<CustomETPhoneNumber>(ViewIds.etPhoneNumber).setText(SpannableStringBuilder(it))
+            requireView().findViewById<CustomETPhoneNumber>(R.id.etPhoneNumber).setText(SpannableStringBuilder(it))
         })
         viewModel.registered.observe(viewLifecycleOwner, Observer<Boolean> {
             // Navigates to verification only on true; false leaves the user on this screen.
@@ -138,9 +137,9 @@ class RegisterFragment : BaseFragment<RegisterViewModel>() {
             // While loading the button shows the wait label; when loading ends the original label
             // returns.
             if (it) {
-                requireView().findViewById<CustomButtonRel>(ViewIds.relBtnRegister).updateButton(getString(R.string.wait), true)
+                requireView().findViewById<CustomButtonRel>(R.id.relBtnRegister).updateButton(getString(R.string.wait), true)
             } else {
-                requireView().findViewById<CustomButtonRel>(ViewIds.relBtnRegister).updateButton(getString(R.string.sendVerifyCode))
+                requireView().findViewById<CustomButtonRel>(R.id.relBtnRegister).updateButton(getString(R.string.sendVerifyCode))
             }
         })
     }

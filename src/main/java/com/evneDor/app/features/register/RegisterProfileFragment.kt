@@ -8,7 +8,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import com.evneDor.app.ViewIds
 import app.base.BaseFragment
 import app.features.register.RegisterViewModel
 import app.ui.dialog.ConfirmDialog
@@ -35,7 +34,7 @@ class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
          * =============================================================================================
          **/
         private fun RegisterProfileFragment.checkGenderSelected(): Boolean {
-            val gender = requireView().findViewById<EditTextCustom>(ViewIds.etGender).getInputText()
+            val gender = requireView().findViewById<EditTextCustom>(R.id.etGender).getInputText()
             // Any non-empty text counts as selected; the value is not checked against GENDER.
             if (gender != "") {
                 return true
@@ -54,7 +53,7 @@ class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
             // detached.
             var createDialog: AlertDialog? = null
             createDialog = dialog.create(activity!!) {
-                requireView().findViewById<EditTextCustom>(ViewIds.etGender).setText(it)
+                requireView().findViewById<EditTextCustom>(R.id.etGender).setText(it)
                 createDialog?.dismiss()
             }
             createDialog.show()
@@ -87,7 +86,7 @@ class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
     }
 
     private fun setupBirthdayPicker() {
-        requireView().findViewById<EditTextCustom>(ViewIds.etBirthday).setOnClickListener {
+        requireView().findViewById<EditTextCustom>(R.id.etBirthday).setOnClickListener {
             PersianDatePickerDialog(activity)
                 .setPositiveButtonString("باشه")
                 .setNegativeButton("بیخیال")
@@ -99,7 +98,7 @@ class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
                 .setListener(object : Listener {
                     override fun onDateSelected(persianCalendar: PersianCalendar) {
                         // Shows three parts of the picked date as plain text in the field.
-                        requireView().findViewById<EditTextCustom>(ViewIds.etBirthday).setText(
+                        requireView().findViewById<EditTextCustom>(R.id.etBirthday).setText(
                             "${persianCalendar.getPersianDay()} ${persianCalendar.getPersianMonthName()}  ${persianCalendar.getPersianYear()}"
                         )
                         // Formatted in Locale.US so the digits stay ASCII whatever the device's
@@ -121,9 +120,9 @@ class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         showTitle(getString(R.string.title_profile))
         hideToolbarShadow()
-        requireView().findViewById<TextView>(ViewIds.txtTitle).text = resources.getString(R.string.sign_up_to_app)
-        requireView().findViewById<CustomButtonRel>(ViewIds.relBtnRegisterProfile).updateButton(resources.getString(R.string.record_data))
-        requireView().findViewById<CustomButtonRel>(ViewIds.relBtnRegisterProfile).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.txtTitle).text = resources.getString(R.string.sign_up_to_app)
+        requireView().findViewById<CustomButtonRel>(R.id.relBtnRegisterProfile).updateButton(resources.getString(R.string.record_data))
+        requireView().findViewById<CustomButtonRel>(R.id.relBtnRegisterProfile).setOnClickListener {
             // Gender is checked first and shows its own toast. Name and email are checked next.
             if (!checkGenderSelected()) {
                 Toast.makeText(
@@ -132,19 +131,19 @@ class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
                 return@setOnClickListener
             }
             // Only name and email are required; last name and representer may be empty.
-            if (requireView().findViewById<EditTextCustom>(ViewIds.etName).getInputText() != "" && requireView().findViewById<CustomEtEmail>(ViewIds.etEmail).getEmail() != "") {
+            if (requireView().findViewById<EditTextCustom>(R.id.etName).getInputText() != "" && requireView().findViewById<CustomEtEmail>(R.id.etEmail).getEmail() != "") {
                 // Last name, gender and representer are sent exactly as entered, including empty
                 // strings.
                 viewModel.updateUser(
                     UpdateUserModel(
-                        requireView().findViewById<EditTextCustom>(ViewIds.etName).getInputText(),
-                        requireView().findViewById<CustomEtEmail>(ViewIds.etEmail).getEmail(),
+                        requireView().findViewById<EditTextCustom>(R.id.etName).getInputText(),
+                        requireView().findViewById<CustomEtEmail>(R.id.etEmail).getEmail(),
                         "",
                         null,
                         viewModel.phoneNumber,
-                        requireView().findViewById<EditTextCustom>(ViewIds.etLastName).getInputText(),
-                        requireView().findViewById<EditTextCustom>(ViewIds.etGender).getInputText(),
-                        requireView().findViewById<EditTextCustom>(ViewIds.etRepresenter).getInputText()
+                        requireView().findViewById<EditTextCustom>(R.id.etLastName).getInputText(),
+                        requireView().findViewById<EditTextCustom>(R.id.etGender).getInputText(),
+                        requireView().findViewById<EditTextCustom>(R.id.etRepresenter).getInputText()
 
                     )
                 )
@@ -163,7 +162,7 @@ class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
             }
         })
         // The gender field opens the picker on tap, so its value comes from the dialog callback.
-        requireView().findViewById<EditTextCustom>(ViewIds.etGender).setOnClickListener {
+        requireView().findViewById<EditTextCustom>(R.id.etGender).setOnClickListener {
             showGenderPicker()
         }
         setupBirthdayPicker()
