@@ -45,7 +45,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
-val sessionModule = module {
+val loginModule = module {
   single<login.data.LoginPreferences> {
     // "DEFAULT_PREF" must match the qualifier under which the shared preferences are declared. A
     // mismatch fails only when this binding is first resolved at runtime.
@@ -69,7 +69,7 @@ val sessionModule = module {
   }
 }
 
-val loginModule = module {
+val walletModule = module {
   single<app.wallet.credit.WalletRepository> {
     app.wallet.credit.WalletRepositoryImp(
         get<Retrofit>(named("AUTHENTICATED_RETROFIT")).create(
@@ -82,7 +82,7 @@ val loginModule = module {
     app.wallet.credit.WalletViewModel(get())
   }
 }
-val settingsModule = module {
+val orderDetailModule = module {
   single<app.consultant.nav.OrderDetailRepository> {
     // The credential store is created inline rather than bound, so nothing else can resolve or
     // share this instance.
@@ -98,7 +98,7 @@ val settingsModule = module {
     app.consultant.nav.OrderDetailViewModel(get())
   }
 }
-val modelModule = module {
+val orderingModule = module {
   // factory returns a new instance on every resolution, unlike the singles around it.
   factory { DialogFactory() }
   single<app.ordering.OrderingRepository> {
@@ -112,7 +112,7 @@ val modelModule = module {
     app.ordering.OrderingViewModel(get())
   }
 }
-val profileModule = module {
+val consultantProfileModule = module {
   single<ProducerRepository> {
     ProducerRepositoryImpl(
         get<Retrofit>(named("AUTHENTICATED_RETROFIT")).create(
@@ -124,11 +124,11 @@ val profileModule = module {
     ConsultantProfileViewModel(get())
   }
 }
-val contextModule: Module = module {
+val navigatorModule: Module = module {
   single<Navigator> { AppNavigator(get()) }
 }
 
-val cacheModule = module {
+val mainPageModule = module {
   single<TokenStore> { SharedPrefsTokenStore(get(named("DEFAULT_PREF"))) }
   single<MainPageRepository> {
     MainPageRepositoryImpl(
@@ -141,7 +141,7 @@ val cacheModule = module {
   viewModel { MainPageViewModel(get()) }
 }
 
-val configModule = module {
+val userProfileModule = module {
   factory { GenderDialog() }
   // Builds its own Gson instead of resolving one from the container. Being a single, this happens
   // only once.
@@ -163,9 +163,9 @@ val configModule = module {
   viewModel { UserProfileViewModel(get()) }
 }
 
-val catalogModule = module {
+val registerModule = module {
   factory { ConfirmDialog() }
-  // This GenderDialog type is distinct from the one in configModule, despite the shared simple
+  // This GenderDialog type is distinct from the one in userProfileModule, despite the shared simple
   // name.
   factory { app.features.register.GenderDialog() }
   single<app.features.register.TokenStorage> {
@@ -184,7 +184,7 @@ val catalogModule = module {
   viewModel{ RegisterViewModel(get()) }
 }
 
-val preferencesModule = module {
+val splashModule = module {
   single<app.splash.data.SplashPreferences> {
     app.splash.data.SplashPreferencesImpl(get(named("DEFAULT_PREF")))
   }
@@ -205,7 +205,7 @@ val preferencesModule = module {
   viewModel { SplashViewModel(get()) }
 }
 
-val tokenModule = module {
+val messagesModule = module {
   // Registered once so that MessageRepositoryImp and ConsultantContactsRepositoryImpl, which
   // resolve MessageApi by type, share the same Retrofit proxy.
   single<MessageApi> { get<Retrofit>(named("AUTHENTICATED_RETROFIT")).create(MessageApi::class.java) }
@@ -214,7 +214,7 @@ val tokenModule = module {
   viewModel { MessagesViewModel(get(), get()) }
 }
 
-val apiModule = module {
+val ordersModule = module {
   single<app.order.nav.OrderRepository> {
     app.order.nav.OrderRepositoryImpl(
         get<Retrofit>(named("AUTHENTICATED_RETROFIT")).create(
@@ -228,7 +228,7 @@ val apiModule = module {
   }
 }
 
-val apiServiceModule = module {
+val consultantRevenueModule = module {
   single<app.consultant.revenue.ConsultantRepository> {
     app.consultant.revenue.ConsultantRevenueRepositoryImp(
         get<Retrofit>(named("AUTHENTICATED_RETROFIT")).create(
@@ -241,7 +241,7 @@ val apiServiceModule = module {
     app.consultant.revenue.ConsultantRevenueViewModel(get())
   }
 }
-val anonymousApiModule = module {
+val lectureModule = module {
   single<LectureRepository> {
     LectureRepositoryImp(
         get<Retrofit>(named("AUTHENTICATED_RETROFIT")).create(
@@ -254,7 +254,7 @@ val anonymousApiModule = module {
 }
 
 val notificationModule = module {
-  // This TokenStore lives in a different package from the one in cacheModule, so the two bindings
+  // This TokenStore lives in a different package from the one in mainPageModule, so the two bindings
   // do not collide. Unqualified get() calls pick the one matching the requested type.
   single<app.notification.dao.TokenStore> {
     app.notification.dao.PreferenceTokenStore(get(named("DEFAULT_PREF")))
@@ -266,7 +266,7 @@ val notificationModule = module {
   }
 }
 
-val authModule = module {
+val consultantsModule = module {
   single<app.consultant.list.ConsultantsRepository> {
     app.consultant.list.ConsultantsRepositoryImp(
         get<Retrofit>(named("AUTHENTICATED_RETROFIT")).create(
@@ -278,7 +278,7 @@ val authModule = module {
   viewModel { app.consultant.list.ConsultantsViewModel(get()) }
 }
 
-val oauthModule = module {
+val forgotPassModule = module {
   single<ForgotPassRepository> {
     ForgotPassRepositoryImp(
         get<Retrofit>(named("ANONYMOUS_RETROFIT")).create(

@@ -40,7 +40,7 @@ const val REFRESH_TOKEN_AUTHENTICATOR_QUALIFIER = "REFRESH_TOKEN_AUTHENTICATOR"
 
 const val JWT_TOKEN_INTERCEPTOR_QUALIFIER = "JWT_TOKEN_INTERCEPTOR"
 
-val APP_MODULE = module {
+val networkModule = module {
     single { createGson() }
 
     single { NetworkChecker(get()) }

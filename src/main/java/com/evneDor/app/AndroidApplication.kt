@@ -1,7 +1,7 @@
 package com.evneDor.app
 
 import app.di.DatabaseProvider
-import app.di.APP_MODULE
+import app.di.networkModule
 import androidx.multidex.MultiDexApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -62,24 +62,24 @@ class AndroidApplication : MultiDexApplication() {
                     modules(
                             listOf(
                                     notificationModule,
-                                    preferencesModule,
-                                    catalogModule,
-                                    oauthModule,
-                                    cacheModule,
-                                    APP_MODULE,
+                                    splashModule,
+                                    registerModule,
+                                    forgotPassModule,
+                                    mainPageModule,
+                                    networkModule,
                                     DatabaseProvider.module,
-                                    authModule,
-                                    anonymousApiModule,
+                                    consultantsModule,
+                                    lectureModule,
+                                    walletModule,
+                                    userProfileModule,
+                                    consultantProfileModule,
+                                    ordersModule,
+                                    messagesModule,
+                                    orderingModule,
+                                    orderDetailModule,
+                                    consultantRevenueModule,
                                     loginModule,
-                                    configModule,
-                                    profileModule,
-                                    apiModule,
-                                    tokenModule,
-                                    modelModule,
-                                    settingsModule,
-                                    apiServiceModule,
-                                    sessionModule,
-                                    contextModule
+                                    navigatorModule
                             )
                     )
                 }
