@@ -7,7 +7,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
-import org.koin.core.logger.PrintLogger
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig
 import unnamed.*
 
@@ -57,7 +56,6 @@ class AndroidApplication : MultiDexApplication() {
         startKoin(
                 appDeclaration = {
                     androidLogger(Level.ERROR)
-                    PrintLogger()
                     androidContext(this@AndroidApplication)
                     modules(
                             listOf(
