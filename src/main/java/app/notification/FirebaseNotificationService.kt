@@ -21,7 +21,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val title = remoteMessage.notification?.title ?: remoteMessage.data["title"].orEmpty()
         notificationStore.saveNotification(
-            ComingNotificationDto(remoteMessage.messageId.orEmpty(), JSONObject(remoteMessage.data as Map<*, *>).toString(), title)
+            ComingNotificationDto(remoteMessage.messageId.orEmpty(), JSONObject(remoteMessage.data).toString(), title)
         )
     }
 }

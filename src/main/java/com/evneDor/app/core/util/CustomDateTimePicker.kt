@@ -18,8 +18,8 @@ class CustomDateTimePicker(context: Context, attrs: AttributeSet) : NumberPicker
     private fun styleEditText(view: View?) {
         // Only the EditText child is styled; other children are left as added.
         if (view is EditText) {
-            (view as EditText?)!!.typeface = pickerTypeface
-            (view as EditText?)!!.textSize = 25f
+            view.typeface = pickerTypeface
+            view.textSize = 25f
             // Blocking descendant focus keeps the input field from taking focus, so values change
             // by scrolling, not typing.
             descendantFocusability = FOCUS_BLOCK_DESCENDANTS
