@@ -4,12 +4,12 @@ import androidx.lifecycle.viewModelScope
 import app.core.base.BaseViewModel
 import kotlinx.coroutines.launch
 
-class MainPageViewModel(private val splashRepository: MainPageRepository) :BaseViewModel() {
+class MainPageViewModel(private val repository: MainPageRepository) :BaseViewModel() {
 
 
     private fun sendFirebaseTokenToServer() {
         viewModelScope.launch {
-            splashRepository.sendFirebaseToken().either(
+            repository.sendFirebaseToken().either(
                 { handleSetFirebaseResponse(false) },
                 ::handleSetFirebaseResponse
             )
@@ -18,12 +18,12 @@ class MainPageViewModel(private val splashRepository: MainPageRepository) :BaseV
 
     private fun handleSetFirebaseResponse(success: Boolean) {
         if (success){
-            splashRepository.markTokenSent()
+            repository.markTokenSent()
         }
     }
 
     fun sendTokenIfNeeded() {
         // Sends only when a token exists and has not been marked sent.
-        if (!splashRepository.needsTokenSend())sendFirebaseTokenToServer()
+        if (!repository.needsTokenSend())sendFirebaseTokenToServer()
     }
 }
