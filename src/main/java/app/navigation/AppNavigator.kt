@@ -7,13 +7,13 @@ import com.evneDor.app.features.login.LoginActivity
 import com.evneDor.app.features.ordersScreen.SelectOrdersActivityActivity
 
 class AppNavigator(private val context: Context): Navigator {
-    override fun openOrderSelection(activity: Fragment, requestCode: Int, title: String) {
+    override fun openOrderSelection(fragment: Fragment, requestCode: Int, title: String) {
 
         val intent = Intent(context, SelectOrdersActivityActivity::class.java)
         intent.putExtra("EXTRA_SELECT_ORDER_MODE", true)
         // Started from the fragment so that its onActivityResult receives the result for
         // requestCode.
-        activity.startActivityForResult(intent, requestCode)
+        fragment.startActivityForResult(intent, requestCode)
     }
 
     override fun openStubOne() {

@@ -7,7 +7,7 @@ interface Navigator {
     /**
      * Implementations deliver the result to the given fragment under requestCode.
      */
-    fun openOrderSelection(activity: Fragment, requestCode: Int, title: String)
+    fun openOrderSelection(fragment: Fragment, requestCode: Int, title: String)
     fun openStubOne()
     fun openStubTwo()
 }
