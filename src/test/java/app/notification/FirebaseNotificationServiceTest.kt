@@ -37,7 +37,7 @@ class FirebaseNotificationServiceTest : AppTest(), KoinComponent {
         assertEquals("push-7", prefs.getString("FIRE_BASE_TOKEN", null))
         assertFalse(prefs.getBoolean("FIRE_BASE_TOKEN_SENT_TO_SERVER", true))
         val stored = runBlocking(Dispatchers.IO) {
-            get<NotificationDao>(named(DatabaseProvider.NOTIFICATION_DAO_NAME)).findByToken("msg-7")
+            get<NotificationDao>(named(DatabaseProvider.NOTIFICATION_DAO_NAME)).findById("msg-7")
         }
         assertEquals("Hello", stored?.title)
     }

@@ -66,7 +66,7 @@ public final class ComingNotificationDaoImpl implements NotificationDao {
     }
 
     @Override
-    public Object findByToken(String id, kotlin.coroutines.Continuation<? super ComingNotificationDto> continuation) throws Exception {
+    public Object findById(String id, kotlin.coroutines.Continuation<? super ComingNotificationDto> continuation) throws Exception {
         // Matches on the id column only; the single placeholder gets the id argument.
         String sql = "SELECT * FROM  ComingNotificationDto WHERE  `id`  =?";
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);

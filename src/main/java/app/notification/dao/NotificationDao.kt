@@ -5,7 +5,7 @@ import com.evneDor.app.features.firebaseNotification.ComingNotificationDto
 interface NotificationDao {
 
     @Throws(Exception::class)
-    suspend fun findByToken(token: String): ComingNotificationDto?
+    suspend fun findById(id: String): ComingNotificationDto?
 
     fun insert(notif: ComingNotificationDto)
 

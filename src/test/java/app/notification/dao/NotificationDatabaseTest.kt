@@ -21,11 +21,11 @@ class NotificationDatabaseTest : AppTest(), KoinComponent {
         runBlocking(Dispatchers.IO) {
             dao.insert(first)
             dao.insert(ComingNotificationDto("db-2", "{}", "Other"))
-            assertEquals(first, dao.findByToken("db-1"))
-            assertNull(dao.findByToken("db-3"))
+            assertEquals(first, dao.findById("db-1"))
+            assertNull(dao.findById("db-3"))
             // The same id again replaces the row.
             dao.insert(first.copy(title = "Changed"))
-            assertEquals("Changed", dao.findByToken("db-1")?.title)
+            assertEquals("Changed", dao.findById("db-1")?.title)
         }
     }
 }
