@@ -13,16 +13,16 @@ import com.evneDor.app.features.oAuth2Feature.RefreshTokenResponse
  */
 class OauthRepositoryImpl(
         private val refreshTokenNetwork: RefreshTokenApi,
-        private val ouathPrefensManager: TokenStorage,
+        private val tokenStorage: TokenStorage,
         networkHandler: NetworkChecker
 ) : BaseRepository(networkHandler), OauthRepository {
 
     override fun setRefreshToken(token: String) {
-        ouathPrefensManager.setRefreshToken(token)
+        tokenStorage.setRefreshToken(token)
     }
 
     override fun setAccessToken(token: String) {
-        ouathPrefensManager.setAccessToken(token)
+        tokenStorage.setAccessToken(token)
     }
 
     /**
@@ -31,19 +31,19 @@ class OauthRepositoryImpl(
      */
     override suspend fun refreshToken(): Either<Failure, RefreshTokenResponse> {
         return request(
-                { refreshTokenNetwork.refreshToken(refreshTokenRequest = RefreshTokenRequest(ouathPrefensManager.getRefreshToken())) },
+                { refreshTokenNetwork.refreshToken(refreshTokenRequest = RefreshTokenRequest(tokenStorage.getRefreshToken())) },
                 { it },
                 RefreshTokenResponse.empty()
         )
     }
 
     override fun getRefreshToken(): String {
-        return ouathPrefensManager.getRefreshToken()
+        return tokenStorage.getRefreshToken()
     }
 
     override fun getAccessToken(): String {
-        return ouathPrefensManager.getAccessToken()
+        return tokenStorage.getAccessToken()
     }
 
-    override fun hasRefreshToken(): Boolean = ouathPrefensManager.hasRefreshToken()
+    override fun hasRefreshToken(): Boolean = tokenStorage.hasRefreshToken()
 }
