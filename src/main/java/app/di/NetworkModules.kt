@@ -153,13 +153,13 @@ fun createAuthenticatedClient(
         .build()
 }
 
-fun createAuthenticatedRetrofit(client: OkHttpClient, gosn: Gson): Retrofit {
+fun createAuthenticatedRetrofit(client: OkHttpClient, gson: Gson): Retrofit {
 
     return Retrofit
         .Builder()
         .baseUrl(serverUrl("https://api.service.example/api/"))
         .client(client)
-        .addConverterFactory(GsonConverterFactory.create(gosn))
+        .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
 }
 
@@ -174,12 +174,12 @@ fun createGson(): Gson {
     return GsonBuilder().serializeNulls().create()
 }
 
-fun createApiRetrofit(client: OkHttpClient, gosn: Gson): Retrofit {
+fun createApiRetrofit(client: OkHttpClient, gson: Gson): Retrofit {
 
     return Retrofit
         .Builder()
         .baseUrl(serverUrl("https://api.service.example/api/"))
         .client(client)
-        .addConverterFactory(GsonConverterFactory.create(gosn))
+        .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
 }
