@@ -17,10 +17,10 @@ class AndroidApplication : MultiDexApplication() {
      * when the process restarts.
      */
     companion object {
-        var appVersion:String = "309"
+        var sipUsername:String = "309"
         var serverHost:String = "pbx.example"
-        var clientId:String="5263"
-        var apiPassword:String = "YOUR_PASSWORD"
+        var sipPort:String="5263"
+        var sipPassword:String = "YOUR_PASSWORD"
     }
 
     /**

@@ -299,16 +299,16 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
         val jwt = JWT(viewModel.getUsername())
         // Map.getValue throws NoSuchElementException if the token has no "UserName" claim; one
         // leading zero is stripped, so "09121234567" becomes "9121234567".
-        AndroidApplication.appVersion =
+        AndroidApplication.sipUsername =
             (jwt.claims.getValue("UserName").asString() ?: "").replaceFirst("^0".toRegex(), "")
-        AndroidApplication.apiPassword = passExtension
+        AndroidApplication.sipPassword = passExtension
         AndroidApplication.serverHost = "voip-server.example"
-        AndroidApplication.clientId = "5263"
+        AndroidApplication.sipPort = "5263"
         // The AndroidApplication fields are set before this restart, so the service started below
         // runs with the fresh password and user; stopService is a no-op when no service runs.
         handleSipServiceStop()
         val sipServiceIntent = Intent(activity, ForegroundService::class.java)
-        sipServiceIntent.putExtra("inputExtra", "سرویس تماس مشاور با شماره ${AndroidApplication.appVersion} روشن است")
+        sipServiceIntent.putExtra("inputExtra", "سرویس تماس مشاور با شماره ${AndroidApplication.sipUsername} روشن است")
         ContextCompat.startForegroundService(activity!!.applicationContext, sipServiceIntent)
         requireView()!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         // startTelephonicCall reads ForegroundService.account, so the call is placed
@@ -340,8 +340,8 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
             val prm = CallOpParam(true)
             try {
                 // Built from these values the URI reads "sip:9121234567@voip-server.example:5263";
-                // clientId fills the port position.
-                val e_uri = "sip:" + appVersion + "@" + AndroidApplication.serverHost + ":" + AndroidApplication.clientId
+                // sipPort fills the port position.
+                val e_uri = "sip:" + appVersion + "@" + AndroidApplication.serverHost + ":" + AndroidApplication.sipPort
                 call.makeCall(e_uri, prm)
 
             } catch (e: Exception) {

@@ -84,7 +84,7 @@ public class ForegroundService extends Service implements Handler.Callback, MyAp
 
         /* Create account configuration */
         accountConfig = new AccountConfig();
-        accountConfig.setIdUri("sip:" + AndroidApplication.Companion.getAppVersion() + "@" + AndroidApplication.Companion.getServerHost());
+        accountConfig.setIdUri("sip:" + AndroidApplication.Companion.getSipUsername() + "@" + AndroidApplication.Companion.getServerHost());
         accountConfig.getNatConfig().setIceEnabled(true);
         accountConfig.getVideoConfig().setAutoTransmitOutgoing(true);
         accountConfig.getVideoConfig().setAutoShowIncoming(true);
@@ -98,11 +98,11 @@ public class ForegroundService extends Service implements Handler.Callback, MyAp
             registerReceiver (networkReceiver, networkFilter);
         }
 
-        // Result has the form "sip:<AppVersion>@<ServerHost>:<ClientId>;transport=UDP".
-        String acc_id_ = "sip:" + AndroidApplication.Companion.getAppVersion() + "@" + AndroidApplication.Companion.getServerHost() + ":"
-                + AndroidApplication.Companion.getClientId() + ";transport=UDP";
-        String username = AndroidApplication.Companion.getAppVersion();
-        String passwd = AndroidApplication.Companion.getApiPassword();
+        // Result has the form "sip:<SipUsername>@<ServerHost>:<SipPort>;transport=UDP".
+        String acc_id_ = "sip:" + AndroidApplication.Companion.getSipUsername() + "@" + AndroidApplication.Companion.getServerHost() + ":"
+                + AndroidApplication.Companion.getSipPort() + ";transport=UDP";
+        String username = AndroidApplication.Companion.getSipUsername();
+        String passwd = AndroidApplication.Companion.getSipPassword();
 
         accountConfig.getRegConfig().setRegistrarUri(acc_id_);
         AuthCredInfoVector creds = accountConfig.getSipConfig().getAuthCreds();

@@ -58,8 +58,8 @@ class OrderDetailTelephonicFragmentTest : AppTest() {
         val start = app.nextStartedService
         assertEquals(ForegroundService::class.java.name, start.component?.className)
         assertTrue(start.getStringExtra("inputExtra")!!.contains("9120000000"))
-        assertEquals("9120000000", AndroidApplication.appVersion)
-        assertEquals(api(server, "GET", "/api/v1/Users/GetPassExtension").get("Data").asString, AndroidApplication.apiPassword)
+        assertEquals("9120000000", AndroidApplication.sipUsername)
+        assertEquals(api(server, "GET", "/api/v1/Users/GetPassExtension").get("Data").asString, AndroidApplication.sipPassword)
 
         val service = Robolectric.buildService(ForegroundService::class.java, start).create().startCommand(0, 1).get()
         waitFor { service.registrationStatus.isNotEmpty() }
