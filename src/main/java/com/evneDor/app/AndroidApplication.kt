@@ -1,13 +1,12 @@
 package com.evneDor.app
 
 import app.di.DatabaseProvider
-import app.di.APP_MODULE
+import app.di.networkModule
 import androidx.multidex.MultiDexApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
-import org.koin.core.logger.PrintLogger
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig
 import unnamed.*
 
@@ -18,10 +17,10 @@ class AndroidApplication : MultiDexApplication() {
      * when the process restarts.
      */
     companion object {
-        var appVersion:String = "309"
+        var sipUsername:String = "309"
         var serverHost:String = "pbx.example"
-        var clientId:String="5263"
-        var apiPassword:String = "YOUR_PASSWORD"
+        var sipPort:String="5263"
+        var sipPassword:String = "YOUR_PASSWORD"
     }
 
     /**
@@ -57,29 +56,28 @@ class AndroidApplication : MultiDexApplication() {
         startKoin(
                 appDeclaration = {
                     androidLogger(Level.ERROR)
-                    PrintLogger()
                     androidContext(this@AndroidApplication)
                     modules(
                             listOf(
                                     notificationModule,
-                                    preferencesModule,
-                                    catalogModule,
-                                    oauthModule,
-                                    cacheModule,
-                                    APP_MODULE,
+                                    splashModule,
+                                    registerModule,
+                                    forgotPassModule,
+                                    mainPageModule,
+                                    networkModule,
                                     DatabaseProvider.module,
-                                    authModule,
-                                    anonymousApiModule,
+                                    consultantsModule,
+                                    lectureModule,
+                                    walletModule,
+                                    userProfileModule,
+                                    consultantProfileModule,
+                                    ordersModule,
+                                    messagesModule,
+                                    orderingModule,
+                                    orderDetailModule,
+                                    consultantRevenueModule,
                                     loginModule,
-                                    configModule,
-                                    profileModule,
-                                    apiModule,
-                                    tokenModule,
-                                    modelModule,
-                                    settingsModule,
-                                    apiServiceModule,
-                                    sessionModule,
-                                    contextModule
+                                    navigatorModule
                             )
                     )
                 }
