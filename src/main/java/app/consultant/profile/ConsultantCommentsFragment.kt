@@ -36,7 +36,7 @@ class ConsultantCommentsFragment : BaseFragment<ConsultantProfileViewModel>() {
 
         hideInclude()
 
-        navigateToLogin()
+        bindComments()
     }
 
     override fun onDestroyView() {
@@ -47,7 +47,7 @@ class ConsultantCommentsFragment : BaseFragment<ConsultantProfileViewModel>() {
     /**
      * Sets up a vertical comment list and binds it to consultantComments.
      */
-    private fun navigateToLogin() {
+    private fun bindComments() {
 
         rcConsultantProfileComment.layoutManager = LinearLayoutManager(
             activity,

@@ -46,7 +46,7 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
             .observe(viewLifecycleOwner, Observer<ConsultantProfileModel> {
                 this.showProfile(it)
             })
-        resolveViewModelClass()
+        bindTabs()
     }
 
     /**
@@ -61,7 +61,7 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
         }
     }
 
-    private fun  resolveViewModelClass() {
+    private fun  bindTabs() {
         val viewPager = requireView().findViewById<ViewPager2>(R.id.vPagerFragmentConsultantProfile)
         viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {

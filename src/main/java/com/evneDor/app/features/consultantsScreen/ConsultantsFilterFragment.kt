@@ -74,8 +74,8 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
         showTitle(getString(R.string.filters))
         // The radio listeners must be attached before the stored type is restored below, because
         // setting isChecked there fires them.
-        navigateToLogin()
-        bindToolbar()
+        bindTypeButtons()
+        bindFilterButtons()
 
         requireView().findViewById<CustomButtonRel>(R.id.btnApply).updateButton(getString(R.string.filter))
         val categoriesAdapter = CategoryAdapter().apply {
@@ -91,7 +91,7 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
             }
         }
 
-        redirectToLogin(sortAdapter)
+        setSortAdapter(sortAdapter)
         viewModel.categoriesLiveData.observe(viewLifecycleOwner, CategoriesObserver(categoriesAdapter))
 
         // The hint entry is inserted at index 0, so spinner position = state index + 1. For
@@ -145,7 +145,7 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
      * Only a change to checked calls selectType, so clearCheck never sends a type to the view
      * model.
      */
-    private fun navigateToLogin() {
+    private fun bindTypeButtons() {
         requireView().findViewById<AppCompatRadioButton>(R.id.cbInPerson).setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked)
                 viewModel.selectType(TypeEnum.InPerson)
@@ -181,7 +181,7 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
             }
     }
 
-    private fun bindToolbar() {
+    private fun bindFilterButtons() {
         requireView().findViewById<CustomButtonRel>(R.id.btnApply).setOnClickListener {
             viewModel.applyFilters()
         }
@@ -194,7 +194,7 @@ class ConsultantsFilterFragment : BaseFragment<ConsultantsViewModel>() {
     /**
      * Sort options are shown as a plain vertical list.
      */
-    private fun redirectToLogin(sortAdapter: SortAdapter) {
+    private fun setSortAdapter(sortAdapter: SortAdapter) {
         val layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.rcSortConsultantsItem).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.rcSortConsultantsItem).adapter =
