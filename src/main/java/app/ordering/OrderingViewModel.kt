@@ -26,8 +26,8 @@ class OrderingViewModel(
     val consultantTwo: LiveData<ConsultantProfileModel> = consultantTwoMutable
     private val registerResultMutable = SingleLiveEvent<RegisterOrderResultDto>()
     val registerResult :LiveData<RegisterOrderResultDto> = registerResultMutable
-    private val loadingMutable = MutableLiveData<Boolean>()
-    val loading :LiveData<Boolean> = loadingMutable
+    private val walletOrderDoneMutable = MutableLiveData<Boolean>()
+    val walletOrderDone :LiveData<Boolean> = walletOrderDoneMutable
     private val cashMutable = SingleLiveEvent<Long>()
     val cash :LiveData<Long> = cashMutable
     var selectedId:Long? = null
@@ -64,7 +64,7 @@ class OrderingViewModel(
     }
 
     /**
-     * On success only the loading LiveData is set to true. registerResult is left untouched for
+     * On success only walletOrderDone is set to true. registerResult is left untouched for
      * wallet orders.
      */
     fun startRegisterOrderWithWallet(registerOrderDto: RegisterOrderDto){
@@ -73,7 +73,7 @@ class OrderingViewModel(
             orderingRepo.registerOrderWithCredit(registerOrderDto).either(
                 fnL = {handleFailure(it)},
                 fnR = {
-                    loadingMutable.value = true
+                    walletOrderDoneMutable.value = true
                     setLoading(false) }
             )
         }

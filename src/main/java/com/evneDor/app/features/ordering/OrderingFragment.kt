@@ -30,7 +30,7 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
     override val layoutRes: Int
         get() = R.layout.ordering_fragment
 
-    private val dialog: DialogFactory by inject()
+    private val dialogFactory: DialogFactory by inject()
 
     override val leftImageRes: Int = R.drawable.ic_back
 
@@ -47,12 +47,12 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
         // This runs on every start, so setConsultant is called again each time the fragment
         // returns to the foreground. It only fires when all three arguments are present.
         val orderingType = arguments?.let { OrderingFragmentArgs.fromBundle(it).orderingType }
-        val viewModelMOdel =
+        val consultantProfileModel =
             arguments?.let { OrderingFragmentArgs.fromBundle(it).consultantProfileModel }
         val sku = arguments?.let { OrderingFragmentArgs.fromBundle(it).sku }
 
-        if (orderingType != null && viewModelMOdel != null && sku != null) {
-            viewModel.setConsultant(orderingType, viewModelMOdel, sku)
+        if (orderingType != null && consultantProfileModel != null && sku != null) {
+            viewModel.setConsultant(orderingType, consultantProfileModel, sku)
         }
 
     }
@@ -258,7 +258,7 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
         // The variable is declared before assignment so the callback can dismiss the dialog it
         // belongs to.
         var dialog: Dialog? = null
-        dialog = this.dialog.showPayMethodDialog(activity!!,
+        dialog = dialogFactory.showPayMethodDialog(activity!!,
             price,finalPriceString,cash) {
             // Pay from the wallet only when its balance covers a known price
             if (it == PaymentMethod.BY_WALLET && (price.toLongOrNull() ?: Long.MAX_VALUE) <= cash.toLong()) {
@@ -274,10 +274,10 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
 
                 viewModel.startRegisterOrderWithWallet(payDto)
 
-                // Each loading emission shows the success toast, restarts MainActivity on the
+                // Each walletOrderDone emission shows the success toast, restarts MainActivity on the
                 // ORDER page and finishes this activity. An earlier try's observer is replaced.
-                viewModel.loading.removeObservers(this)
-                viewModel.loading.observe(this) {
+                viewModel.walletOrderDone.removeObservers(this)
+                viewModel.walletOrderDone.observe(this) {
                     val message = "خرید انجام شد"
 
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
