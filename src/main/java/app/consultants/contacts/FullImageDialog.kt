@@ -15,8 +15,7 @@ object FullImageDialog {
 
         // PhotoView supports pinch zoom and panning on the loaded image.
         val imageView = dialog.findViewById<PhotoView>(R.id.imgFullImage)
-        val fullImageUrl = img
-        ImageUtils.loadImageFromUrl(imageView, fullImageUrl)
+        ImageUtils.loadImageFromUrl(imageView, img)
 
         val btnCloseFullImage = dialog.findViewById<ImageView>(R.id.btnCloseFullImage)
         btnCloseFullImage.setOnClickListener {

@@ -136,9 +136,9 @@ class MessageRepositoryImp(
         // carrying the search term.
         val sourceFactory = object : DataSource.Factory<Int, MessageModel>() {
             override fun create(): DataSource<Int, MessageModel> {
-                val consultantsRepository = MessageRepositoryImp(messagesNetwork, networkHandler)
-                consultantsRepository.query = searchQuery
-                return consultantsRepository
+                val dataSource = MessageRepositoryImp(messagesNetwork, networkHandler)
+                dataSource.query = searchQuery
+                return dataSource
             }
         }
 

@@ -13,7 +13,7 @@ interface MessagesRepository {
     /**
      * Not suspending, unlike the other methods, and returns a Listing rather than an Either.
      */
-    fun getListing(chatId: String, page: Int): Listing<MessageModel>
+    fun getListing(chatId: String, pageSize: Int): Listing<MessageModel>
 
     suspend fun postMessage(message: PostMessageDto): Either<Failure, PostChatResultDto>
 

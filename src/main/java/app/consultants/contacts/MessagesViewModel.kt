@@ -106,11 +106,11 @@ class MessagesViewModel(
 
     }
 
-    fun postTextMessage(messagee: String, senderId: String) {
+    fun postTextMessage(message: String, senderId: String) {
         viewModelScope.launch {
             val postDto =
                 PostMessageDto(
-                    messagee,
+                    message,
                     "",
                     null,
                     null,
@@ -168,11 +168,11 @@ class MessagesViewModel(
      * The sender field is left empty and the consultant goes in the next field. The reply goes to
      * postResult, not messageSent.
      */
-    fun postFirstMessage(messagee: String, consultantId: String) {
+    fun postFirstMessage(message: String, consultantId: String) {
         viewModelScope.launch {
             val postDto =
                 PostMessageDto(
-                    messagee,
+                    message,
                     "",
                     null,
                     null,

@@ -17,17 +17,17 @@ import com.evneDor.app.R
 class ConsultantContactsFragment : BaseFragment<MessagesViewModel>() {
 
 
-    // Holds the title that the base class writes through setTitle and reads through getTitle2.
-    private var title4 = ""
+    // Holds the title that the base class writes and reads through the title property.
+    private var titleText = ""
     private val rcConsultantsContacts get() = requireView().findViewById<RecyclerView>(R.id.rcConsultantsContacts)
 
     override var title: String
     get() {
-        return title4
+        return titleText
     }
 
     set(title) {
-        title4 = title
+        titleText = title
     }
 
     override val leftImageRes: Int get() {

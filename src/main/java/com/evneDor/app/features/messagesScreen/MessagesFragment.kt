@@ -53,8 +53,7 @@ class MessagesFragment : BaseFragment<MessagesViewModel>() {
         // a later resume doesn't send it again.
         val consultantId = arguments?.let { MessagesFragmentArgs.fromBundle(it).consultantId }?:""
         if (consultantId.trim().isNotEmpty()) {
-            var message = arguments?.let { MessagesFragmentArgs.fromBundle(it).consultantId } ?: ""
-            viewModel.postFirstMessage("شروع مشاوره با پیام", message)
+            viewModel.postFirstMessage("شروع مشاوره با پیام", consultantId)
             arguments?.remove("consultantId")
 
             // The chat key and sender id come from this result, so messages load only after a
@@ -97,8 +96,7 @@ class MessagesFragment : BaseFragment<MessagesViewModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val rcvList = rcMessages
-        rcvList.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        rcMessages.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
 
         //MESSAGES HISTORY
         val adapter = MessagesAdapter()
@@ -176,11 +174,11 @@ class MessagesFragment : BaseFragment<MessagesViewModel>() {
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
 
 
-            val image =
+            val base64Pdf =
                 Base64FileUtils.encodeStreamToBase64(
                     context!!.contentResolver.openInputStream(data!!.data)!!
                 )
-            viewModel.postBase64PdfMessage(image ?: "", senderId ?: "")
+            viewModel.postBase64PdfMessage(base64Pdf ?: "", senderId ?: "")
         }
 
         // Every result is also passed to EasyImage.handleActivityResult: onImagePicked gets a File, and onImagePickerError
