@@ -72,7 +72,7 @@ class ConsultantsViewModel(private val repository: ConsultantsRepository) : Base
 
         val selectedCategoryIds = _categories.value?.filter { it.select }?.map { it.id }
 
-        val selectedSort = _sorts.value?.firstOrNull { it.boolean }
+        val selectedSort = _sorts.value?.firstOrNull { it.selected }
 
         // A null sort's toString gives "null", so it becomes "", the same empty sort resetFilters
         // sets.
@@ -112,7 +112,7 @@ class ConsultantsViewModel(private val repository: ConsultantsRepository) : Base
         // Flags are changed in place, so the same list is assigned again to notify observers.
         _categories.value?.let { _categories.value = it }
 
-        _sorts.value?.forEach { it.boolean = false }
+        _sorts.value?.forEach { it.selected = false }
         _sorts.value?.let { _sorts.value = it }
 
         return request
@@ -135,9 +135,9 @@ class ConsultantsViewModel(private val repository: ConsultantsRepository) : Base
         }
     }
 
-    fun searchByName(string: String) {
+    fun searchByName(query: String) {
         // A name search clears every other filter first, so it never combines with them.
-        request = resetFilters().apply { this.name = string }
+        request = resetFilters().apply { this.name = query }
         loadConsultants()
     }
 
@@ -163,12 +163,12 @@ class ConsultantsViewModel(private val repository: ConsultantsRepository) : Base
     fun selectSort(sortItem: SortEnum) {
 
         _sorts.value?.forEach {it->
-            it.boolean = false
+            it.selected = false
         }
 
         // Every flag was just cleared, so this always sets the matching sort to true, leaving
         // exactly one selected.
-        _sorts.value?.firstOrNull { it.string == sortItem.string }?.boolean = _sorts.value?.firstOrNull { it.string == sortItem.string }?.boolean != true
+        _sorts.value?.firstOrNull { it.title == sortItem.title }?.selected = _sorts.value?.firstOrNull { it.title == sortItem.title }?.selected != true
 
         _sorts.value = _sorts.value
     }

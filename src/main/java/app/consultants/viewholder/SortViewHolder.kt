@@ -14,7 +14,7 @@ internal class SortViewHolder(val view: View, val parent: ViewGroup) : BaseViewH
             clickListener(item)
         }
 
-        view.findViewById<TextView>(R.id.txtName).text = item.string
+        view.findViewById<TextView>(R.id.txtName).text = item.title
         val drawable = ContextCompat.getDrawable(view.context, R.drawable.ic_done_24px)
         // setCompoundDrawables uses the drawable's own bounds, so they are set here to 60 by 60
         // pixels, not dp.
@@ -22,7 +22,7 @@ internal class SortViewHolder(val view: View, val parent: ViewGroup) : BaseViewH
 
         // The else branch clears the icon, since a recycled row may still show it from a selected
         // option.
-        if (item.boolean)
+        if (item.selected)
             view.findViewById<TextView>(R.id.txtName).apply { setCompoundDrawables(drawable, null, null, null) }
         else
             view.findViewById<TextView>(R.id.txtName).apply { setCompoundDrawables(null, null, null, null) }

@@ -79,12 +79,12 @@ class ConsultantsFragment : BaseFragment<ConsultantsViewModel>(), TextWatcher {
      * searchByName runs only after 1000 ms without typing. The Timer's thread hands the call to the
      * main thread, where the view model sets its LiveData.
      */
-    override fun afterTextChanged(y: Editable?) {
+    override fun afterTextChanged(text: Editable?) {
         timer?.cancel()
         timer = Timer()
         timer?.schedule(object : TimerTask() {
             override fun run() {
-                activity?.runOnUiThread { viewModel.searchByName(y?.trim().toString()) }
+                activity?.runOnUiThread { viewModel.searchByName(text?.trim().toString()) }
             }
         }, DELAY)
     }
