@@ -26,6 +26,6 @@ class OrderingRepositoryImp(private val orderingNetwork: OrderingApi,
         // Passes the API method by reference because it takes no arguments. 0L is the default
         // here.
         return request(orderingNetwork::getRemainingCredit,
-            { it }, (0).toLong())
+            { it }, 0L)
     }
 }

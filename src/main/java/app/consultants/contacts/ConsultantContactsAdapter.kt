@@ -32,7 +32,7 @@ class ConsultantContactsAdapter()
 
     override fun bindContent(holder: BaseViewHolder<in ConsultantContactModel>, position: Int) {
         try {
-            (holder as ConsultantViewHolder).bind(items[position]!!, itemClickListener as (Any) -> Unit)
+            (holder as ConsultantViewHolder).bind(items[position], itemClickListener as (Any) -> Unit)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -26,7 +26,7 @@ internal class ConsultantViewHolder(val view: View, val parent: ViewGroup) : Bas
             .text = StringBuilder().also { sb -> item.ProductSku.forEach { sb.append(" ${it.title}") } }.toString()
         // With no rate, the bar shows 0 and the vote text shows "0".
         view.findViewById<CustomRatingBar>(R.id.rbConsultantRate)
-            .rating = item.Rate?.average ?: 0.toFloat()
+            .rating = item.Rate?.average ?: 0f
         view.findViewById<TextView>(R.id.tvPeopleVotedConsultantNumber)
             .text = "  از ${item.Rate?.count ?: "0"} رای "
         // INVISIBLE, not GONE, keeps the indicator's space, so rows line up whether online or not.

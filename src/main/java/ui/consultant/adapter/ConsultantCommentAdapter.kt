@@ -30,7 +30,7 @@ class ConsultantCommentAdapter : ContentAdapter<ConsultantComment>() {
      */
     override fun bindContent(holder: BaseViewHolder<ConsultantComment>, position: Int) {
         try {
-            val item = items[position]!!
+            val item = items[position]
             (holder as ConsultantCommentViewHolder).bind(item, itemClickListener as (Any) -> Unit)
         }catch (ex : Exception){}
     }

@@ -36,7 +36,7 @@ class ProductSkuAdapter() : RecyclerView.Adapter<BaseViewHolder<*>>() {
 
     override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
         try {
-            val item = items[position]!!
+            val item = items[position]
             // The holders take an untyped listener
             (holder as ProductSkuViewHolder).bind(item, clickListener as (Any) -> Unit)
         }catch (ex : Exception){}

@@ -86,7 +86,7 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
         val tabs = requireView().findViewById<TabLayout>(R.id.tabFragmentProducerProfile)
         // Tab titles come from the map keys, so each title matches the fragment at the same index.
         TabLayoutMediator(tabs, viewPager) { tab, position ->
-            tab.text = nameOfFragment!![position]
+            tab.text = nameOfFragment[position]
         }.attach()
     }
 
@@ -126,7 +126,7 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
         requireView().findViewById<ImageView>(R.id.ivProducerProfileImage).loadCircleImageFromUrl(consultantProfileModel._avatar)
 
         requireView().findViewById<CustomRatingBar>(R.id.rbProducerProfileRate).rating =
-            consultantProfileModel.consultantRate.average?.toFloat()?.toFloat() ?: 0f
+            consultantProfileModel.consultantRate.average ?: 0f
         requireView().findViewById<TextView>(R.id.tvPeopleVotedConsultantNumber).text =
             "  از ${consultantProfileModel.consultantRate.count} مراجعه کننده "
 

@@ -116,7 +116,7 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
 
         }
 
-        val value = data?.ConsultantRate?.Average?.toFloat()
+        val value = data?.ConsultantRate?.Average
 
         // The rating is set only when an average exists. Otherwise the bar keeps whatever value it
         // already had.
