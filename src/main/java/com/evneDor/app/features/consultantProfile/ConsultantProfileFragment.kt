@@ -114,10 +114,10 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
         layout.removeAllViews()
 
         consultantProfileModel.consultantExperience.forEach {
-            val checkBox = ChipView(requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories).context)
-            checkBox.text = it.consultantActivityTitle.toString()
+            val chip = ChipView(requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories).context)
+            chip.text = it.consultantActivityTitle.toString()
 
-            requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories).addView(checkBox)
+            requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories).addView(chip)
         }
         requireView().findViewById<TextView>(R.id.tvConsultantProfileJob).text= consultantProfileModel.jobTitle
         requireView().findViewById<TextView>(R.id.txtArea).apply {
