@@ -9,5 +9,5 @@ interface LectureRepository {
     /**
      * Left carries a Failure and Right carries the lecture detail.
      */
-    suspend fun getLectureDetailDate(id: Int): Either<Failure, LectureDetailDataResponse>
+    suspend fun getLectureDetail(id: Int): Either<Failure, LectureDetailDataResponse>
 }

@@ -12,7 +12,7 @@ class LectureRepositoryImp(
 
 ) : BaseRepository(networkHandler), LectureRepository {
 
-    override suspend fun getLectureDetailDate(id: Int): com.fernandocejas.sample.core.functional.Either<Failure, LectureDetailDataResponse> {
+    override suspend fun getLectureDetail(id: Int): com.fernandocejas.sample.core.functional.Either<Failure, LectureDetailDataResponse> {
         // request() gets the API call, an identity mapper, and a default detail whose fields are
         // empty, zero or false.
         return request(

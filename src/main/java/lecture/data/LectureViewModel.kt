@@ -24,7 +24,7 @@ class LectureViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             // Failures go to BaseViewModel.handleFailure, and the detail LiveData keeps its
             // previous value.
-            lectureRepository.getLectureDetailDate(id).either(::handleFailure, ::handleLectureDetailData)
+            lectureRepository.getLectureDetail(id).either(::handleFailure, ::handleLectureDetailData)
         }
     }
 
