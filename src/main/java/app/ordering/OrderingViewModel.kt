@@ -19,11 +19,11 @@ class OrderingViewModel(
 ) :
     BaseViewModel() {
 
-    private val consultantOneMutable = MutableLiveData<ConsultantProfileModel>()
-    val consultantOne: LiveData<ConsultantProfileModel> = consultantOneMutable
+    private val inPersonConsultantMutable = MutableLiveData<ConsultantProfileModel>()
+    val inPersonConsultant: LiveData<ConsultantProfileModel> = inPersonConsultantMutable
 
-    private val consultantTwoMutable = MutableLiveData<ConsultantProfileModel>()
-    val consultantTwo: LiveData<ConsultantProfileModel> = consultantTwoMutable
+    private val telephonicConsultantMutable = MutableLiveData<ConsultantProfileModel>()
+    val telephonicConsultant: LiveData<ConsultantProfileModel> = telephonicConsultantMutable
     private val registerResultMutable = SingleLiveEvent<RegisterOrderResultDto>()
     val registerResult :LiveData<RegisterOrderResultDto> = registerResultMutable
     private val walletOrderDoneMutable = MutableLiveData<Boolean>()
@@ -32,14 +32,14 @@ class OrderingViewModel(
     val cash :LiveData<Long> = cashMutable
     var selectedId:Long? = null
     /**
-     * Index 0 fills consultantOne and 1 fills consultantTwo. Any other index updates neither, but
+     * Index 0 fills inPersonConsultant and 1 fills telephonicConsultant. Any other index updates neither, but
      * selectedId is still overwritten.
      */
     fun setConsultant(index:Long,consultant : ConsultantProfileModel,id :Long){
         if (index == 0L){
-            consultantOneMutable.value = consultant
+            inPersonConsultantMutable.value = consultant
         }else if (index == 1L){
-            consultantTwoMutable.value = consultant
+            telephonicConsultantMutable.value = consultant
         }
         selectedId = id
     }

@@ -75,11 +75,11 @@ class OrderingFragment : BaseFragment<OrderingViewModel>() {
         // The shared view model keeps the product of an earlier visit, so only this screen's type
         // is bound.
         val orderingType = arguments?.let { OrderingFragmentArgs.fromBundle(it).orderingType }
-        if (orderingType == 0L) viewModel.consultantOne.observe(viewLifecycleOwner) {
+        if (orderingType == 0L) viewModel.inPersonConsultant.observe(viewLifecycleOwner) {
             bindInPersonView(it)
         }
 
-        if (orderingType == 1L) viewModel.consultantTwo.observe(viewLifecycleOwner) {
+        if (orderingType == 1L) viewModel.telephonicConsultant.observe(viewLifecycleOwner) {
             bindTelephonicView(it)
         }
 

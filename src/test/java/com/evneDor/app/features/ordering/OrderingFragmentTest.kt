@@ -141,6 +141,6 @@ class OrderingFragmentTest : AppTest() {
             bankPage(activity, ShadowDialog.getLatestDialog() as AlertDialog)
         }
         val viewModel = (activity.current() as OrderingFragment).viewModel
-        assertEquals(listOf(1, 1, 1), listOf(viewModel.consultantOne, viewModel.cash, viewModel.registerResult).map { it.observerCount() })
+        assertEquals(listOf(1, 1, 1), listOf(viewModel.inPersonConsultant, viewModel.cash, viewModel.registerResult).map { it.observerCount() })
     }
 }
