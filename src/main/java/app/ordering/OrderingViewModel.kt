@@ -19,27 +19,27 @@ class OrderingViewModel(
 ) :
     BaseViewModel() {
 
-    private val consultantOneMutable = MutableLiveData<ConsultantProfileModel>()
-    val consultantOne: LiveData<ConsultantProfileModel> = consultantOneMutable
+    private val inPersonConsultantMutable = MutableLiveData<ConsultantProfileModel>()
+    val inPersonConsultant: LiveData<ConsultantProfileModel> = inPersonConsultantMutable
 
-    private val consultantTwoMutable = MutableLiveData<ConsultantProfileModel>()
-    val consultantTwo: LiveData<ConsultantProfileModel> = consultantTwoMutable
+    private val telephonicConsultantMutable = MutableLiveData<ConsultantProfileModel>()
+    val telephonicConsultant: LiveData<ConsultantProfileModel> = telephonicConsultantMutable
     private val registerResultMutable = SingleLiveEvent<RegisterOrderResultDto>()
     val registerResult :LiveData<RegisterOrderResultDto> = registerResultMutable
-    private val loadingMutable = MutableLiveData<Boolean>()
-    val loading :LiveData<Boolean> = loadingMutable
+    private val walletOrderDoneMutable = MutableLiveData<Boolean>()
+    val walletOrderDone :LiveData<Boolean> = walletOrderDoneMutable
     private val cashMutable = SingleLiveEvent<Long>()
     val cash :LiveData<Long> = cashMutable
     var selectedId:Long? = null
     /**
-     * Index 0 fills consultantOne and 1 fills consultantTwo. Any other index updates neither, but
+     * Index 0 fills inPersonConsultant and 1 fills telephonicConsultant. Any other index updates neither, but
      * selectedId is still overwritten.
      */
     fun setConsultant(index:Long,consultant : ConsultantProfileModel,id :Long){
         if (index == 0L){
-            consultantOneMutable.value = consultant
+            inPersonConsultantMutable.value = consultant
         }else if (index == 1L){
-            consultantTwoMutable.value = consultant
+            telephonicConsultantMutable.value = consultant
         }
         selectedId = id
     }
@@ -64,7 +64,7 @@ class OrderingViewModel(
     }
 
     /**
-     * On success only the loading LiveData is set to true. registerResult is left untouched for
+     * On success only walletOrderDone is set to true. registerResult is left untouched for
      * wallet orders.
      */
     fun startRegisterOrderWithWallet(registerOrderDto: RegisterOrderDto){
@@ -73,7 +73,7 @@ class OrderingViewModel(
             orderingRepo.registerOrderWithCredit(registerOrderDto).either(
                 fnL = {handleFailure(it)},
                 fnR = {
-                    loadingMutable.value = true
+                    walletOrderDoneMutable.value = true
                     setLoading(false) }
             )
         }

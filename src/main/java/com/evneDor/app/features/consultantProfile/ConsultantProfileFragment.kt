@@ -46,7 +46,7 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
             .observe(viewLifecycleOwner, Observer<ConsultantProfileModel> {
                 this.showProfile(it)
             })
-        resolveViewModelClass()
+        bindTabs()
     }
 
     /**
@@ -61,7 +61,7 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
         }
     }
 
-    private fun  resolveViewModelClass() {
+    private fun  bindTabs() {
         val viewPager = requireView().findViewById<ViewPager2>(R.id.vPagerFragmentConsultantProfile)
         viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
@@ -86,7 +86,7 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
         val tabs = requireView().findViewById<TabLayout>(R.id.tabFragmentProducerProfile)
         // Tab titles come from the map keys, so each title matches the fragment at the same index.
         TabLayoutMediator(tabs, viewPager) { tab, position ->
-            tab.text = nameOfFragment!![position]
+            tab.text = nameOfFragment[position]
         }.attach()
     }
 
@@ -114,10 +114,10 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
         layout.removeAllViews()
 
         consultantProfileModel.consultantExperience.forEach {
-            val checkBox = ChipView(requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories).context)
-            checkBox.text = it.consultantActivityTitle.toString()
+            val chip = ChipView(requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories).context)
+            chip.text = it.consultantActivityTitle.toString()
 
-            requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories).addView(checkBox)
+            requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories).addView(chip)
         }
         requireView().findViewById<TextView>(R.id.tvConsultantProfileJob).text= consultantProfileModel.jobTitle
         requireView().findViewById<TextView>(R.id.txtArea).apply {
@@ -126,7 +126,7 @@ class ConsultantProfileFragment : BaseFragment<ConsultantProfileViewModel>() {
         requireView().findViewById<ImageView>(R.id.ivProducerProfileImage).loadCircleImageFromUrl(consultantProfileModel._avatar)
 
         requireView().findViewById<CustomRatingBar>(R.id.rbProducerProfileRate).rating =
-            consultantProfileModel.consultantRate.average?.toFloat()?.toFloat() ?: 0f
+            consultantProfileModel.consultantRate.average ?: 0f
         requireView().findViewById<TextView>(R.id.tvPeopleVotedConsultantNumber).text =
             "  از ${consultantProfileModel.consultantRate.count} مراجعه کننده "
 
