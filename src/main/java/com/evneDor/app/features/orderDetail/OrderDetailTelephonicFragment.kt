@@ -53,21 +53,21 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
     }
 
     override fun onRequestPermissionsResult(
-        _requestCode: Int,
+        requestCode: Int,
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        super.onRequestPermissionsResult(_requestCode, permissions, grantResults)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        if (_requestCode == PERMISSION_REQUEST_CODE) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             // Re-checks the grant instead of trusting grantResults, so a grant takes the same path
             // as onResume.
-            resolveViewModelClass()
+            checkPermissionAndLoadOrder()
         }
 
     }
 
-    private fun resolveViewModelClass() {
+    private fun checkPermissionAndLoadOrder() {
 
         hasPermissions = ContextUtils.isAudioRecordPermissionGranted(activity!!)
         if (!hasPermissions) {
@@ -87,13 +87,13 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
                 ).show()
             }
         }else{
-            navigateToLogin()
+            loadOrderDetail()
 
         }
 
     }
 
-    fun navigateToLogin() {
+    fun loadOrderDetail() {
         viewModel.orderDetail.removeObservers(this)
         viewModel.orderDetail
             .observe(this, Observer {
@@ -125,8 +125,8 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
         requireView().findViewById<TextView>(R.id.txtName).text = "$firstName  $lastName"
         requireView().findViewById<TextView>(R.id.txtJobTitle).text = orderDetail.Consultant.jobTitle
 
-        val type = orderDetail.Consultant.rate
-        requireView().findViewById<CustomRatingBar>(R.id.customRatingBar).rating = type
+        val rate = orderDetail.Consultant.rate
+        requireView().findViewById<CustomRatingBar>(R.id.customRatingBar).rating = rate
 
         for (item in orderDetail.Consultant.ConsultantExperience) {
             val categoriesLayout = requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories)
@@ -333,7 +333,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
                 return
             }
 
-            val appVersion = orderDetail.UserName?.replaceFirst("^0".toRegex(), "") ?: ""
+            val calleeNumber = orderDetail.UserName?.replaceFirst("^0".toRegex(), "") ?: ""
             // A call id of -1 asks pjsua2 for a new outgoing call instead of wrapping an existing
             // one.
             val call = MyCall(ForegroundService.account, -1)
@@ -341,7 +341,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
             try {
                 // Built from these values the URI reads "sip:9121234567@voip-server.example:5263";
                 // clientId fills the port position.
-                val e_uri = "sip:" + appVersion + "@" + AndroidApplication.serverHost + ":" + AndroidApplication.clientId
+                val e_uri = "sip:" + calleeNumber + "@" + AndroidApplication.serverHost + ":" + AndroidApplication.clientId
                 call.makeCall(e_uri, prm)
 
             } catch (e: Exception) {
@@ -358,7 +358,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
             // An empty experience list gives an empty category.
             val consultantCategory = orderDetail.Consultant?.ConsultantExperience?.firstOrNull()?.ConsultantActivityTitle ?: ""
 
-            openCallActivity(appVersion, consultantName, consultantAvatar, consultantCategory)
+            openCallActivity(calleeNumber, consultantName, consultantAvatar, consultantCategory)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -367,7 +367,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
 
 
 
-    private fun openCallActivity(appVersion: String, consultantName: String, consultantAvatar: String?, consultantCategory: String) {
+    private fun openCallActivity(calleeNumber: String, consultantName: String, consultantAvatar: String?, consultantCategory: String) {
         val intent = Intent(activity, CallActivity::class.java)
         intent.putExtra("consultantName", consultantName)
         intent.putExtra("consultantAvatar", consultantAvatar)
@@ -379,7 +379,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        resolveViewModelClass()
+        checkPermissionAndLoadOrder()
 
     }
 
