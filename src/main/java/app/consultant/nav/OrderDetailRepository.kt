@@ -22,5 +22,5 @@ interface OrderDetailRepository {
 
     fun setPassword(password: String)
 
-    fun getUsername(): String
+    fun getAccessToken(): String
 }

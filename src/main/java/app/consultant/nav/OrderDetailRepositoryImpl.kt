@@ -43,7 +43,7 @@ class OrderDetailRepositoryImpl(
         orderPrefManager.savePassword(password)
     }
 
-    override fun getUsername(): String {
+    override fun getAccessToken(): String {
         return orderPrefManager.accessToken
     }
 }

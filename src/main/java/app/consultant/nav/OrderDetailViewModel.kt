@@ -47,7 +47,7 @@ class OrderDetailViewModel(
         repository.setPassword(password)
     }
 
-    fun getUsername() = repository.getUsername()
+    fun getAccessToken() = repository.getAccessToken()
 
     fun confirmOrder(orderId: String) {
         setLoading(true)

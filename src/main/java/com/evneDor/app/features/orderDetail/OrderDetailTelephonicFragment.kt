@@ -295,8 +295,8 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
     }
 
     private fun startForegroundService(orderDetailResponseModel: OrderDetailResponseModel, passExtension: String) {
-        // getUsername returns a JWT string that is decoded here.
-        val jwt = JWT(viewModel.getUsername())
+        // getAccessToken returns a JWT string that is decoded here.
+        val jwt = JWT(viewModel.getAccessToken())
         // Map.getValue throws NoSuchElementException if the token has no "UserName" claim; one
         // leading zero is stripped, so "09121234567" becomes "9121234567".
         AndroidApplication.appVersion =
