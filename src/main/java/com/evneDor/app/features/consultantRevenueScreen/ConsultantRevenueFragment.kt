@@ -27,11 +27,9 @@ class ConsultantRevenueFragment : BaseFragment<ConsultantRevenueViewModel>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val arguments = arguments
         val args = arguments?.let { ConsultantRevenueFragmentArgs.fromBundle(it) }
-        val args2 = arguments?.let { ConsultantRevenueFragmentArgs.fromBundle(it) }
          val consultantId =  args?.consultantId
-         val profileModel = args2?.consultantProfileModel
+         val profileModel = args?.consultantProfileModel
         // Nothing is loaded unless the arguments supply both a consultant id and a profile model.
         if(consultantId != null && profileModel != null) {
             viewModel.loadProfile(profileModel,consultantId)
@@ -43,13 +41,13 @@ class ConsultantRevenueFragment : BaseFragment<ConsultantRevenueViewModel>() {
         // navigation; false is ignored.
         viewModel.done.observe(this, Observer{
             if(it){
-                navigateToLogin()
+                showDoneAndGoBack()
             }
         })
 
     }
 
-    private fun navigateToLogin() {
+    private fun showDoneAndGoBack() {
         Toast.makeText(activity,getString(R.string.revenue_done),Toast.LENGTH_LONG).show()
         activity?.onBackPressed()
     }
