@@ -78,7 +78,7 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
             backgroundRes = R.drawable.rectangle_border_third_color
         )
         requireView().findViewById<CustomButtonRel>(R.id.btn)?.setOnClickListener {
-            openConsultantProfile(model)
+            openConsultantEvaluation(model)
         }
     }
 
@@ -92,7 +92,6 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
             val firstName = FirstName ?: ""
             val lastName = LastName ?: ""
             requireView().findViewById<TextView>(R.id.txtName).text = "$firstName  $lastName"
-            val rate = rate
             requireView().findViewById<RatingBar>(R.id.customRatingBar).rating = rate
             requireView().findViewById<TextView>(R.id.txtJobTitle)?.text =
                 model.Consultant.jobTitle
@@ -148,7 +147,7 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
         })
     }
 
-    private fun openConsultantProfile(model: OrderDetailResponseModel) = view?.let {
+    private fun openConsultantEvaluation(model: OrderDetailResponseModel) = view?.let {
         Navigation.findNavController(it).navigate(
             OrderDetailInPersonScreenDirections.actionToConsultantEvaluationScreen(
                 model.ConsultantId,
