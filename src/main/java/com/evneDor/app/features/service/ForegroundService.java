@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -99,12 +98,12 @@ public class ForegroundService extends Service implements Handler.Callback, MyAp
         }
 
         // Result has the form "sip:<AppVersion>@<ServerHost>:<ClientId>;transport=UDP".
-        String acc_id_ = "sip:" + AndroidApplication.Companion.getAppVersion() + "@" + AndroidApplication.Companion.getServerHost() + ":"
+        String registrarUri = "sip:" + AndroidApplication.Companion.getAppVersion() + "@" + AndroidApplication.Companion.getServerHost() + ":"
                 + AndroidApplication.Companion.getClientId() + ";transport=UDP";
         String username = AndroidApplication.Companion.getAppVersion();
         String passwd = AndroidApplication.Companion.getApiPassword();
 
-        accountConfig.getRegConfig().setRegistrarUri(acc_id_);
+        accountConfig.getRegConfig().setRegistrarUri(registrarUri);
         AuthCredInfoVector creds = accountConfig.getSipConfig().getAuthCreds();
         creds.clear();
         // No credentials are added for an empty username. The "*" realm lets the one credential
@@ -299,15 +298,15 @@ public class ForegroundService extends Service implements Handler.Callback, MyAp
             // A sticky restart delivers a null intent, which leaves the text empty.
             String input = intent != null ? intent.getStringExtra("inputExtra") : null;
             // On API 26+ the channel must exist before a notification can be posted to CHANNEL_ID.
-            createNotificationChannel2();
+            createNotificationChannel();
             Intent notificationIntent = new Intent(this, MainActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(this,
                     0, notificationIntent, 0);
             Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
                     .setContentTitle(getString(R.string.app_name))
                     .setContentText(input)
-                    .setSound((Uri) null)
-                    .setVibrate((long[]) null)
+                    .setSound(null)
+                    .setVibrate(null)
                     .setSmallIcon(R.drawable.ic_add_black_24dp)
                     .build();
             // The notification id must be non-zero for startForeground.
@@ -322,7 +321,7 @@ public class ForegroundService extends Service implements Handler.Callback, MyAp
     }
 
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel serviceChannel = new NotificationChannel(
                     CHANNEL_ID,
