@@ -13,16 +13,16 @@ class OrderDetailViewModel(
 ) : BaseViewModel() {
 
     private val orderDetailData = SingleLiveEvent<OrderDetailResponseModel>()
-    val orderDetail = orderDetailData as LiveData<OrderDetailResponseModel>
+    val orderDetail: LiveData<OrderDetailResponseModel> = orderDetailData
 
     private val orderConfirmationData: MutableLiveData<OrderDetailResponseModel> = MutableLiveData()
-    val orderConfirmation = orderConfirmationData as LiveData<OrderDetailResponseModel>
+    val orderConfirmation: LiveData<OrderDetailResponseModel> = orderConfirmationData
 
     private val passExtensionData = SingleLiveEvent<String>()
-    val passExtension = passExtensionData as LiveData<String>
+    val passExtension: LiveData<String> = passExtensionData
 
     private val cancelResultData = SingleLiveEvent<Boolean>()
-    val cancelResult = cancelResultData as LiveData<Boolean>
+    val cancelResult: LiveData<Boolean> = cancelResultData
 
     fun fetchOrderDetail(orderId: String) {
         setLoading(true)

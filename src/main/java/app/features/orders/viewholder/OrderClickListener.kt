@@ -8,7 +8,7 @@ import com.evneDor.app.features.ordersScreen.OrderModel
  */
 class OrderClickListener(private val clickListener: (Any) -> Unit,private val item: OrderModel) : View.OnClickListener {
     override fun onClick(view: View) {
-        clickListener(item as Any)
+        clickListener(item)
     }
     
 }

@@ -85,7 +85,7 @@ class OrderViewHolder(
                 }
             } else if (item.OrderType == ConsultationMethod.BY_PHONE.title) {
                 view.findViewById<TextView>(R.id.tvConsultantDataTime).text =
-                    item.persianDate.toString()
+                    item.persianDate
                 // Only exactly 0 counts as finished. Any other value shows the remaining time.
                 if (item.RemainingTime == 0L) {
                     view.findViewById<TextView>(R.id.tvConsultationStatus)

@@ -159,7 +159,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
             if (remainingTime == 0) {
                 remainingTimeString="${remainingTime/60} دقیقه "
                 bindCommentButton(orderDetail.ConsultantId,orderDetail.Consultant)
-                remainingTimeString="${getString(R.string.consultant_finish)}"
+                remainingTimeString=getString(R.string.consultant_finish)
             }else{
                 bindActions(orderDetail)
                 remainingTimeString="${remainingTime/60} دقیقه "
@@ -310,14 +310,14 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
         val sipServiceIntent = Intent(activity, ForegroundService::class.java)
         sipServiceIntent.putExtra("inputExtra", "سرویس تماس مشاور با شماره ${AndroidApplication.appVersion} روشن است")
         ContextCompat.startForegroundService(activity!!.applicationContext, sipServiceIntent)
-        requireView()!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         // startTelephonicCall reads ForegroundService.account, so the call is placed
         // 3000 ms after the service start, with the progress bar shown for that span; a screen
         // left meanwhile places no call.
         Handler().postDelayed({
             if (view == null) return@postDelayed
             startTelephonicCall(orderDetailResponseModel)
-        requireView()!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
 
         }, 3000)
 
