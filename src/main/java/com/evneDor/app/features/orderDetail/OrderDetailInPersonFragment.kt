@@ -51,8 +51,7 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
         // skip the removal.
         if (::supportMapFragment.isInitialized) {
             // The map was found through the activity's manager, so it is removed there as well.
-            val ft = activity?.supportFragmentManager?.beginTransaction()
-            ft?.remove(supportMapFragment)?.commitAllowingStateLoss()
+            activity?.supportFragmentManager?.beginTransaction()?.remove(supportMapFragment)?.commitAllowingStateLoss()
         }
     }
 

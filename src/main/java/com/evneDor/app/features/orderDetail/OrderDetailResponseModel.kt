@@ -20,9 +20,7 @@ data class OrderDetailResponseModel(
      * Joins first and last name with one space; an empty last name leaves a trailing space.
      */
     fun consultantFullName(): String {
-        val mainActivityResponse = Consultant
-        var fulName = mainActivityResponse.firstName + " " + mainActivityResponse.lastName
-        return fulName
+        return Consultant.firstName + " " + Consultant.lastName
     }
 
     companion object{

@@ -102,8 +102,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
 
        // Without arguments orderId is null and no fetch is made.
        val orderId= this.arguments?.let {
-            val safeArgs = OrderDetailTelephonicFragmentArgs.fromBundle(it);
-            safeArgs.orderId
+            OrderDetailTelephonicFragmentArgs.fromBundle(it).orderId
 
 
         }
@@ -157,7 +156,6 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
             // Zero means the consultation is over: the main button becomes the comment button and
             // the cancel button is not shown.
             if (remainingTime == 0) {
-                remainingTimeString="${remainingTime/60} دقیقه "
                 bindCommentButton(orderDetail.ConsultantId,orderDetail.Consultant)
                 remainingTimeString=getString(R.string.consultant_finish)
             }else{
@@ -287,8 +285,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
         viewModel.cancelResult.removeObservers(viewLifecycleOwner)
         viewModel.cancelResult
             .observe(viewLifecycleOwner, Observer {
-                val toast = Toast.makeText(activity, "سفارش شما لغو شد", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(activity, "سفارش شما لغو شد", Toast.LENGTH_SHORT).show()
                 activity?.onBackPressed()
             })
 
