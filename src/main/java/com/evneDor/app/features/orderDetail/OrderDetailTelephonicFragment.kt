@@ -385,12 +385,6 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
         activity?.onBackPressed()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-
-
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         showTitle(getString(R.string.my_order))

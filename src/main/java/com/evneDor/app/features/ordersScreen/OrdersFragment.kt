@@ -81,8 +81,4 @@ class OrdersFragment : BaseFragment<OrdersViewModel>() {
             OrdersFragmentDirections.toOrderDetailTelephonic(orderId)
         )
     }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
 }
