@@ -80,10 +80,10 @@ public class OrderDetailInPersonScreenDirections {
                     // A null model also takes this branch, since Class.cast passes null through.
                     // The setters reject null, so that case does not arise from this class.
                     __outBundle.putParcelable("consultantProfileModel",
-                            (Parcelable) Parcelable.class.cast(consultantProfileModel));
+                            Parcelable.class.cast(consultantProfileModel));
                 } else if (Serializable.class.isAssignableFrom(ConsultantProfileModel.class)) {
                     __outBundle.putSerializable("consultantProfileModel",
-                            (Serializable) Serializable.class.cast(consultantProfileModel));
+                            Serializable.class.cast(consultantProfileModel));
                 } else {
                     // Thrown when the bundle is built, not when the action is constructed.
                     throw new UnsupportedOperationException(ConsultantProfileModel.class.getName() +

@@ -88,9 +88,9 @@ public class ConsultantRevenueFragmentArgs implements androidx.navigation.NavArg
             // The model is written as Parcelable when its class allows it, otherwise as
             // Serializable; fromBundle reads either back with get.
             if (Parcelable.class.isAssignableFrom(ConsultantProfileModel.class) || consultantProfileModel == null) {
-                __outBundle.putParcelable("consultantProfileModel", (Parcelable) Parcelable.class.cast(consultantProfileModel));
+                __outBundle.putParcelable("consultantProfileModel", Parcelable.class.cast(consultantProfileModel));
             } else if (Serializable.class.isAssignableFrom(ConsultantProfileModel.class)) {
-                __outBundle.putSerializable("consultantProfileModel", (Serializable) Serializable.class.cast(consultantProfileModel));
+                __outBundle.putSerializable("consultantProfileModel", Serializable.class.cast(consultantProfileModel));
             } else {
                 throw new UnsupportedOperationException(ConsultantProfileModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
@@ -162,8 +162,7 @@ public class ConsultantRevenueFragmentArgs implements androidx.navigation.NavArg
         }
 
         public ConsultantRevenueFragmentArgs build() {
-            ConsultantRevenueFragmentArgs result = new ConsultantRevenueFragmentArgs(arguments);
-            return result;
+            return new ConsultantRevenueFragmentArgs(arguments);
         }
 
         public Builder setConsultantId(long consultantId) {

@@ -34,7 +34,7 @@ class ConsultantRevenueFragment : BaseFragment<ConsultantRevenueViewModel>() {
         if(consultantId != null && profileModel != null) {
             viewModel.loadProfile(profileModel,consultantId)
         }
-        (viewModel.profile).observe(this) {
+        viewModel.profile.observe(this) {
             bindProfile(it)
         }
         // Only a true value shows the confirmation toast and leaves the screen through back

@@ -120,7 +120,7 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
                         .setConsultantName(model.consultantFullName())
                 )
             }
-        (model.Status)?.let { isConfirmed ->
+        model.Status?.let { isConfirmed ->
             requireView().findViewById<RelativeLayout>(R.id.btn).visibility = View.VISIBLE
             // True shows the comment button; false shows finish and cancel. A null status leaves
             // the buttons as they are.
