@@ -13,7 +13,7 @@ import com.evneDor.app.features.orderDetail.OrderDetailResponseModel
 class OrderDetailRepositoryImpl(
     private val api: OrderDetailApi,
     networkHandler: NetworkChecker,
-    private val orderPrefManager: CredentialStore
+    private val credentialStore: CredentialStore
 ) : BaseRepository(networkHandler), OrderDetailRepository {
     // The API call is handed over as a suspend block so the base class decides when to run it.
     override suspend fun orderDetail(orderId: String): Either<Failure, OrderDetailResponseModel> {
@@ -36,14 +36,14 @@ class OrderDetailRepositoryImpl(
     }
 
     override fun setUsername(username: String) {
-        orderPrefManager.saveUsername(username)
+        credentialStore.saveUsername(username)
     }
 
     override fun setPassword(password: String) {
-        orderPrefManager.savePassword(password)
+        credentialStore.savePassword(password)
     }
 
     override fun getAccessToken(): String {
-        return orderPrefManager.accessToken
+        return credentialStore.accessToken
     }
 }
