@@ -20,7 +20,7 @@ data class OrderModel(
     val statusOrder: StatusOrderTypes
         get() {
             // A null or unknown StatusOrder code falls back to IN_COMPLETE, so this is never null.
-            return StatusOrderTypes.fromCode(StatusOrder ?: 0) ?: StatusOrderTypes.IN_COMPLETE
+            return StatusOrderTypes.fromCode(StatusOrder ?: StatusOrderTypes.IN_COMPLETE.code) ?: StatusOrderTypes.IN_COMPLETE
         }
 
     // Time part after "T" in RegisterDate, up to the seconds
