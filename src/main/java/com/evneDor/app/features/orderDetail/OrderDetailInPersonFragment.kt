@@ -51,8 +51,7 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
         // skip the removal.
         if (::supportMapFragment.isInitialized) {
             // The map was found through the activity's manager, so it is removed there as well.
-            val ft = activity?.supportFragmentManager?.beginTransaction()
-            ft?.remove(supportMapFragment)?.commitAllowingStateLoss()
+            activity?.supportFragmentManager?.beginTransaction()?.remove(supportMapFragment)?.commitAllowingStateLoss()
         }
     }
 
@@ -78,7 +77,7 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
             backgroundRes = R.drawable.rectangle_border_third_color
         )
         requireView().findViewById<CustomButtonRel>(R.id.btn)?.setOnClickListener {
-            openConsultantProfile(model)
+            openConsultantEvaluation(model)
         }
     }
 
@@ -92,7 +91,6 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
             val firstName = FirstName ?: ""
             val lastName = LastName ?: ""
             requireView().findViewById<TextView>(R.id.txtName).text = "$firstName  $lastName"
-            val rate = rate
             requireView().findViewById<RatingBar>(R.id.customRatingBar).rating = rate
             requireView().findViewById<TextView>(R.id.txtJobTitle)?.text =
                 model.Consultant.jobTitle
@@ -122,7 +120,7 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
                         .setConsultantName(model.consultantFullName())
                 )
             }
-        (model.Status)?.let { isConfirmed ->
+        model.Status?.let { isConfirmed ->
             requireView().findViewById<RelativeLayout>(R.id.btn).visibility = View.VISIBLE
             // True shows the comment button; false shows finish and cancel. A null status leaves
             // the buttons as they are.
@@ -148,7 +146,7 @@ class OrderDetailInPersonFragment : BaseFragment<OrderDetailViewModel>() {
         })
     }
 
-    private fun openConsultantProfile(model: OrderDetailResponseModel) = view?.let {
+    private fun openConsultantEvaluation(model: OrderDetailResponseModel) = view?.let {
         Navigation.findNavController(it).navigate(
             OrderDetailInPersonScreenDirections.actionToConsultantEvaluationScreen(
                 model.ConsultantId,

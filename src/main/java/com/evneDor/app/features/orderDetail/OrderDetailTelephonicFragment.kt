@@ -53,21 +53,21 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
     }
 
     override fun onRequestPermissionsResult(
-        _requestCode: Int,
+        requestCode: Int,
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        super.onRequestPermissionsResult(_requestCode, permissions, grantResults)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        if (_requestCode == PERMISSION_REQUEST_CODE) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             // Re-checks the grant instead of trusting grantResults, so a grant takes the same path
             // as onResume.
-            resolveViewModelClass()
+            checkPermissionAndLoadOrder()
         }
 
     }
 
-    private fun resolveViewModelClass() {
+    private fun checkPermissionAndLoadOrder() {
 
         hasPermissions = ContextUtils.isAudioRecordPermissionGranted(activity!!)
         if (!hasPermissions) {
@@ -87,13 +87,13 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
                 ).show()
             }
         }else{
-            navigateToLogin()
+            loadOrderDetail()
 
         }
 
     }
 
-    fun navigateToLogin() {
+    fun loadOrderDetail() {
         viewModel.orderDetail.removeObservers(this)
         viewModel.orderDetail
             .observe(this, Observer {
@@ -102,8 +102,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
 
        // Without arguments orderId is null and no fetch is made.
        val orderId= this.arguments?.let {
-            val safeArgs = OrderDetailTelephonicFragmentArgs.fromBundle(it);
-            safeArgs.orderId
+            OrderDetailTelephonicFragmentArgs.fromBundle(it).orderId
 
 
         }
@@ -125,8 +124,8 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
         requireView().findViewById<TextView>(R.id.txtName).text = "$firstName  $lastName"
         requireView().findViewById<TextView>(R.id.txtJobTitle).text = orderDetail.Consultant.jobTitle
 
-        val type = orderDetail.Consultant.rate
-        requireView().findViewById<CustomRatingBar>(R.id.customRatingBar).rating = type
+        val rate = orderDetail.Consultant.rate
+        requireView().findViewById<CustomRatingBar>(R.id.customRatingBar).rating = rate
 
         for (item in orderDetail.Consultant.ConsultantExperience) {
             val categoriesLayout = requireView().findViewById<FlexboxLayout>(R.id.flConsultantProfileCategories)
@@ -157,9 +156,8 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
             // Zero means the consultation is over: the main button becomes the comment button and
             // the cancel button is not shown.
             if (remainingTime == 0) {
-                remainingTimeString="${remainingTime/60} دقیقه "
                 bindCommentButton(orderDetail.ConsultantId,orderDetail.Consultant)
-                remainingTimeString="${getString(R.string.consultant_finish)}"
+                remainingTimeString=getString(R.string.consultant_finish)
             }else{
                 bindActions(orderDetail)
                 remainingTimeString="${remainingTime/60} دقیقه "
@@ -287,16 +285,15 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
         viewModel.cancelResult.removeObservers(viewLifecycleOwner)
         viewModel.cancelResult
             .observe(viewLifecycleOwner, Observer {
-                val toast = Toast.makeText(activity, "سفارش شما لغو شد", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(activity, "سفارش شما لغو شد", Toast.LENGTH_SHORT).show()
                 activity?.onBackPressed()
             })
 
     }
 
     private fun startForegroundService(orderDetailResponseModel: OrderDetailResponseModel, passExtension: String) {
-        // getUsername returns a JWT string that is decoded here.
-        val jwt = JWT(viewModel.getUsername())
+        // getAccessToken returns a JWT string that is decoded here.
+        val jwt = JWT(viewModel.getAccessToken())
         // Map.getValue throws NoSuchElementException if the token has no "UserName" claim; one
         // leading zero is stripped, so "09121234567" becomes "9121234567".
         AndroidApplication.sipUsername =
@@ -310,14 +307,14 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
         val sipServiceIntent = Intent(activity, ForegroundService::class.java)
         sipServiceIntent.putExtra("inputExtra", "سرویس تماس مشاور با شماره ${AndroidApplication.sipUsername} روشن است")
         ContextCompat.startForegroundService(activity!!.applicationContext, sipServiceIntent)
-        requireView()!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         // startTelephonicCall reads ForegroundService.account, so the call is placed
         // 3000 ms after the service start, with the progress bar shown for that span; a screen
         // left meanwhile places no call.
         Handler().postDelayed({
             if (view == null) return@postDelayed
             startTelephonicCall(orderDetailResponseModel)
-        requireView()!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
 
         }, 3000)
 
@@ -333,7 +330,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
                 return
             }
 
-            val appVersion = orderDetail.UserName?.replaceFirst("^0".toRegex(), "") ?: ""
+            val calleeNumber = orderDetail.UserName?.replaceFirst("^0".toRegex(), "") ?: ""
             // A call id of -1 asks pjsua2 for a new outgoing call instead of wrapping an existing
             // one.
             val call = MyCall(ForegroundService.account, -1)
@@ -341,7 +338,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
             try {
                 // Built from these values the URI reads "sip:9121234567@voip-server.example:5263";
                 // sipPort fills the port position.
-                val e_uri = "sip:" + appVersion + "@" + AndroidApplication.serverHost + ":" + AndroidApplication.sipPort
+                val e_uri = "sip:" + calleeNumber + "@" + AndroidApplication.serverHost + ":" + AndroidApplication.sipPort
                 call.makeCall(e_uri, prm)
 
             } catch (e: Exception) {
@@ -358,7 +355,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
             // An empty experience list gives an empty category.
             val consultantCategory = orderDetail.Consultant?.ConsultantExperience?.firstOrNull()?.ConsultantActivityTitle ?: ""
 
-            openCallActivity(appVersion, consultantName, consultantAvatar, consultantCategory)
+            openCallActivity(calleeNumber, consultantName, consultantAvatar, consultantCategory)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -367,7 +364,7 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
 
 
 
-    private fun openCallActivity(appVersion: String, consultantName: String, consultantAvatar: String?, consultantCategory: String) {
+    private fun openCallActivity(calleeNumber: String, consultantName: String, consultantAvatar: String?, consultantCategory: String) {
         val intent = Intent(activity, CallActivity::class.java)
         intent.putExtra("consultantName", consultantName)
         intent.putExtra("consultantAvatar", consultantAvatar)
@@ -379,19 +376,13 @@ class OrderDetailTelephonicFragment : BaseFragment<OrderDetailViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        resolveViewModelClass()
+        checkPermissionAndLoadOrder()
 
     }
 
     override fun onLeftClick(view: View) {
         super.onLeftClick(view)
         activity?.onBackPressed()
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-
-
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
