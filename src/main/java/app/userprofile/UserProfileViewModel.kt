@@ -39,11 +39,11 @@ class UserProfileViewModel(private val repository: UserProfileRepository) : Base
     private val _logoutEvent = SingleLiveEvent<Boolean>()
     val logoutEvent: LiveData<Boolean> get() = _logoutEvent
 
-    private val _avatarUrl = SingleLiveEvent<String>()
-    val avatarUrl: LiveData<String> get() = _avatarUrl
+    private val _urlToOpen = SingleLiveEvent<String>()
+    val urlToOpen: LiveData<String> get() = _urlToOpen
 
-    private val _avatarPath = SingleLiveEvent<String>()
-    val avatarPath: LiveData<String> get() = _avatarPath
+    private val _phoneToDial = SingleLiveEvent<String>()
+    val phoneToDial: LiveData<String> get() = _phoneToDial
 
     private val _passwordChanged = SingleLiveEvent<Boolean>()
     val passwordChanged: LiveData<Boolean> get() = _passwordChanged
@@ -74,12 +74,12 @@ class UserProfileViewModel(private val repository: UserProfileRepository) : Base
         }
     }
 
-    fun refreshAvatarUrl() {
-        _avatarUrl.value = repository.getHelpUrl()
+    fun openHelp() {
+        _urlToOpen.value = repository.getHelpUrl()
     }
 
-    fun loadDefaultAvatar() {
-        _avatarUrl.value = repository.getRulesUrl()
+    fun openRules() {
+        _urlToOpen.value = repository.getRulesUrl()
     }
 
     fun changeNotificationStatus(enabled: Boolean) {
@@ -101,8 +101,8 @@ class UserProfileViewModel(private val repository: UserProfileRepository) : Base
         }
     }
 
-    fun refreshProfileImage() {
-        _avatarPath.value = repository.getSupportPhone()
+    fun callSupport() {
+        _phoneToDial.value = repository.getSupportPhone()
     }
 
     fun setGender(value: Int) {

@@ -48,8 +48,8 @@ class UserProfileFragment: BaseFragment<UserProfileViewModel>(){
         viewModel.userProfile.observe(viewLifecycleOwner, Observer(::applyProfile))
         viewModel.logoutEvent.observe(viewLifecycleOwner, Observer { _ -> navigateToLogin() })
         viewModel.avatarUpdated.observe(viewLifecycleOwner, Observer { _ -> handleUploadSuccess() })
-        viewModel.avatarUrl.observe(viewLifecycleOwner, Observer(::openUrl))
-        viewModel.avatarPath.observe(viewLifecycleOwner, Observer(::dialNumber))
+        viewModel.urlToOpen.observe(viewLifecycleOwner, Observer(::openUrl))
+        viewModel.phoneToDial.observe(viewLifecycleOwner, Observer(::dialNumber))
     }
 
     override var leftImageRes: Int = 0
@@ -93,13 +93,13 @@ class UserProfileFragment: BaseFragment<UserProfileViewModel>(){
         }
 
         linGuide.setOnClickListener {
-            viewModel.refreshAvatarUrl()
+            viewModel.openHelp()
         }
         linRules.setOnClickListener {
-            viewModel.loadDefaultAvatar()
+            viewModel.openRules()
         }
         linCallToSupport.setOnClickListener {
-            viewModel.refreshProfileImage()
+            viewModel.callSupport()
         }
     }
 
