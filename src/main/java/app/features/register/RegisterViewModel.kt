@@ -27,7 +27,7 @@ class RegisterViewModel(private val repository: RegisterRepository) : BaseViewMo
     val secondsLeft: LiveData<Long> get() = _secondsLeft
     private val _timerFinished = SingleLiveEvent<Boolean>()
     val timerFinished: LiveData<Boolean> get() = _timerFinished
-    var phoneNumber: String? = null
+    var birthDay: String? = null
     var countDownTimer: CountDownTimer? = null
     fun register(phoneNumber: String, password: String) {
         // Stored before the request starts because verify() and resendVerifyCode() read the number

@@ -105,7 +105,7 @@ class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
                         // locale. Replacing the space gives the shape yyyy-MM-ddTHH:mm:ss.
                         val dformat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                         val dateTo = dformat.format(persianCalendar.getTime())
-                        viewModel.phoneNumber = dateTo.toString().replace(" ", "T")
+                        viewModel.birthDay = dateTo.toString().replace(" ", "T")
                     }
 
                     override fun onDismissed() {
@@ -140,7 +140,7 @@ class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
                         requireView().findViewById<CustomEtEmail>(R.id.etEmail).getEmail(),
                         "",
                         null,
-                        viewModel.phoneNumber,
+                        viewModel.birthDay,
                         requireView().findViewById<EditTextCustom>(R.id.etLastName).getInputText(),
                         requireView().findViewById<EditTextCustom>(R.id.etGender).getInputText(),
                         requireView().findViewById<EditTextCustom>(R.id.etRepresenter).getInputText()
