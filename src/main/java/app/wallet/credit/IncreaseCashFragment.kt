@@ -43,9 +43,8 @@ class IncreaseCashFragment : BaseFragment<WalletViewModel>() {
 
 
         relIncreaseCash.setOnClickListener {
-            // Despite its name, this call only validates the amount; a false result stops the
-            // request.
-            if (!navigateToLogin()) return@setOnClickListener
+            // A false result stops the request.
+            if (!isAmountValid()) return@setOnClickListener
             viewModel.requestIncreaseCash(etIncreaseCash.getInputText().toLong(), 5)
         }
 
@@ -80,7 +79,7 @@ class IncreaseCashFragment : BaseFragment<WalletViewModel>() {
     }
 
     // Checks the entered amount; shows an error when it has fewer than four digits.
-    private fun navigateToLogin(): Boolean {
+    private fun isAmountValid(): Boolean {
         // Empty input fails silently, without showing an error.
         if (etIncreaseCash.getInputText().isEmpty())
             return false
