@@ -21,10 +21,10 @@ class LoginFragment : BaseFragment<LoginViewModel>() {
     override val layoutRes: Int
         get() = R.layout.fragment_login
     override val leftImageRes: Int
-        get() = layoutStyle
+        get() = leftIconRes
     override val rightImageRes: Int
         get() = logoRes
-    var layoutStyle = 0
+    var leftIconRes = 0
     val logoRes = R.mipmap.app_logo
     private val txtTitle get() = requireView().findViewById<TextView>(R.id.txtTitle)
     private val etPhoneNumber get() = requireView().findViewById<CustomETPhoneNumber>(R.id.etPhoneNumber)

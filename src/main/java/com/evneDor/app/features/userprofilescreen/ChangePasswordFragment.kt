@@ -19,11 +19,11 @@ class ChangePasswordFragment : BaseFragment<UserProfileViewModel>() {
 
 
     override val layoutRes: Int get() = R.layout.fragment_change_password
-    // The left image is layoutId, which is 0 until something outside sets it.
-    override val leftImageRes: Int  get() = layoutId
+    // The left image is leftIconRes, which is 0 until something outside sets it.
+    override val leftImageRes: Int  get() = leftIconRes
     override val rightImageRes: Int get() = logoResId
 
-    var layoutId = 0
+    var leftIconRes = 0
     private val logoResId = R.mipmap.app_logo
 
 

@@ -17,7 +17,7 @@ class WalletFragment : BaseFragment<WalletViewModel>() {
     private var fragments: List<Fragment>? = null
     private var pageTitles: List<String>?  = null
     private var pageFragments: Map<String, Fragment>? = null
-    private var position: Int = 0
+    private var leftIconRes: Int = 0
 
 
     override val layoutRes: Int get() {
@@ -25,8 +25,8 @@ class WalletFragment : BaseFragment<WalletViewModel>() {
     }
 
     override val leftImageRes: Int get() {
-        // Returns the field position, which this class never changes from its initial 0.
-        return position
+        // Returns the field leftIconRes, which this class never changes from its initial 0.
+        return leftIconRes
     }
 
     override val rightImageRes: Int get() {
