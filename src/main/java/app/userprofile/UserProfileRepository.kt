@@ -17,7 +17,7 @@ interface UserProfileRepository {
     fun saveProfile(userProfileModel: UserProfileModel)
     suspend fun logout(): Either<Failure, Unit>
     suspend fun uploadAvatar(avatar: Avatar): Either<Failure, Unit>
-    suspend fun changetPassword(dto: ChangePasswordDto): Either<Failure, Unit>
+    suspend fun changePassword(dto: ChangePasswordDto): Either<Failure, Unit>
     suspend fun changeNotificationStatus(status: Boolean): Either<Failure, Unit>
     suspend fun editUserProfile(model: UserProfileModel): Either<Failure, Unit>
 

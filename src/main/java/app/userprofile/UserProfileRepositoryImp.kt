@@ -39,7 +39,7 @@ class UserProfileRepositoryImp constructor(
     override suspend fun uploadAvatar(avatar: Avatar): Either<Failure, Unit> =
         simpleReturnRequest({ network.uploadAvatar(avatar) }, {}, Unit)
 
-    override suspend fun changetPassword(dto: ChangePasswordDto): Either<Failure, Unit> =
+    override suspend fun changePassword(dto: ChangePasswordDto): Either<Failure, Unit> =
         simpleReturnRequest({ network.changePassword(dto) }, {}, Unit)
 
     override fun saveProfile(userProfileModel: UserProfileModel) {

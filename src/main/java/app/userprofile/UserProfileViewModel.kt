@@ -156,7 +156,7 @@ class UserProfileViewModel(private val repository: UserProfileRepository) : Base
     fun changePassword(oldPass: String, newPass: String) {
         viewModelScope.launch(Dispatchers.Main) {
             val dto = ChangePasswordDto(oldPass, newPass)
-            repository.changetPassword(dto).either(::handleFailure) {
+            repository.changePassword(dto).either(::handleFailure) {
                 _passwordChanged.value = true
             }
         }
