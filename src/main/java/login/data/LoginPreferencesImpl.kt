@@ -22,7 +22,7 @@ class LoginPreferencesImpl(private val prefs: SharedPreferences) : LoginPreferen
      */
     override fun hasAccessToken() = accessToken != ""
 
-    override fun setRefreshToken(accessToken: String) {
-        PreferenceUtils.setPreference(prefs, "REFRESH_TOKEN_KEY", accessToken)
+    override fun setRefreshToken(token: String) {
+        PreferenceUtils.setPreference(prefs, "REFRESH_TOKEN_KEY", token)
     }
 }

@@ -11,6 +11,6 @@ interface ProfileApi {
 	 * A successful update carries no payload, so the body is typed as Unit.
 	 */
 	@POST("/api/v1/Users/UpdateUserInfo")
-	suspend fun updateUser(@Body verifyModel: UpdateUserModel):  Response<BaseResponseModel<Unit>>
+	suspend fun updateUser(@Body model: UpdateUserModel):  Response<BaseResponseModel<Unit>>
 	
 }

@@ -16,7 +16,7 @@ interface WalletRepository {
     /**
      * Unlike the others, this one does not suspend and returns a Listing rather than an Either.
      */
-    fun getTransactions(pageNumber: Int): Listing<UserTransactionResponse>
+    fun getTransactions(pageSize: Int): Listing<UserTransactionResponse>
 
     suspend fun increaseCredit(request: IncreseCasshRequestModel): Either<Failure, IncreseCashResponseModel>
 
