@@ -9,7 +9,7 @@ import com.evneDor.app.features.forgetPass.NewPassWordModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ForgotPassViewModel(private val ForgotPassRepository: ForgotPassRepository) : BaseViewModel() {
+class ForgotPassViewModel(private val repository: ForgotPassRepository) : BaseViewModel() {
 
     /**
      * Success clears loading before signalling; failures go to handleFailure instead.
@@ -39,7 +39,7 @@ class ForgotPassViewModel(private val ForgotPassRepository: ForgotPassRepository
 
         // Either.either sends the result to handleFailure or forgotPassDone.
         viewModelScope.launch(Dispatchers.Main) {
-            ForgotPassRepository.forgotPassword(phoneNumber)
+            repository.forgotPassword(phoneNumber)
                 .either(::handleFailure, ::forgotPassDone)
         }
 
@@ -53,7 +53,7 @@ class ForgotPassViewModel(private val ForgotPassRepository: ForgotPassRepository
             newPassWordModel.phoneNumber = it
         }
         viewModelScope.launch(Dispatchers.Main) {
-            ForgotPassRepository.newPassword(newPassWordModel)
+            repository.newPassword(newPassWordModel)
                 .either(::handleFailure, ::newPassDone)
         }
 
