@@ -39,11 +39,11 @@ class TransactionsAdapter  : RecyclerView.Adapter<BaseViewHolder<*>>() {
 
 
     override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
-        val link = items[position]
+        val item = items[position]
         // The cast holds because onCreateViewHolder only creates TransactionViewHolder; the
         // handler is passed as taking Any.
         @Suppress("UNCHECKED_CAST")
-        (holder as TransactionViewHolder).bind(link, onItemClick as (Any) -> Unit)
+        (holder as TransactionViewHolder).bind(item, onItemClick as (Any) -> Unit)
     }
 
 
