@@ -31,8 +31,7 @@ class GenderDialog {
         
         
         builder.setView(dialogView)
-        val alertDialogAndroid: AlertDialog = builder.create()
-        return alertDialogAndroid
+        return builder.create()
     }
 
 

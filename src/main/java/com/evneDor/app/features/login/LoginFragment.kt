@@ -55,7 +55,6 @@ class LoginFragment : BaseFragment<LoginViewModel>() {
         // Back from returning to login.
         if (viewModel.isLoggedIn()) {
             startActivity(Intent(activity, MainActivity::class.java))
-            val activity = activity
             activity?.finish()
         }
         // FROM_HTML_MODE_COMPACT exists only from API 24 (N); older devices use the
@@ -92,7 +91,6 @@ class LoginFragment : BaseFragment<LoginViewModel>() {
         viewModel.getLoginStateData().observe(this, Observer<Boolean> { it ->
             if (it) {
                 startActivity(Intent(activity, MainActivity::class.java))
-                val activity = activity
                 activity?.finish()
             }
         })
