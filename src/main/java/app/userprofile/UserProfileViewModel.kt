@@ -147,9 +147,8 @@ class UserProfileViewModel(private val repository: UserProfileRepository) : Base
     private fun getUserProfileDone(model: UserProfileResponseModel) {
         setLoading(false)
         birthDay = model.BirthDay
-        // A null gender leaves the previous gender value in place; otherwise the string is parsed
-        // to its numeric code.
-        model.Gender?.toInt()?.let { genderData.value = it  }
+        // A null gender leaves the previous gender value in place.
+        model.Gender?.let { genderData.value = it  }
         _userProfile.value = model
     }
 

@@ -105,7 +105,7 @@ class RegisterProfileFragment : BaseFragment<RegisterViewModel>() {
                         // locale. Replacing the space gives the shape yyyy-MM-ddTHH:mm:ss.
                         val dformat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                         val dateTo = dformat.format(persianCalendar.getTime())
-                        viewModel.birthDay = dateTo.toString().replace(" ", "T")
+                        viewModel.birthDay = dateTo.replace(" ", "T")
                     }
 
                     override fun onDismissed() {

@@ -1,5 +1,6 @@
 package com.evneDor.app.features.userprofilescreen
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -106,9 +107,9 @@ class EditUserProfileFragment : BaseFragment<UserProfileViewModel>() {
                 .setNegativeButton("بیخیال")
                  .setTodayButton("امروز")
                  .setTodayButtonVisible(true)
-                 .setPickerBackgroundColor(0xFFFFFFFF.toInt().toInt())
+                 .setPickerBackgroundColor(Color.WHITE)
                 .setMinYear(1300)
-                 .setActionTextColor(0xFF888888.toInt().toInt())
+                 .setActionTextColor(Color.GRAY)
                 .setListener(object  : Listener {
                     override fun onDismissed() {
 
@@ -121,7 +122,7 @@ class EditUserProfileFragment : BaseFragment<UserProfileViewModel>() {
                         // becomes 2020-03-15T00:00:00.
                         var myFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
    var date =         myFormat.format(persianCalendar.time)
-                        viewModel.birthDay = date.toString().replace(" ","T")
+                        viewModel.birthDay = date.replace(" ","T")
 
 
                     }
@@ -154,7 +155,7 @@ class EditUserProfileFragment : BaseFragment<UserProfileViewModel>() {
         val date: Date = simpleDateFormat.parse(fromServer.replace("T"," "))
          println("Today is ${date.time / 1000}")
         // Milliseconds are divided by 1000, so the converter receives epoch seconds as a string.
-        etBirthday.setText(DateConverter().getIranianWithUnix( (date.time / 1000).toString() ).toString())
+        etBirthday.setText(DateConverter().getIranianWithUnix( (date.time / 1000).toString() ))
 
     }
 
@@ -174,7 +175,7 @@ class EditUserProfileFragment : BaseFragment<UserProfileViewModel>() {
 
 
         userProfile.Gender?.let {
-            showGender(it.toInt())
+            showGender(it)
         }
         // The birthday is shown only when the profile carries one.
         if (userProfile.BirthDay != null) {
