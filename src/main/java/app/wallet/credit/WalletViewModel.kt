@@ -53,12 +53,12 @@ class WalletViewModel(private val repository: WalletRepository) : BaseViewModel(
         }
     }
 
-    fun requestIncreaseCash(amount: Long, creditType: Int) {
+    fun requestIncreaseCash(amount: Long, bankGateway: Int) {
         setLoading(true)
         viewModelScope.launch {
             // The third field is always the fixed "android_user" value; callers supply only amount
-            // and type.
-            val model = IncreseCasshRequestModel(amount, creditType, "android_user")
+            // and gateway.
+            val model = IncreseCasshRequestModel(amount, bankGateway, "android_user")
             (repository.increaseCredit(model))
                 .either(
                     ::handleFailure
