@@ -48,7 +48,7 @@ class WalletViewModel(private val repository: WalletRepository) : BaseViewModel(
             (repository.getRemainingCredit())
                 .either(
                     ::handleFailure,
-                    ::getUserCashData
+                    ::loadUserCashDone
                 )
         }
     }
@@ -69,7 +69,7 @@ class WalletViewModel(private val repository: WalletRepository) : BaseViewModel(
         }
     }
 
-    private fun getUserCashData(cash: Long) {
+    private fun loadUserCashDone(cash: Long) {
         _userCash.value = cash
     }
 
