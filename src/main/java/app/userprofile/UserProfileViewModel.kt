@@ -39,11 +39,11 @@ class UserProfileViewModel(private val repository: UserProfileRepository) : Base
     private val _logoutEvent = SingleLiveEvent<Boolean>()
     val logoutEvent: LiveData<Boolean> get() = _logoutEvent
 
-    private val _avatarUrl = SingleLiveEvent<String>()
-    val avatarUrl: LiveData<String> get() = _avatarUrl
+    private val _urlToOpen = SingleLiveEvent<String>()
+    val urlToOpen: LiveData<String> get() = _urlToOpen
 
-    private val _avatarPath = SingleLiveEvent<String>()
-    val avatarPath: LiveData<String> get() = _avatarPath
+    private val _phoneToDial = SingleLiveEvent<String>()
+    val phoneToDial: LiveData<String> get() = _phoneToDial
 
     private val _passwordChanged = SingleLiveEvent<Boolean>()
     val passwordChanged: LiveData<Boolean> get() = _passwordChanged
@@ -74,12 +74,12 @@ class UserProfileViewModel(private val repository: UserProfileRepository) : Base
         }
     }
 
-    fun refreshAvatarUrl() {
-        _avatarUrl.value = repository.getHelpUrl()
+    fun openHelp() {
+        _urlToOpen.value = repository.getHelpUrl()
     }
 
-    fun loadDefaultAvatar() {
-        _avatarUrl.value = repository.getRulesUrl()
+    fun openRules() {
+        _urlToOpen.value = repository.getRulesUrl()
     }
 
     fun changeNotificationStatus(enabled: Boolean) {
@@ -101,8 +101,8 @@ class UserProfileViewModel(private val repository: UserProfileRepository) : Base
         }
     }
 
-    fun refreshProfileImage() {
-        _avatarPath.value = repository.getSupportPhone()
+    fun callSupport() {
+        _phoneToDial.value = repository.getSupportPhone()
     }
 
     fun setGender(value: Int) {
@@ -147,16 +147,15 @@ class UserProfileViewModel(private val repository: UserProfileRepository) : Base
     private fun getUserProfileDone(model: UserProfileResponseModel) {
         setLoading(false)
         birthDay = model.BirthDay
-        // A null gender leaves the previous gender value in place; otherwise the string is parsed
-        // to its numeric code.
-        model.Gender?.toInt()?.let { genderData.value = it  }
+        // A null gender leaves the previous gender value in place.
+        model.Gender?.let { genderData.value = it  }
         _userProfile.value = model
     }
 
     fun changePassword(oldPass: String, newPass: String) {
         viewModelScope.launch(Dispatchers.Main) {
             val dto = ChangePasswordDto(oldPass, newPass)
-            repository.changetPassword(dto).either(::handleFailure) {
+            repository.changePassword(dto).either(::handleFailure) {
                 _passwordChanged.value = true
             }
         }

@@ -48,17 +48,17 @@ class WalletViewModel(private val repository: WalletRepository) : BaseViewModel(
             (repository.getRemainingCredit())
                 .either(
                     ::handleFailure,
-                    ::getUserCashData
+                    ::loadUserCashDone
                 )
         }
     }
 
-    fun requestIncreaseCash(amount: Long, creditType: Int) {
+    fun requestIncreaseCash(amount: Long, bankGateway: Int) {
         setLoading(true)
         viewModelScope.launch {
             // The third field is always the fixed "android_user" value; callers supply only amount
-            // and type.
-            val model = IncreseCasshRequestModel(amount, creditType, "android_user")
+            // and gateway.
+            val model = IncreseCasshRequestModel(amount, bankGateway, "android_user")
             (repository.increaseCredit(model))
                 .either(
                     ::handleFailure
@@ -69,7 +69,7 @@ class WalletViewModel(private val repository: WalletRepository) : BaseViewModel(
         }
     }
 
-    private fun getUserCashData(cash: Long) {
+    private fun loadUserCashDone(cash: Long) {
         _userCash.value = cash
     }
 

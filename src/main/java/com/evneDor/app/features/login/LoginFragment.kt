@@ -21,10 +21,10 @@ class LoginFragment : BaseFragment<LoginViewModel>() {
     override val layoutRes: Int
         get() = R.layout.fragment_login
     override val leftImageRes: Int
-        get() = layoutStyle
+        get() = leftIconRes
     override val rightImageRes: Int
         get() = logoRes
-    var layoutStyle = 0
+    var leftIconRes = 0
     val logoRes = R.mipmap.app_logo
     private val txtTitle get() = requireView().findViewById<TextView>(R.id.txtTitle)
     private val etPhoneNumber get() = requireView().findViewById<CustomETPhoneNumber>(R.id.etPhoneNumber)
@@ -55,7 +55,6 @@ class LoginFragment : BaseFragment<LoginViewModel>() {
         // Back from returning to login.
         if (viewModel.isLoggedIn()) {
             startActivity(Intent(activity, MainActivity::class.java))
-            val activity = activity
             activity?.finish()
         }
         // FROM_HTML_MODE_COMPACT exists only from API 24 (N); older devices use the
@@ -92,7 +91,6 @@ class LoginFragment : BaseFragment<LoginViewModel>() {
         viewModel.getLoginStateData().observe(this, Observer<Boolean> { it ->
             if (it) {
                 startActivity(Intent(activity, MainActivity::class.java))
-                val activity = activity
                 activity?.finish()
             }
         })
